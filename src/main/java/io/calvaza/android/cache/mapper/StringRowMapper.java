@@ -1,0 +1,16 @@
+package io.calvaza.android.cache.mapper;
+
+import android.database.Cursor;
+
+import io.calvaza.android.function.Converter;
+
+/**
+ * Reads column 0 of the current row, and SQL NULL gives null.
+ */
+public final class StringRowMapper implements Converter<Cursor, String> {
+
+    @Override
+    public String convert(Cursor cursor) {
+        return cursor.getString(0);
+    }
+}

@@ -1,0 +1,7 @@
+package io.calvaza.android.database;
+
+/**
+ * Holds no members; the table's schema is created in ContributionsTableMigration.
+ */
+public final class ContributionsTable {
+}

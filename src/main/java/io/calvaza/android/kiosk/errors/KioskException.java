@@ -1,0 +1,5 @@
+package io.calvaza.android.kiosk.errors;
+
+public final class KioskException extends RuntimeException {
+
+}

@@ -1,0 +1,58 @@
+package io.calvaza.android.loader;
+
+import com.google.a.e_2;
+import com.google.a.l;
+import com.google.a.o;
+
+import io.calvaza.android.function.Supplier;
+import io.calvaza.android.tour.error.TourException;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+
+public final class ManifestConfig {
+
+    /**
+     * Loads at once. The manifest starts empty, so a missing file leaves lookups throwing
+     * TourException.
+     */
+    public ManifestConfig(final Supplier<File> manifestFileSupplier) {
+        this.manifestFileSupplier = manifestFileSupplier;
+        this.manifest = new l();
+
+        load();
+    }
+
+    private final Supplier<File> manifestFileSupplier;
+
+    public l manifest;
+
+    public final String getUrlBase() {
+        final l service = manifest.c("service");
+        final o urlBase;
+
+        if (service != null && (urlBase = service.b("urlbase")) != null)
+            return urlBase.c();
+
+        throw new TourException("cannot retrieve service.urlbase");
+    }
+
+    public final String resolveUrl(final String path) {
+        final String baseUrl = getUrlBase();
+        return (baseUrl.endsWith("/") || path.startsWith("/") ? baseUrl : baseUrl + "/") + path;
+    }
+
+    /**
+     * If the file is missing, the previous manifest is kept.
+     */
+    public final void load() {
+        try {
+            final FileReader reader = new FileReader(manifestFileSupplier.get());
+            manifest = new e_2().a(new com.google.a.d.a_2(reader), l.class);
+        } catch (FileNotFoundException e) {
+            // keep the current manifest when the file is missing
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package io.calvaza.android.manager.tourdata.datasource;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import io.calvaza.android.manager.tourdata.model.poi.Poi;
+
+final class TileDownloadAction implements Func1<Poi, Observable<Poi>> {
+
+    final CachingTourDataSource source;
+
+    TileDownloadAction(CachingTourDataSource source) {
+        this.source = source;
+    }
+
+    /**
+     * sourceKind is read when each POI is processed, so a switch to MAP made earlier applies here
+     * too.
+     */
+    @Override
+    public final Observable<Poi> call(Poi poi) {
+        return source.downloader.downloadTile(source.sourceKind, poi)
+                .c(new TileDownloadSaver(this, poi));
+    }
+
+}

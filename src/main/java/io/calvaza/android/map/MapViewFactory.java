@@ -1,0 +1,13 @@
+package io.calvaza.android.map;
+
+import android.content.Context;
+
+import e.b_2;
+
+/**
+ * Implementations choose which MapView subtype to create for the context.
+ */
+public interface MapViewFactory
+{
+    b_2<? extends MapView> createMap(final Context context);
+}

@@ -1,0 +1,46 @@
+package io.calvaza.android.statistics.sender.buffer;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+
+public class FileEventStore implements EventStore {
+
+    private static final String TAG = "c";
+
+    private final File file;
+
+    public FileEventStore(File file) {
+        this.file = file;
+    }
+
+    @Override
+    public final void store(String events) {
+        try {
+            // A newline goes before the batch only when the file already exists, so batches sit
+            // one per line with no leading blank line.
+            String newline = this.file.exists() ? "\n" : "";
+            org.a.a.a.a_2.a(this.file,
+              newline + events.trim(), "utf-8");
+        } catch (IOException e) {
+            Log.e(TAG, "error appending csv lines", e);
+        }
+    }
+
+    @Override
+    public final String retrieve() {
+        String result = null;
+        try {
+            // With no file the result is null; an IOException is logged, and whatever was read
+            // before it, or null, is returned.
+            if (this.file.exists()) {
+                result = org.a.a.a.a_2.a(this.file, "utf-8");
+                org.a.a.a.a_2.b(this.file);
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "error reading csv lines", e);
+        }
+        return result;
+    }
+}

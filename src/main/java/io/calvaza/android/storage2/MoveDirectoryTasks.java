@@ -1,0 +1,35 @@
+package io.calvaza.android.storage2;
+
+import e.c.a_2;
+import io.calvaza.android.function.Supplier;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class MoveDirectoryTasks {
+
+    /**
+     * Both suppliers are read only when the task runs, not at creation. A null or missing source
+     * makes the task do nothing.
+     */
+    public static a_2 create(final Supplier<File> source, final Supplier<File> target) {
+        return new a_2() {
+            @Override
+            public void call() {
+                File sourcePath = source.get();
+                File targetPath = target.get();
+
+                if (sourcePath != null && sourcePath.exists()) {
+                    try {
+                        // The second call runs only after the first succeeds. An IOException from
+                        // either is rethrown unchecked, naming both paths.
+                        org.a.a.a.a_2.b(sourcePath, targetPath);
+                        org.a.a.a.a_2.b(sourcePath);
+                    } catch (IOException e) {
+                        throw new RuntimeException("unable to move directory " + sourcePath + " to " + targetPath);
+                    }
+                }
+            }
+        };
+    }
+}

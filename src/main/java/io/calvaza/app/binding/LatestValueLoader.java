@@ -1,0 +1,60 @@
+package io.calvaza.app.binding;
+
+import e.c.d_2;
+import e.i_2;
+import io.calvaza.android.function.Converter;
+import io.calvaza.app.domain.reactive.NoopAction1;
+import io.calvaza.app.domain.reactive.NoopSubscription;
+
+/**
+ * A fetch action which loads data whenever a new input is accepted,
+ * the latest fetched result will be returned.
+ * <p/>
+ * Call accept(input) at least once before getValue(input),
+ * otherwise getValue(input) throws.
+ */
+public final class LatestValueLoader<I, O> implements Converter<I, O>, Sink<I> {
+
+    e.j.a_2<O> result;
+    final Converter<I, O> source;
+
+    /**
+     * Starts non-null so the first accept can call unsubscribe without a null check.
+     */
+    private i_2 subscription = new NoopSubscription();
+
+    public LatestValueLoader(Converter<I, O> source) {
+        this.source = source;
+    }
+
+    @Override
+    public final void accept(final I value) {
+        result = e.j.a_2.e();
+        subscription.unsubscribe();
+
+        subscription = e.b_2.a(new d_2() {
+            @Override
+            public final Object call() {
+                return e.b_2.a(source.getValue(value));
+            }
+        })
+                .b(e.h.a_2.a())
+                .a(new e.c.b_2<O>() {
+                    @Override
+                    public final void call(O output) {
+                        // This reads the result field, not a captured copy, so output goes to
+                        // whichever result the latest accept assigned.
+                        result.onNext(output);
+                    }
+                }, new NoopAction1());
+    }
+
+    @Override
+    public final O getValue(I input) {
+        if (result == null) {
+            throw new RuntimeException("fetch has not been called!");
+        }
+
+        return e.e.a_2.a(result).a();
+    }
+}

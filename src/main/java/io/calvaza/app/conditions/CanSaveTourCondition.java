@@ -1,0 +1,19 @@
+package io.calvaza.app.conditions;
+
+import io.calvaza.app.state.Expandable;
+import io.calvaza.app.core.settings.PreferenceStore;
+
+public final class CanSaveTourCondition implements Expandable {
+
+    private final PreferenceStore settings;
+
+    @Override public boolean isExpanded() {
+        // This returns false until the setting has been stored.
+        return settings.getBoolean("global-can-save-tour", false);
+    }
+
+    public CanSaveTourCondition(PreferenceStore settings) {
+        this.settings = settings;
+    }
+
+}

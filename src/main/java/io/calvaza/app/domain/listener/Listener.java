@@ -1,0 +1,10 @@
+package io.calvaza.app.domain.listener;
+
+/**
+ * Receives text messages and a separate completion notice.
+ */
+public interface Listener {
+    void onMessage(String message);
+
+    void onComplete();
+}

@@ -1,0 +1,10 @@
+package io.calvaza.app.domain.view;
+
+import io.calvaza.app.model.places.Place;
+
+/**
+ * Shows one place passed in as an attachment.
+ */
+public interface AttachmentCallback {
+    void showAttachment(Place attachment);
+}

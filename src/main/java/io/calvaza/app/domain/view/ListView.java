@@ -1,0 +1,12 @@
+package io.calvaza.app.domain.view;
+
+import io.calvaza.app.domain.model.Tour;
+
+import java.util.List;
+
+/**
+ * Shows a list of tours.
+ */
+public interface ListView {
+    void showTours(List<Tour> list);
+}

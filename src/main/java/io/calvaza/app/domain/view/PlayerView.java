@@ -1,0 +1,17 @@
+package io.calvaza.app.domain.view;
+
+import io.calvaza.app.domain.model.Poi;
+
+import java.util.List;
+
+/**
+ * Player screen: point-of-interest list, a stream given by cache key and file path, and the end
+ * state.
+ */
+public interface PlayerView {
+    void showPois(List<Poi> pois);
+
+    void showStream(String streamCacheKey, String filePath);
+
+    void showEnd();
+}

@@ -1,0 +1,25 @@
+package io.calvaza.app.factory;
+
+import io.calvaza.android.util.context.AppContext;
+import io.calvaza.app.domain.preferences.PreferenceStore;
+import io.calvaza.app.repository.SharedPreferencesStore;
+import io.calvaza.app.repository.TourLanguages;
+
+public final class AppComponent
+{
+  /**
+   * Each call builds a new store over the same shared preferences and a fresh editor.
+   */
+  public static PreferenceStore createPreferenceStore()
+  {
+    return new SharedPreferencesStore(AppContext.getPreferences(), AppContext.getPreferences().edit());
+  }
+
+  /**
+   * Gets its own new preference store on every call.
+   */
+  public static TourLanguages createTourLanguages()
+  {
+    return new TourLanguages(createPreferenceStore());
+  }
+}

@@ -1,0 +1,21 @@
+package io.calvaza.app.factory.repository;
+
+import io.calvaza.android.manager.tourdata.TourDataComponents;
+import io.calvaza.app.mapping.EventCursorMapper;
+import io.calvaza.app.domain.repository.EventRepository;
+import io.calvaza.app.factory.DataModules;
+import io.calvaza.app.repository2.CalendarDao;
+import io.calvaza.app.scheduler.SchedulerProvider;
+
+public final class TourDataModuleFactory {
+
+	/**
+	 * Each call builds a fresh CalendarDao with its own SchedulerProvider and mappers; nothing is
+	 * cached between calls.
+	 */
+	public static EventRepository createTourDataModule() {
+		return new CalendarDao(TourDataComponents.getTourRepository(),
+				new SchedulerProvider(), DataModules.createListMapper(),
+				new EventCursorMapper());
+	}
+}

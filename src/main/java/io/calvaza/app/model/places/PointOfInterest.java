@@ -1,0 +1,45 @@
+package io.calvaza.app.model.places;
+
+import io.calvaza.app.location.Event;
+import io.calvaza.app.model.Landmark;
+
+public final class PointOfInterest extends Place {
+
+    private final long id;
+    public final Landmark landmark;
+    public final Event position;
+
+    /**
+     * The byte argument is ignored.
+     */
+    public PointOfInterest(Builder builder, byte unused) {
+        this(builder);
+    }
+
+    private PointOfInterest(Builder builder) {
+        id = builder.id;
+        landmark = builder.landmark;
+        position = builder.position;
+    }
+
+    @Override
+    public final long getId() {
+        return id;
+    }
+
+    @Override
+    public final PlaceType getType() {
+        return PlaceType.POI;
+    }
+
+    public static final class Builder {
+
+        /**
+         * id defaults to 0 and getId returns it as is; landmark and position default to null.
+         */
+        public long id;
+        public Landmark landmark;
+        public Event position;
+
+    }
+}

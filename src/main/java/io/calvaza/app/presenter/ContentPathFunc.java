@@ -1,0 +1,31 @@
+package io.calvaza.app.presenter;
+
+import e.b_2;
+import e.c.e_2;
+import io.calvaza.app.core.model.ContentEntry;
+import io.calvaza.app.core.model.MediaItem;
+import io.calvaza.app.core.model.MediaType;
+
+public final class ContentPathFunc implements e_2<ContentEntry, b_2<String>> {
+    final ContentPresenter presenter;
+
+    public ContentPathFunc(ContentPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public b_2<String> call(ContentEntry contentEntry) {
+        // media must be non-null, or reading its type throws NullPointerException.
+        MediaItem displayUrl = contentEntry.media;
+        if (displayUrl.type == MediaType.TEXT) {
+            return b_2.a(displayUrl.value);
+        } else if (displayUrl.type == MediaType.ZIP) {
+            return presenter
+                    .fileDownloader
+                    .download(displayUrl.value)
+                    .d(new IndexPathFunc(this));
+        } else {
+            return b_2.b();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package io.calvaza.app.presenter;
+
+import e.i_2;
+import io.calvaza.app.domain.remote.api.ItemRemoteApi;
+import io.calvaza.app.download.FileDownloader;
+import io.calvaza.app.domain.reactive.NoopSubscription;
+import io.calvaza.app.domain.view.TextCallback;
+
+/**
+ * Holds the collaborators for one content item; fileDownloader is read by ContentPathFunc when the
+ * media is ZIP.
+ */
+public final class ContentPresenter {
+
+    public final TextCallback navigator;
+    public final ItemRemoteApi store;
+    public final String contentId;
+    public final String path;
+    /**
+     * Starts as a NoopSubscription, so the field is never null before a real subscription is
+     * assigned.
+     */
+    public i_2 subscription = new NoopSubscription();
+    final FileDownloader fileDownloader;
+
+    public ContentPresenter(TextCallback navigator, ItemRemoteApi store,
+                            FileDownloader fileDownloader, String contentId,
+                            String path) {
+        this.navigator = navigator;
+        this.store = store;
+        this.fileDownloader = fileDownloader;
+        this.contentId = contentId;
+        this.path = path;
+    }
+}

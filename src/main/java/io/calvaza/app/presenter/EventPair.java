@@ -1,0 +1,17 @@
+package io.calvaza.app.presenter;
+
+import io.calvaza.app.entity.Event;
+import io.calvaza.app.entity.TaggedPublication;
+
+/**
+ * Pairs an event with the publication whose id equals the event id.
+ */
+public final class EventPair {
+    public final Event entry;
+    public final TaggedPublication item;
+
+    public EventPair(Event entry, TaggedPublication item) {
+        this.entry = entry;
+        this.item = item;
+    }
+}

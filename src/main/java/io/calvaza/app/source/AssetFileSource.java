@@ -1,0 +1,51 @@
+package io.calvaza.app.source;
+
+import android.content.res.AssetManager;
+
+import io.calvaza.android.function.Converter;
+import io.calvaza.app.domain.download.FileDownloader;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class AssetFileSource implements FileDownloader {
+    final AssetManager assets;
+    private final Converter<String, File> converter;
+    private final FileDownloader fallback;
+
+    public AssetFileSource(AssetManager assets, Converter<String, File> converter, FileDownloader fallback) {
+        this.assets = assets;
+        this.converter = converter;
+        this.fallback = fallback;
+    }
+
+    @Override
+    public final e.b_2<File> download(String url) {
+        // Null urls go to the fallback rather than failing here.
+        if (url == null || !url.startsWith("file:///android_asset/")) {
+            return fallback.download(url);
+        }
+        // asset path relative to the "file:///android_asset/" prefix
+        final String path = url.substring(22);
+        // The destination is resolved right away, before the copy starts.
+        final File destination = converter.convert(url);
+        return e.b_2.a(new e.c.d_2() {
+            @Override
+            public final Object call() {
+                return copyAsset();
+            }
+
+            private e.b_2<File> copyAsset() {
+                try {
+                    InputStream inputStream = AssetFileSource.this.assets.open(path);
+                    org.a.a.a.a_2.b(destination);
+                    org.a.a.a.c_2.a(inputStream, org.a.a.a.a_2.a(destination));
+                    return e.b_2.a(destination);
+                } catch (IOException exception) {
+                    return e.b_2.a(exception);
+                }
+            }
+        }).b(e.h.a_2.b()).a(e.a.b.a_2.a());
+    }
+}

@@ -1,0 +1,6 @@
+package io.calvaza.app.state;
+
+public interface Dismissible {
+
+    boolean isDismissible();
+}

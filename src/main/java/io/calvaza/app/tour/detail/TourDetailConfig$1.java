@@ -1,0 +1,26 @@
+package io.calvaza.app.tour.detail;
+
+import e.c.b_2;
+
+import io.calvaza.app.model.base.Group;
+
+import java.util.List;
+
+public final class TourDetailConfig$1 implements b_2 {
+
+    final TourDetailConfig config;
+
+    public TourDetailConfig$1(TourDetailConfig config) {
+
+        this.config = config;
+    }
+
+    /**
+     * showGroups is called even for an empty list. The cast is unchecked.
+     */
+    @Override
+    public final void call(Object groups) {
+
+        config.view.showGroups((List<Group>) groups);
+    }
+}

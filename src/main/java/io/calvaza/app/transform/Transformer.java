@@ -1,0 +1,6 @@
+package io.calvaza.app.transform;
+
+public interface Transformer {
+
+    public String transform(final String string);
+}

@@ -1,0 +1,13 @@
+package io.calvaza.app.views.relations.items.row;
+
+import rx.Observable;
+
+import io.calvaza.app.model.base.Group;
+import io.calvaza.app.views.relations.items.row.RowView.RowModel;
+
+/**
+ * Loads one row's content for a group. RowView runs it on the io scheduler.
+ */
+public interface RowSource {
+    Observable<RowModel> loadRows(Group group);
+}
