@@ -21,9 +21,9 @@ public final class FirstNonNullMapper<I, O> implements Converter<I, O> {
 	 * Returns null when every mapper returns null.
 	 */
 	@Override
-	public final O apply(I input) {
+	public final O convert(I input) {
 		for (Converter<I, O> mapper : mappers) {
-			O result = mapper.apply(input);
+			O result = mapper.convert(input);
 			if (result != null) {
 				return result;
 			}

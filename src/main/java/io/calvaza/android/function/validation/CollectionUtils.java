@@ -14,7 +14,7 @@ public final class CollectionUtils {
 	public static <I,O> List<O> transform(List<I> list, Converter<I,O> fn) {
 		List<O> transformed = new ArrayList<>();
 		for (I input : list) {
-			transformed.add(fn.apply(input));
+			transformed.add(fn.convert(input));
 		}
 		return transformed;
 	}

@@ -1,0 +1,9 @@
+package io.calvaza.android.function;
+
+/**
+ * Gives a value each time it is asked.
+ */
+public interface Supplier<T> {
+
+    T get();
+}
