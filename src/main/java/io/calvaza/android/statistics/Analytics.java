@@ -54,7 +54,7 @@ public final class Analytics {
     /**
      * Synchronized so concurrent calls do not interleave while the static fields are assigned.
      */
-    public static synchronized void init(Application application, Config config) {
+    public static synchronized void init(Application application, Builder config) {
         // Screen events are read from Analytics.tracker, which is assigned only at the end of this
         // method.
         application.registerActivityLifecycleCallbacks(new ActivityTracker());
@@ -62,7 +62,7 @@ public final class Analytics {
         // The one buffered sender is shared: the serializing tracker writes into it and the
         // flusher drains it, both on one single-thread executor.
         ExecutorEventSender bufferedSender = new ExecutorEventSender(Executors.newSingleThreadExecutor(),
-            new FileEventStore(config.storageDir));
+            new FileEventStore(config.storageFile));
 
         Context context = application.getApplicationContext();
 
@@ -78,7 +78,7 @@ public final class Analytics {
         // waits the short delay while online, the long one while offline
         scheduler = new ConditionalAction(networkCheck, new DelayAction(config.connectTimeoutMs), new DelayAction(config.readTimeoutMs));
 
-        Supplier<String> endpoint = config.endpoint;
+        Supplier<String> endpoint = config.collector;
         // The endpoint supplier is passed through unevaluated, so the URL is read whenever the
         // poster asks for it.
         sender = new EventFlusher(bufferedSender, new OkHttpEventPoster(networkCheck, createHttpClient(), endpoint));
@@ -119,7 +119,7 @@ public final class Analytics {
         return new OkHttpClient.Builder().build();
     }
 
-    public final static class Config {
+    public final static class Builder {
 
         /**
          * Used as the delay between attempts while a network is available, not as a socket
@@ -132,11 +132,11 @@ public final class Analytics {
          */
         long readTimeoutMs = 30000L;
 
-        public File storageDir;
+        public File storageFile;
 
         ActivityMatcher<Void> networkCheck = null;
 
-        public Supplier<String> endpoint = new Supplier() {
+        public Supplier<String> collector = new Supplier() {
             @Override
             public Object get() {
                 return "https://analytics.example/rest/collect";

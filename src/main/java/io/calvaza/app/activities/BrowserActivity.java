@@ -100,7 +100,7 @@ public class BrowserActivity extends HeaderActivity implements EventBus, TextCal
             final Event.EventBuilder builder = new Event.EventBuilder();
             builder.action = "begin";
             builder.category = "htmlcontent";
-            Analytics.tracker.track(builder.setLabel(assetId).build());
+            Analytics.tracker.track(builder.label(assetId).build());
         }
     }
 
@@ -112,7 +112,7 @@ public class BrowserActivity extends HeaderActivity implements EventBus, TextCal
             final Event.EventBuilder builder = new Event.EventBuilder();
             builder.action = "end";
             builder.category = "htmlcontent";
-            Analytics.tracker.track(builder.setLabel(assetId).build());
+            Analytics.tracker.track(builder.label(assetId).build());
         }
 
     }

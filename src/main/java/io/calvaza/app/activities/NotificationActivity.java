@@ -10,7 +10,7 @@ import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.overlay.SkipOverlay;
 import io.calvaza.android.rulesengine.engine.dispatch.ComponentHost;
-import io.calvaza.android.statistics.annotations.TrackedScreen;
+import io.calvaza.android.statistics.activity.TrackedScreen;
 import io.calvaza.app.activities.lifecycle.OrientationLocker;
 import io.calvaza.app.notification.NotificationCard;
 import io.calvaza.app.events.TourEventProvider;

@@ -27,7 +27,7 @@ import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.event.EventData;
 import io.calvaza.android.rulesengine.engine.model.Media;
 import io.calvaza.android.rulesengine.engine.params.EventParams;
-import io.calvaza.android.statistics.tracking.ScreenName;
+import io.calvaza.android.statistics.activity.TrackedScreen;
 import io.calvaza.android.statistics.activity.ScreenTracked;
 import io.calvaza.android.util.HtmlUtils;
 import io.calvaza.android.util.LayoutUtils;
@@ -81,7 +81,7 @@ import java.util.List;
  * title and moves the pager at a slower rate.
  */
 @OrientationLocker.OrientationLocked
-@ScreenName("poi:detail")
+@TrackedScreen(name = "poi:detail")
 public class PoiDetailActivity extends HeaderActivity implements View.OnClickListener, ScreenTracked, MainView {
 
 	private TourDetailPresenter presenter;
@@ -327,7 +327,7 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 	}
 
 	@Override
-	public String[] getPoiAndTourIds() {
+	public String[] tags() {
 		// Order is fixed: index 0 is the POI id, index 1 is the tour id.
 		String[] couple = new String[2];
 		couple[0] = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID");

@@ -195,7 +195,7 @@ public class PoiListActivity extends HeaderActivity implements View.OnClickListe
             Event.EventBuilder eventBuilder = new Event.EventBuilder();
             eventBuilder.action = "begin";
             eventBuilder.category = "poi:list";
-            tracker.track(eventBuilder.setIds(poiIdsConverter.convert(pois)).build());
+            tracker.track(eventBuilder.tags(poiIdsConverter.convert(pois)).build());
         }
     }
 
@@ -216,7 +216,7 @@ public class PoiListActivity extends HeaderActivity implements View.OnClickListe
             Event.EventBuilder eventBuilder = new Event.EventBuilder();
             eventBuilder.action = "end";
             eventBuilder.category = "poi:list";
-            tracker.track(eventBuilder.setIds(poiIdsConverter.convert(pois)).build());
+            tracker.track(eventBuilder.tags(poiIdsConverter.convert(pois)).build());
         }
     }
 

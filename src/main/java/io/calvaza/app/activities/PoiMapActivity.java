@@ -37,7 +37,7 @@ import io.calvaza.android.rulesengine.engine.event.EventData;
 import io.calvaza.android.rulesengine.engine.params.EventParams;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.StatisticsTracker;
-import io.calvaza.android.statistics.events.Event;
+import io.calvaza.android.statistics.event.Event;
 import io.calvaza.android.util.HtmlUtils;
 import io.calvaza.android.util.ViewUtils;
 import io.calvaza.app.activities.lifecycle.OrientationLocker;
@@ -450,21 +450,21 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
         // The end event is only sent when POIs are shown and carries the same labels as the begin
         // event, so the two pair up.
         if (CollectionUtils.isNotEmpty(currentPois)) {
-            Analytics analytics = StatisticsTracker.analytics;
-            Event.Builder event = new Event.Builder();
+            StatisticsTracker analytics = Analytics.tracker;
+            Event.EventBuilder event = new Event.EventBuilder();
             event.action = "end";
             event.category = "poi:map2d";
-            analytics.track(event.labels(tourIdMapper.convert(currentPois)).build());
+            analytics.track(event.tags(tourIdMapper.convert(currentPois)).build());
         }
     }
 
     private void logViewBegin() {
         if (CollectionUtils.isNotEmpty(currentPois)) {
-            Analytics analytics = StatisticsTracker.analytics;
-            Event.Builder event = new Event.Builder();
+            StatisticsTracker analytics = Analytics.tracker;
+            Event.EventBuilder event = new Event.EventBuilder();
             event.action = "begin";
             event.category = "poi:map2d";
-            analytics.track(event.labels(tourIdMapper.convert(currentPois)).build());
+            analytics.track(event.tags(tourIdMapper.convert(currentPois)).build());
         }
     }
 

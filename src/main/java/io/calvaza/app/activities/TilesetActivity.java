@@ -125,8 +125,8 @@ public class TilesetActivity extends HeaderActivity {
         if (IntentExtras.isHomeExtra(getIntent())) {
             StatisticsTracker tracker = Analytics.tracker;
             Event.EventBuilder builder = new Event.EventBuilder();
-            builder.placement = "begin";
-            builder.type = "home";
+            builder.action = "begin";
+            builder.category = "home";
             tracker.track(builder.build());
         }
     }
@@ -137,8 +137,8 @@ public class TilesetActivity extends HeaderActivity {
         if (IntentExtras.isHomeExtra(getIntent())) {
             StatisticsTracker tracker = Analytics.tracker;
             Event.EventBuilder builder = new Event.EventBuilder();
-            builder.placement = "end";
-            builder.type = "home";
+            builder.action = "end";
+            builder.category = "home";
             tracker.track(builder.build());
         }
     }

@@ -34,9 +34,9 @@ import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.event.EventData;
 import io.calvaza.android.rulesengine.engine.model.Media;
 import io.calvaza.android.rulesengine.engine.page.events.PageEvents;
-import io.calvaza.android.statistics.StatisticsTracker;
+import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.activity.ScreenTracked;
-import io.calvaza.android.statistics.annotation.TrackScreen;
+import io.calvaza.android.statistics.activity.TrackedScreen;
 import io.calvaza.android.statistics.event.Event;
 import io.calvaza.android.util.HtmlUtils;
 import io.calvaza.android.util.LayoutUtils;
@@ -91,7 +91,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Subscription;
 import rx.functions.Action1;
 
-@OrientationLocked @TrackScreen("tour:details") public class TourDetailActivity extends HeaderActivity   implements ScreenTracked   , DetailView 
+@OrientationLocked @TrackedScreen(name = "tour:details") public class TourDetailActivity extends HeaderActivity   implements ScreenTracked   , DetailView 
 {
 
     /**
@@ -522,7 +522,7 @@ import rx.functions.Action1;
 
         downloadError.category = "tour:details";
 
-        StatisticsTracker.analytics.track(downloadError.setTourId(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")).build());
+        Analytics.tracker.track(downloadError.label(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")).build());
     }
 
 
@@ -630,7 +630,7 @@ import rx.functions.Action1;
 
 
     @Override
-    public final String[] getTourIds()
+    public final String[] tags()
     {
         return new String[]{getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")};
     }
@@ -818,7 +818,7 @@ import rx.functions.Action1;
 
             event.category = "tour:details";
 
-            StatisticsTracker.analytics.track(event.setTourId(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")).build());
+            Analytics.tracker.track(event.label(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")).build());
         }
     }
 
@@ -892,7 +892,7 @@ import rx.functions.Action1;
 
             event.category = "tour:details";
 
-            StatisticsTracker.analytics.track(event.setTourId(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")).build());
+            Analytics.tracker.track(event.label(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")).build());
         }
     }
 

@@ -103,9 +103,9 @@ public class TourListActivity extends HeaderActivity implements ListView, ItemSe
         if (CollectionUtils.isNotEmpty(tours)) {
             StatisticsTracker tracker = Analytics.tracker;
             Event.EventBuilder builder = new Event.EventBuilder();
-            builder.placement = "begin";
-            builder.type = "tour:list";
-            tracker.track(builder.setTags(tagsExtractor.convert(tours)).build());
+            builder.action = "begin";
+            builder.category = "tour:list";
+            tracker.track(builder.tags(tagsExtractor.convert(tours)).build());
         }
     }
 
@@ -117,11 +117,11 @@ public class TourListActivity extends HeaderActivity implements ListView, ItemSe
         if (CollectionUtils.isNotEmpty(tours)) {
             StatisticsTracker tracker = Analytics.tracker;
             Event.EventBuilder builder = new Event.EventBuilder();
-            builder.placement = "end";
-            builder.type = "tour:list";
+            builder.action = "end";
+            builder.category = "tour:list";
             tracker.track(builder
-                    .setTags(new String[] {})
-                    .setTags(tagsExtractor.convert(tours))
+                    .tags(new String[] {})
+                    .tags(tagsExtractor.convert(tours))
                     .build());
         }
     }

@@ -46,10 +46,10 @@ public class EventSenderService extends Service implements Runnable {
 
     @Override
     public void run() {
-        // tick runs at least once and again after every flush that returns true; the service stops
+        // perform runs at least once and again after every flush that returns true; the service stops
         // itself once flush returns false.
         do {
-            this.buffer.tick();
+            this.buffer.perform();
         } while (this.flusher.flush());
         this.stopSelf();
     }

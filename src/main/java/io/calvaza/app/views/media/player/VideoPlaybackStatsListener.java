@@ -3,7 +3,7 @@ package io.calvaza.app.views.media.player;
 import io.calvaza.android.player.TrackListener;
 import io.calvaza.android.player.video.track.MediaTrack;
 import io.calvaza.android.statistics.StatisticsTracker;
-import io.calvaza.android.statistics.events.Event;
+import io.calvaza.android.statistics.event.Event;
 
 /** Send playback video stats. */
 public final class VideoPlaybackStatsListener implements TrackListener {
@@ -17,16 +17,16 @@ public final class VideoPlaybackStatsListener implements TrackListener {
      * Play and pause events share the screen "poi:media" and use the track id as their label.
      */
     @Override public final void onTrackStarted(MediaTrack mediaTrack) {
-        final Event.Builder builder = new Event.Builder();
+        final Event.EventBuilder builder = new Event.EventBuilder();
         builder.action = "media:play";
-        builder.screen = "poi:media";
+        builder.screenName = "poi:media";
         statistics.track(builder.label(mediaTrack.id).build());
     }
 
     @Override public final void onTrackPaused(MediaTrack mediaTrack) {
-        final Event.Builder builder = new Event.Builder();
+        final Event.EventBuilder builder = new Event.EventBuilder();
         builder.action = "media:pause";
-        builder.screen = "poi:media";
+        builder.screenName = "poi:media";
         statistics.track(builder.label(mediaTrack.id).build());
     }
 }

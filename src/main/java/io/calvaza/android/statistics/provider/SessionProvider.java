@@ -1,0 +1,9 @@
+package io.calvaza.android.statistics.provider;
+
+/**
+ * Gives the id of the current session.
+ */
+public interface SessionProvider {
+
+    String get();
+}

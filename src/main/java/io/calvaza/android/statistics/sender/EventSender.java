@@ -1,0 +1,9 @@
+package io.calvaza.android.statistics.sender;
+
+/**
+ * Sends the stored events; false when there was nothing to send.
+ */
+public interface EventSender {
+
+    boolean flush();
+}
