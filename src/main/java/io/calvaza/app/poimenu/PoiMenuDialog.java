@@ -60,11 +60,11 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements Playback
   @Override
   public Dialog onCreateDialog(final Bundle savedInstanceState)
   {
-    final String poiId = p.getString("io.calvaza.android.rulesengine.intent.extra.POI_ID");
+    final String poiId = getArguments().getString("io.calvaza.android.rulesengine.intent.extra.POI_ID");
 
     // A null root is passed because the view becomes the dialog content below, which is why
     // InflateParams is suppressed.
-    final View view = LayoutInflater.from(g()).inflate(R.layout.fragment_bottom_menu_poi, null, false);
+    final View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_bottom_menu_poi, null, false);
 
     progressView = view.findViewById(R.id.progress);
     shareOption = view.findViewById(R.id.share_option);

@@ -9,7 +9,7 @@ import io.calvaza.app.views.listeners.ItemSelectedListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class SelectableListAdapter<VH extends RecyclerView.v, E> extends RecyclerView.a_2<VH>
+public abstract class SelectableListAdapter<VH extends RecyclerView.ViewHolder, E> extends RecyclerView.Adapter<VH>
     implements View.OnClickListener {
 
   public ItemSelectedListener<E> itemClickListener = new ItemSelectedListener.DefaultSelectionListener<>();
@@ -19,18 +19,18 @@ public abstract class SelectableListAdapter<VH extends RecyclerView.v, E> extend
 
   public SelectableListAdapter() {
     // Registers the observer so the empty view follows the item count.
-    a(new EmptyStateObserver());
+    registerAdapterDataObserver(new EmptyStateObserver());
   }
 
   @Override
-  public void a(VH holder, int position) {
-    holder.a.setOnClickListener(this);
+  public void onBindViewHolder(VH holder, int position) {
+    holder.itemView.setOnClickListener(this);
     // The bound position is kept in the tag so the shared click listener can find the item.
-    holder.a.setTag(position);
+    holder.itemView.setTag(position);
   }
 
   @Override
-  public final int a() {
+  public final int getItemCount() {
     return items.size();
   }
 
@@ -39,7 +39,7 @@ public abstract class SelectableListAdapter<VH extends RecyclerView.v, E> extend
     // The items are copied into the adapter's own list, so later changes to the caller's list are
     // not seen.
     this.items.addAll(items);
-    a.a();
+    notifyDataSetChanged();
   }
 
   public final E getItem(int position) {
@@ -58,8 +58,8 @@ public abstract class SelectableListAdapter<VH extends RecyclerView.v, E> extend
   }
 
   // Shows the empty view only while the adapter has no items
-  final class EmptyStateObserver extends RecyclerView.c_2 {
-    @Override public final void b() {
+  final class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
+    @Override public final void onChanged() {
       ViewUtils.setVisibility(emptyView, items.isEmpty() ? View.VISIBLE : View.GONE);
     }
   }

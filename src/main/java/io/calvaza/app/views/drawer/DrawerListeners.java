@@ -35,12 +35,8 @@ public final class DrawerListeners {
     public final void onClick(View v) {
       // START follows the layout direction, so the drawer is on the right in right-to-left
       // layouts.
-      View drawerView = drawer.a(Gravity.START);
       // Fails loudly when the layout has no start drawer rather than ignoring the click.
-      if (drawerView == null) {
-        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(Gravity.START));
-      }
-      drawer.e(drawerView);
+      drawer.openDrawer(Gravity.START);
     }
   }
 
@@ -96,9 +92,9 @@ public final class DrawerListeners {
 
     @Override
     public final void onItemSelected(View view, String moduleKey, int selectedPosition) {
-      // The link is dispatched before drawer.a() is called.
+      // The link is dispatched before the drawers are closed.
       RulesHolder.getRules().dispatch(ActionLinkParser.parse(moduleKey));
-      drawer.a();
+      drawer.closeDrawers();
     }
   }
 
@@ -112,7 +108,7 @@ public final class DrawerListeners {
 
     @Override
     public final void onClick(View v) {
-      drawer.a();
+      drawer.closeDrawers();
     }
   }
 
@@ -128,9 +124,9 @@ public final class DrawerListeners {
       // The link is read from the theme on every click, so a changed theme takes effect without
       // rebuilding the listener.
       String screenLink = ThemeRegistry.theme.getText("template.mobile2.menu.screen.user.link");
-      // The screen link is parsed and dispatched to the rules engine, then drawer.a() is called.
+      // The screen link is parsed and dispatched to the rules engine, then the drawers are closed.
       RulesHolder.getRules().dispatch(ActionLinkParser.parse(screenLink));
-      drawer.a();
+      drawer.closeDrawers();
     }
   }
 }

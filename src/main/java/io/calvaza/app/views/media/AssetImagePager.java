@@ -97,12 +97,7 @@ public class AssetImagePager extends u {
 		adapter.items.clear();
 		adapter.items.addAll(medias);
 		// Notify the pager and the registered observers of the new data.
-		synchronized (adapter) {
-			if (adapter.b != null) {
-				adapter.b.onChanged();
-			}
-		}
-		adapter.a.notifyChanged();
+		adapter.notifyDataSetChanged();
 		// Visibility is recomputed for the new count. For example, 3 items at position 0 hides
 		// previous and shows next.
 		updateNavigation(getCurrentItem());

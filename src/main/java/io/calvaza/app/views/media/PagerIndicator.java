@@ -125,7 +125,7 @@ public class PagerIndicator extends View implements u.e_2 {
 	protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
 		// Fix the number of pages as it is not initialized in onDraw.
 		pageCount = pager == null ? 
-				0 : pager.getAdapter().a();
+				0 : pager.getAdapter().getCount();
 		
 		// With fewer than two pages, the view takes no space and onDraw draws nothing.
 		if (pageCount<2) {

@@ -46,10 +46,10 @@ public final class RelatedAdapter extends SelectableListAdapter {
     );
 
     @Override
-    public void a(RecyclerView.v viewHolder, int position) {
-        // Only holders created by this adapter's a(ViewGroup, int) reach here, so the cast holds.
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // Only holders created by this adapter's onCreateViewHolder reach here, so the cast holds.
         RelatedViewHolder holder = (RelatedViewHolder) viewHolder;
-        super.a(holder, position);
+        super.onBindViewHolder(holder, position);
 
         Group item = (Group) getItem(position);
         RelatedLayoutConfig config = this.layoutConfig;
@@ -62,15 +62,15 @@ public final class RelatedAdapter extends SelectableListAdapter {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Every item needs a non-null owner. The view type is the owner's ordinal, which
-        // a(ViewGroup, int) maps back through Owner.values(), so both must use the same mapping.
+        // onCreateViewHolder maps back through Owner.values(), so both must use the same mapping.
         Group item = (Group) getItem(position);
         return item.owner.ordinal();
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int itemType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
         Context context = parent.getContext();
         // The view factory throws IllegalArgumentException for owners it has no view for.
         View row = viewFactory.createView(context, Owner.values()[itemType]);
@@ -88,7 +88,7 @@ public final class RelatedAdapter extends SelectableListAdapter {
     /**
      * Simple extension to keep a reference to row view that is used to manipulate the visible content.
      */
-    static final class RelatedViewHolder extends RecyclerView.v {
+    static final class RelatedViewHolder extends RecyclerView.ViewHolder {
         final View content;
         RelatedViewHolder(View view, View content) {
             super(view);

@@ -56,7 +56,7 @@ public class RelatedPoiRecyclerView extends RecyclerView {
         // stay as given.
         final int spacing = context.getResources().getDimensionPixelSize(R.dimen.relation_item_spacing);
         // add the item spacing decoration
-        a(SpacingDecorations.create(spacing));
+        addItemDecoration(SpacingDecorations.create(spacing));
         setPadding(getPaddingLeft(),
                 getPaddingTop() + spacing,
                 getPaddingRight(),

@@ -59,7 +59,7 @@ public class AbsPoiRecyclerView extends RecyclerView {
 
         int spacing = context.getResources().getDimensionPixelSize(R.dimen.poi_item_spacing);
         // add the item spacing decoration
-        a(SpacingDecorations.create(spacing));
+        addItemDecoration(SpacingDecorations.create(spacing));
         // Spacing is added on top of the existing padding on all four sides, so padding given in
         // XML is kept.
         setPadding(getPaddingLeft() + spacing,

@@ -7,13 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.aq;
 import android.support.v7.widget.bd;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
-import android.widget.Scroller;
 
 import io.calvaza.app.model.domain.Poi;
 import io.calvaza.app.views.listeners.ItemFocusListener;
@@ -40,14 +37,14 @@ public abstract class SnappingPoiRecyclerView extends AbsPoiRecyclerView {
         // item starts white and dimmed.
         super(context, attrs, new PoiListAdapter() {
             @Override
-            public v a(ViewGroup parent, int viewType) {
+            public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return createPoiViewHolder(parent, viewType);
             }
 
             @Override
             public PoiViewHolder createPoiViewHolder(ViewGroup parent, int viewType) {
                 PoiViewHolder viewHolder = super.createPoiViewHolder(parent, viewType);
-                viewHolder.a.setBackgroundColor(Color.WHITE);
+                viewHolder.itemView.setBackgroundColor(Color.WHITE);
                 // 0.4 matches the alpha SnapScrollListener uses for views that are not centered.
                 viewHolder.tile.setAlpha(0.4f);
                 return viewHolder;
@@ -59,32 +56,17 @@ public abstract class SnappingPoiRecyclerView extends AbsPoiRecyclerView {
         setPaddingToCenterFirstItem(ratio);
 
         // set scrolling listener to inform about the item focused once scrolling stops
-        a(new SelectedItemScrollListener());
+        addOnScrollListener(new SelectedItemScrollListener());
         // update the alpha value of the centered and off-focus items while scrolling
-        a(new SnapScrollListener());
+        addOnScrollListener(new SnapScrollListener());
 
         // use snapping on the scrolled recycler view
         bd helper = snapHelper;
         // Attaches the snap helper only if it is not already attached to this view, detaching it
         // from any previous view first.
-        if (helper.a != this) {
-            if (helper.a != null) {
-                helper.a.b(helper.c);
-                helper.a.setOnFlingListener(null);
-            }
-            helper.a = this;
-            if (helper.a != null) {
-                // Throws IllegalStateException if this view already has a fling listener, because
-                // the helper installs itself as one.
-                if (helper.a.getOnFlingListener() != null) {
-                    throw new IllegalStateException("An instance of OnFlingListener already set.");
-                }
-                helper.a.a(helper.c);
-                helper.a.setOnFlingListener(helper);
-                helper.b = new Scroller(helper.a.getContext(), new DecelerateInterpolator());
-                helper.a();
-            }
-        }
+        // Throws IllegalStateException if this view already has a fling listener, because
+        // the helper installs itself as one.
+        helper.attachToRecyclerView(this);
 
         // when an item in the center view is clicked, inform the client
         adapter.itemClickListener = new CenterItemClickListener();
@@ -111,16 +93,16 @@ public abstract class SnappingPoiRecyclerView extends AbsPoiRecyclerView {
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                // If neither f() nor e() holds, padding stays as it is. The listener is still
+                // If it scrolls neither way, padding stays as it is. The listener is still
                 // removed, so this runs only once.
-                if (getLayoutManager().f()) {
+                if (getLayoutManager().canScrollVertically()) {
                     // Example: width 1000, height 800 and ratio 0.5 give itemWidth 500 and padding
                     // (800 - 500) / 2 = 150 at top and bottom. This replaces all padding,
                     // including the spacing the base constructor added.
                     int itemWidth = (int) (getMeasuredWidth() * ratio);
                     int padding = (getMeasuredHeight() - itemWidth) / 2;
                     setPadding(0, padding, 0, padding);
-                } else if (getLayoutManager().e()) {
+                } else if (getLayoutManager().canScrollHorizontally()) {
                     // Same calculation with width and height swapped.
                     int itemHeight = (int) (getMeasuredHeight() * ratio);
                     int padding = (getMeasuredWidth() - itemHeight) / 2;
@@ -146,30 +128,21 @@ public abstract class SnappingPoiRecyclerView extends AbsPoiRecyclerView {
             Poi item = (Poi) adapter.getItem(i);
             if (itemId.equals(item.id)) {
                 // scroll to item
-                if (!w) {
-                    // When w is set, nothing happens. Without m_3, only an error is logged.
-                    if (m_3 == null) {
-                        Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. " +
-                                "Call setLayoutManager with a non-null argument.");
-                    } // no layout manager available
-                    else { // scroll to position i
-                        m_3.a(this, i);
-                    }
-                }
+                smoothScrollToPosition(i);
             } // required element has been found
         } // loop: search element to focus
     }
 
     @Override
-    public final boolean b(int velocityX, int velocityY) {
+    public final boolean fling(int velocityX, int velocityY) {
         boolean fling;
         // Each velocity component whose magnitude is below five times the measured size is passed
-        // on as 0. Example: with e() true and a measured height of 800, a velocityX of 3000
-        // becomes 0 and 5000 is kept. When e() or f() is false the threshold is Integer.MAX_VALUE,
+        // on as 0. Example: scrolling horizontally with a measured height of 800, a velocityX of 3000
+        // becomes 0 and 5000 is kept. In a direction it can't scroll the threshold is Integer.MAX_VALUE,
         // which zeroes that component.
-        int minimumVelocityVertical = getLayoutManager().e() ? getMeasuredHeight() * 5 : Integer.MAX_VALUE;
-        int minimumVelocityHorizontal = getLayoutManager().f() ? getMeasuredWidth() * 5 : Integer.MAX_VALUE;
-        fling = super.b(
+        int minimumVelocityVertical = getLayoutManager().canScrollHorizontally() ? getMeasuredHeight() * 5 : Integer.MAX_VALUE;
+        int minimumVelocityHorizontal = getLayoutManager().canScrollVertically() ? getMeasuredWidth() * 5 : Integer.MAX_VALUE;
+        fling = super.fling(
                 (Math.abs(velocityX) < minimumVelocityVertical ? 0 : velocityX),
                 (Math.abs(velocityY) < minimumVelocityHorizontal ? 0 : velocityY)
         );
@@ -188,7 +161,7 @@ public abstract class SnappingPoiRecyclerView extends AbsPoiRecyclerView {
     /**
      * Fades in the view snapped to the center and fades out the previously centered view.
      */
-    final class SnapScrollListener extends RecyclerView.l {
+    final class SnapScrollListener extends RecyclerView.OnScrollListener {
 
         private View centeredView;
 
@@ -196,7 +169,7 @@ public abstract class SnappingPoiRecyclerView extends AbsPoiRecyclerView {
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             View centered = snapHelper.a(getLayoutManager());
             // Animations start only when the centered view changes, not on every scroll callback.
             if (centered != centeredView) {
@@ -217,7 +190,7 @@ public abstract class SnappingPoiRecyclerView extends AbsPoiRecyclerView {
     /**
      * Reports the centered item to the focus listener once scrolling has come to rest.
      */
-    final class SelectedItemScrollListener extends RecyclerView.l {
+    final class SelectedItemScrollListener extends RecyclerView.OnScrollListener {
 
         private Poi selectedItem;
 
@@ -226,7 +199,7 @@ public abstract class SnappingPoiRecyclerView extends AbsPoiRecyclerView {
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 View centered = snapHelper.a(getLayoutManager());
                 // The item position is read from the view's tag. Views without an Integer tag are
