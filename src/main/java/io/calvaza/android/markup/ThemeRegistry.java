@@ -6,9 +6,9 @@ import android.graphics.Typeface;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.function.Supplier;
-import io.calvaza.android.theme.json.JsonConfigSource;
+import io.calvaza.android.device.LocaleProvider;
+import io.calvaza.android.markup.source.SettingsThemeSource;
 import io.calvaza.android.theme.json.LogcatLogger;
-import io.calvaza.android.markup.section.SectionKeySupplier;
 
 import java.io.File;
 
@@ -17,31 +17,31 @@ import java.io.File;
  */
 public final class ThemeRegistry {
 
-	public static final class Settings {
+	public static final class Builder {
 
-		public Supplier<String> nameProvider;
-		public Supplier<File> themeDir;
+		public Supplier<String> localeProvider;
+		public Supplier<File> assetsDir;
 		public Supplier<File> settingsFile;
 
 		/**
 		 * The default resolves every font name to null, so no custom typeface applies until this
 		 * is replaced.
 		 */
-		public Converter<String, Typeface> fontCache = new Converter<String, Typeface>() {
+		public Converter<String, Typeface> fontProvider = new Converter<String, Typeface>() {
 			@Override
 			public final Typeface convert(String font) {
 				return null;
 			}
 		};
-		public AssetManager assets;
-		public Logger logger;
+		public AssetManager context;
+		public Logger displayMetrics;
 
-		public Settings(final Context context) {
-			assets = context.getAssets();
+		public Builder(final Context context) {
+			this.context = context.getAssets();
 
 			// These suppliers build the path on each call, inside the app's internal files
 			// directory.
-			themeDir = new Supplier<File>() {
+			assetsDir = new Supplier<File>() {
 				@Override
 				public final File get() {
 					return new File(context.getFilesDir(), "calvaza-ui");
@@ -53,12 +53,12 @@ public final class ThemeRegistry {
 					return new File(context.getFilesDir(), "settings.json");
 				}
 			};
-			logger = new LogcatLogger("calvaza-ui");
-			nameProvider = new SectionKeySupplier();
+			displayMetrics = new LogcatLogger("calvaza-ui");
+			localeProvider = new LocaleProvider();
 		}
 	}
 
-	public static JsonConfigSource configSource;
+	public static SettingsThemeSource source;
 	public static ThemeSource theme;
 	public static ThemeApplier applier;
 }

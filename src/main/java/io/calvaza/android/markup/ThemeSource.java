@@ -26,7 +26,16 @@ public interface ThemeSource {
 	TextStyle getTextStyle(String name);
 	Geometry getGeometry(String path);
 	List<Paragraph> getPanels(String type);
-	List<Caption> getTextItems(String type);
-	List<Tag> getImageLinks(String key);
+	List<Caption> getCaptionList(String type);
+	List<Tag> getTagList(String key);
 	List<Block> getTabs(String string);
+	
+	// Other names the callers use: text values, and image values as a local file path.
+	default String getString(String key) { return getText(key); }
+	default String text(String key) { return getText(key); }
+	default String getUrl(String key) { return getText(key); }
+	default String string(String key) { return getRawString(key); }
+	default String getImageUrl(String key) { return getRawString(key); }
+	default Integer color(String key) { return getColor(key); }
+	default TextStyle textStyle(String key) { return getTextStyle(key); }
 }

@@ -114,7 +114,7 @@ public class SplashActivity extends HeaderActivity {
 
                     // The app is only ready once every local resource is present
                     if (cache.exists() && asset.exists() && ui.exists() && tourData.exists()) {
-                        ThemeRegistry.configSource.load();
+                        ThemeRegistry.source.load();
                         findViewById(R.id.splash_progress).setVisibility(View.GONE);
 
                         // Read before markLaunched, so on the very first launch the event carries

@@ -50,7 +50,7 @@ public class TilesetActivity extends HeaderActivity {
         setContentView(R.layout.activity_home);
         UrlImageView backgroundImage = (UrlImageView) findViewById(R.id.tileset_background);
 
-        backgroundImage.setImageUrl(ImageUrlResolver.resolve(ThemeRegistry.theme.getString("template.mobile2.tileset.screen." + getScreenName() + ".list.background.image")));
+        backgroundImage.setImageUrl(ImageUrlResolver.resolve(ThemeRegistry.theme.getRawString("template.mobile2.tileset.screen." + getScreenName() + ".list.background.image")));
 
         // A null color means the theme has no value, and the view keeps its layout background.
         Integer color = ThemeRegistry.theme.getColor("template.mobile2.tileset.screen." + getScreenName() + ".list.background.color");
@@ -94,7 +94,7 @@ public class TilesetActivity extends HeaderActivity {
                 .leftButton("template.mobile2.tileset.screen." + screen + ".header.button.left.type",
                         "template.mobile2.tileset.screen." + screen + ".header.button.left.image");
         // The logo holds the resolved theme value, not the theme key
-        builder.logo = ThemeRegistry.theme.getString("template.mobile2.tileset.screen." + screen + ".header.logo");
+        builder.logo = ThemeRegistry.theme.getRawString("template.mobile2.tileset.screen." + screen + ".header.logo");
         return  ScreenViewFactory.createScreenView(builder
                 .titleText("template.mobile2.tileset.screen." + screen + ".header.title.text.content")
                 .titleStyle("template.mobile2.tileset.screen." + screen + ".header.title.text.style")

@@ -29,7 +29,7 @@ public class UiView extends RelativeLayout {
     String addStyle = typedArray.getString(0);
 
     if (addStyle != null) {
-      ThemeRegistry.styleApplier.apply(this, addStyle);
+      ThemeRegistry.applier.apply(this, addStyle);
     }
 
     // Recycled only after the style string has been read and applied.

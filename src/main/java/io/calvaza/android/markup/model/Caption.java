@@ -11,7 +11,7 @@ public final class Caption {
     @NonNull
     public final String title;
     @NonNull
-    public final String webLink;
+    public final String body;
     @NonNull
     public final TextStyle style;
     public final boolean visible;
@@ -42,8 +42,7 @@ public final class Caption {
     private Caption(@NonNull Builder builder) {
         this.title = builder.title;
         this.link = builder.link;
-        // webLink is filled from the builder's body field.
-        this.webLink = builder.body;
+        this.body = builder.body;
         this.style = builder.style;
         this.visible = builder.visible;
         this.color = builder.color;

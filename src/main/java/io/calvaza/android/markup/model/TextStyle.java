@@ -10,7 +10,7 @@ public final class TextStyle {
     public final Integer color;
     private final boolean italic;
     public final boolean bold;
-    public final boolean uppercase;
+    public final boolean upperCase;
 
     public static final class Builder {
         public Alignment alignment;
@@ -34,7 +34,7 @@ public final class TextStyle {
 
     private TextStyle(@NonNull Builder builder) {
         this.bold = builder.bold;
-        this.uppercase = builder.uppercase;
+        this.upperCase = builder.uppercase;
         this.italic = builder.italic;
         this.color = builder.color;
         this.alignment = builder.alignment;

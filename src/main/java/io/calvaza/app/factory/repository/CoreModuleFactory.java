@@ -10,6 +10,6 @@ public final class CoreModuleFactory {
 	 * Builds a new ApiConfig from whichever theme ThemeRegistry holds when called.
 	 */
 	public static ItemIdProvider createCoreModule() {
-		return new ApiConfig(ThemeRegistry.activeTheme);
+		return new ApiConfig(ThemeRegistry.theme);
 	}
 }

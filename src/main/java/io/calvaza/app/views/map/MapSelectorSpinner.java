@@ -75,7 +75,7 @@ public class MapSelectorSpinner extends FrameLayout {
 		params.gravity = Gravity.END|Gravity.CENTER_VERTICAL;
 		params.setMargins(0, 0, DimensionUtils.dpToPx(12.0f), 0);
 		chooseMapIcon.setImageUrl(ImageUrlResolver.resolve(
-				ThemeRegistry.theme.getString("template.mobile2.maps.selector.pictogram.choose.image")));
+				ThemeRegistry.theme.getRawString("template.mobile2.maps.selector.pictogram.choose.image")));
 		// The icon is added after the spinner, so the FrameLayout draws it on top of the spinner's
 		// end area.
 		chooseMapIcon.setLayoutParams(params);

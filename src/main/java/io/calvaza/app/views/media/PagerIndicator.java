@@ -75,12 +75,12 @@ public class PagerIndicator extends View implements u.e_2 {
 		
 		// Build the backing drawables.
 		inactiveDrawable = createDrawable(
-				ThemeRegistry.theme.getString("template.mobile2.medias.slideshow.marker.inactive.image"), 
+				ThemeRegistry.theme.getRawString("template.mobile2.medias.slideshow.marker.inactive.image"), 
 				Color.WHITE);
 		// With no image path, inactive markers fall back to a white oval and the active marker to
 		// a black one.
 		activeDrawable = createDrawable(
-				ThemeRegistry.theme.getString("template.mobile2.medias.slideshow.marker.active.image"), 
+				ThemeRegistry.theme.getRawString("template.mobile2.medias.slideshow.marker.active.image"), 
 				Color.BLACK);
 		
 		// Compute metrics.

@@ -22,7 +22,7 @@ public final class PlaceholderImageViewFactory implements MediaViewProvider {
             final PlaceholderImageView imageView = new PlaceholderImageView(context);
 
             imageView.setPlaceholder(Drawable.createFromPath(ThemeRegistry.theme
-                    .getString("template.mobile2.medias.loading.placeholder.image")));
+                    .getRawString("template.mobile2.medias.loading.placeholder.image")));
 
             // The url is kept on the view and also handed to the loader.
             final String url = imageView.url = mediaItem.url;

@@ -35,7 +35,7 @@ public final class VideoPlayerFrame extends FrameLayout {
         playButton.setId(R.id.video_player_play);
         playButton.setPlayUrl(ImageUrlResolver
                 .resolve(ThemeRegistry.theme
-                        .getString("template.mobile2.medias.slideshow.button.read.video.image")));
+                        .getRawString("template.mobile2.medias.slideshow.button.read.video.image")));
         playButton.setLayoutParams(imageParams);
 
         this.playButton = playButton;

@@ -63,7 +63,7 @@ public class UiMediaSeekBar extends View implements SeekBarAdapter {
         style.recycle();
 
         final String markerImagePath = ThemeRegistry.theme
-                .getString(seekBarStyle.markerImageKey);
+                .getRawString(seekBarStyle.markerImageKey);
 
         markerDrawable = markerImagePath == null ? new ColorDrawable(Color.TRANSPARENT)
                 : new BitmapDrawable(getResources(), markerImagePath);

@@ -40,7 +40,7 @@ public final class AuthoredByView extends RelativeLayout implements RelatedItemB
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_relation_is_authored_by, this);
 
-        ThemeRegistry.viewStyler.applyBackgroundColor(this, "template.mobile2.pois.detail.screen.relation.authoredBy.background.color");
+        ThemeRegistry.applier.applyBackgroundColor(this, "template.mobile2.pois.detail.screen.relation.authoredBy.background.color");
 
         imageView = (FixedRatioUrlImageView) findViewById(R.id.item_imageview);
         imageView.setUrlTransformer(new NotificationPrefs());

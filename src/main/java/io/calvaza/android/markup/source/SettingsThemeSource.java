@@ -1,4 +1,4 @@
-package io.calvaza.android.theme.json;
+package io.calvaza.android.markup.source;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -12,13 +12,13 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 
-public final class JsonConfigSource implements ConfigSource {
+public final class SettingsThemeSource implements ConfigSource {
 
 	private final Supplier<File> fileSupplier;
 	private final Supplier<String> keySupplier;
 	private JsonObject config = new JsonObject();
 
-	public JsonConfigSource(Supplier<File> fileSupplier, Supplier<String> keySupplier) {
+	public SettingsThemeSource(Supplier<File> fileSupplier, Supplier<String> keySupplier) {
 		this.fileSupplier = fileSupplier;
 		this.keySupplier = keySupplier;
 		load();

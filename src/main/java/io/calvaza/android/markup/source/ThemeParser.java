@@ -1,4 +1,4 @@
-package io.calvaza.android.theme.json;
+package io.calvaza.android.markup.source;
 
 import android.graphics.Typeface;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Reads theme values from a ConfigSource and turns raw strings into typed values through the
  * converters. Only JSON primitives count as values. Objects, arrays and JSON null read as missing.
  */
-public final class JsonThemeSource implements ThemeSource {
+public final class ThemeParser implements ThemeSource {
 	
 	private final ConfigSource source;
 	private final Converter<String, Integer> colors;
@@ -40,7 +40,7 @@ public final class JsonThemeSource implements ThemeSource {
 	
 	private final Comparator<JsonObject> comparator = new IndexComparator();
 
-	public JsonThemeSource(ConfigSource source, Converter<String, Integer> colors, Converter<String, Geometry> geometries, Converter<String, TextStyle> textStyles, Converter<String, String> images, Converter<String, Typeface> fonts) {
+	public ThemeParser(ConfigSource source, Converter<String, Integer> colors, Converter<String, Geometry> geometries, Converter<String, TextStyle> textStyles, Converter<String, String> images, Converter<String, Typeface> fonts) {
 		this.source = source;
 		this.colors = colors;
 		this.geometries = geometries;
@@ -117,14 +117,14 @@ public final class JsonThemeSource implements ThemeSource {
 				b.textStyle = titleStyle;
 				b.iconName = asString(p.get("panel.subject.text.content"));
 				b.subtitleStyle = iconStyle;
-				panels.add(new Paragraph(b));
+				panels.add(new Paragraph(b, (byte) 0));
 			}
 		}
 		return panels;
 	}
 	
 	@Override
-	public final List<Caption> getTextItems(String type) {
+	public final List<Caption> getCaptionList(String type) {
 		final List<JsonObject> elements = elements(type);
 		final ArrayList<Caption> captions = new ArrayList<Caption>();
 		for (JsonObject e : elements) {
@@ -143,14 +143,14 @@ public final class JsonThemeSource implements ThemeSource {
 				b.title = link;
 				b.visible = visible;
 				b.color = color;
-				captions.add(new Caption(b));
+				captions.add(new Caption(b, (byte) 0));
 			}
 		}
 		return captions;
 	}
 	
 	@Override
-	public final List<Tag> getImageLinks(String path) {
+	public final List<Tag> getTagList(String path) {
 		final List<JsonObject> elements = elements(path);
 		final ArrayList<Tag> links = new ArrayList<Tag>();
 		for (JsonObject e : elements) {
@@ -162,7 +162,7 @@ public final class JsonThemeSource implements ThemeSource {
 				final io.calvaza.android.markup.model.Tag.Builder b = new Tag.Builder();
 				b.value = image;
 				b.key = id;
-				links.add(new Tag(b));
+				links.add(new Tag(b, (byte) 0));
 			}
 		}
 		return links;
