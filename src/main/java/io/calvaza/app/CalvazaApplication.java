@@ -508,7 +508,7 @@ public class CalvazaApplication extends b_2 {
             // The Retrofit API is built only when none was supplied. It uses the client just
             // built, which carries the two interceptors.
             Continuum.api = new Retrofit.Builder().baseUrl(continuumBuilder.baseUrl).client(Continuum.httpClient)
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(new com.google.a.e_2().gson))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build()
                     .create(CollectionApi.class);
         } else {
