@@ -25,7 +25,7 @@ public interface ActionSource {
 
         @Override
         public f_2<PendingIntent> getContentIntent() {
-            return k.a(null);
+            return k.a((PendingIntent) null);
         }
     };
 

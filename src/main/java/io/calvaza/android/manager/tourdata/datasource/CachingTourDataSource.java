@@ -52,28 +52,28 @@ public final class CachingTourDataSource implements TourDataRepository {
     }
 
     @Override
-    public final Single<List<TourSummary>> getTourSetList() {
+    public final e.f_2<List<TourSummary>> getTourSetList() {
         return toSummaries(changedPois(settings.getTourList()));
     }
 
     @Override
-    public final Observable<Poi> getTourData() {
+    public final e.b_2<Poi> getTourData() {
         return downloadTiles(changedPois(settings.getTourList()));
     }
 
     @Override
-    public final Single<List<TourSummary>> getTourSetListFor(String languageCode) {
+    public final e.f_2<List<TourSummary>> getTourSetListFor(String languageCode) {
         return toSummaries(changedPois(settings.getTourListFor(languageCode)));
     }
 
     @Override
-    public final Observable<Poi> getTourDataFor(String languageCode) {
+    public final e.b_2<Poi> getTourDataFor(String languageCode) {
         return downloadTiles(changedPois(settings.getTourListFor(languageCode)));
     }
 
     @Override
-    public final Observable<Poi> getTourDataByUrl(String url) {
-        return Observable.a(settings.getTourList(), settings.getTourListFor(url))
+    public final e.b_2<Poi> getTourDataByUrl(String url) {
+        return e.b_2.a(settings.getTourList(), settings.getTourListFor(url))
                 .a(new ListFlattener())
                 .a(
                         new Func1<Poi, Observable<Poi>>() {
@@ -96,13 +96,13 @@ public final class CachingTourDataSource implements TourDataRepository {
                                         return Observable.just(poi);
                                     }
                                 }
-                                return Observable.b();
+                                return Observable.empty();
                             }
                         }
                 );
     }
 
-    private Observable<Poi> downloadTiles(Observable<Poi> observable) {
+    private e.b_2<Poi> downloadTiles(e.b_2<Poi> observable) {
         return observable.c(new TileDownloadAction(this));
     }
 
@@ -110,7 +110,7 @@ public final class CachingTourDataSource implements TourDataRepository {
      * A summary pairs the POI id with the id of the translation resolved for the current
      * sourceKind.
      */
-    private Single<List<TourSummary>> toSummaries(Observable<Poi> observable) {
+    private e.f_2<List<TourSummary>> toSummaries(e.b_2<Poi> observable) {
         return observable
                 .d(new Func1<Poi, TourSummary>() {
                     @Override
@@ -129,7 +129,7 @@ public final class CachingTourDataSource implements TourDataRepository {
     /**
      * Keeps only POIs whose tile needs (re)downloading.
      */
-    private Observable<Poi> changedPois(Observable<List<Poi>> observable) {
+    private e.b_2<Poi> changedPois(e.b_2<List<Poi>> observable) {
         return observable
                 .a(new ListFlattener())
                 .b(new Func1<Poi, Boolean>() {

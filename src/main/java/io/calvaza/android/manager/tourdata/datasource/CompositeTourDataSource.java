@@ -23,56 +23,56 @@ public final class CompositeTourDataSource implements TourDataRepository {
     }
 
     @Override
-    public final Single<List<TourSummary>> getTourSetList() {
+    public final e.f_2<List<TourSummary>> getTourSetList() {
         List<Observable<List<TourSummary>>> observables = new ArrayList<>();
         // One observable is built per source, in the order of the sources list.
         for (TourDataRepository tourDataRepository : sources) {
-            observables.add(Observable.a(tourDataRepository.getTourSetList().a));
+            observables.add(e.b_2.a(tourDataRepository.getTourSetList().a));
         }
         return combine(observables);
     }
 
     @Override
-    public final Observable<Poi> getTourData() {
+    public final e.b_2<Poi> getTourData() {
         ArrayList<Observable<Poi>> observables = new ArrayList<>();
         for (TourDataRepository repository : sources) {
             observables.add(repository.getTourData());
         }
-        return Observable.c(observables);
+        return e.b_2.c(observables);
     }
 
     @Override
-    public final Single<List<TourSummary>> getTourSetListFor(String languageCode) {
+    public final e.f_2<List<TourSummary>> getTourSetListFor(String languageCode) {
         List<Observable<List<TourSummary>>> observables = new ArrayList<>();
         for (TourDataRepository tourDataRepository : sources) {
-            observables.add(Observable.a(tourDataRepository.getTourSetListFor(languageCode).a));
+            observables.add(e.b_2.a(tourDataRepository.getTourSetListFor(languageCode).a));
         }
         return combine(observables);
     }
 
     @Override
-    public final Observable<Poi> getTourDataFor(String languageCode) {
+    public final e.b_2<Poi> getTourDataFor(String languageCode) {
         ArrayList<Observable<Poi>> observables = new ArrayList<>();
         for (TourDataRepository repository : sources) {
             observables.add(repository.getTourDataFor(languageCode));
         }
-        return Observable.c(observables);
+        return e.b_2.c(observables);
     }
 
     @Override
-    public final Observable<Poi> getTourDataByUrl(String url) {
+    public final e.b_2<Poi> getTourDataByUrl(String url) {
         ArrayList<Observable<Poi>> observables = new ArrayList<>();
         for (TourDataRepository repository : sources) {
             observables.add(repository.getTourDataByUrl(url));
         }
-        return Observable.c(observables);
+        return e.b_2.c(observables);
     }
 
     /**
      * Turns the per-source lists into a single list result.
      */
-    private <E> Single<List<E>> combine(List<Observable<List<E>>> observables) {
-        return Observable.c(observables)
+    private <E> e.f_2<List<E>> combine(List<Observable<List<E>>> observables) {
+        return e.b_2.c(observables)
                 .c(new Func1<List<E>, Observable<E>>() {
                     @Override
                     public Observable<E> call(List<E> changes) {

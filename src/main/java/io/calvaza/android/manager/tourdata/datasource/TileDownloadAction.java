@@ -20,7 +20,7 @@ final class TileDownloadAction implements Func1<Poi, Observable<Poi>> {
     @Override
     public final Observable<Poi> call(Poi poi) {
         return source.downloader.downloadTile(source.sourceKind, poi)
-                .c(new TileDownloadSaver(this, poi));
+                .concatMap(new TileDownloadSaver(this, poi));
     }
 
 }

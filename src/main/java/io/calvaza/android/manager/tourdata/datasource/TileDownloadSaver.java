@@ -36,10 +36,10 @@ final class TileDownloadSaver implements Func1<ResponseBody, Observable<Poi>> {
     private Observable<Poi> saveBody(ResponseBody body) {
         try {
             File file = action.source.fileLocator.tileFile(action.source.sourceKind, poi);
-            FileUtils.b(file);
+            FileUtils.deleteQuietly(file);
             // FileUtils.openOutputStream creates missing parent directories and overwrites an
             // existing file.
-            IOUtils.a(body.byteStream(), FileUtils.openOutputStream(file));
+            IOUtils.copy(body.byteStream(), FileUtils.openOutputStream(file));
             Translation translation = action.source.tourFileResolver.locate(action.source.sourceKind, poi);
             // This runs only after the copy returns, so a failed write leaves the stored value
             // unchanged.
