@@ -479,7 +479,7 @@ public class CalvazaApplication extends b_2 {
             MapConfig.initialCenter = mapBuilder.initialCenter;
             MapConfig.markerFactory = mapBuilder.markerFactory;
             MapConfig.locationTimeout = mapBuilder.locationTimeout;
-            org.d.c.a_2.a().g();
+            org.d.c.a_2.a().setUserAgentValue(getPackageName());
         }
 
         Continuum.Builder continuumBuilder = new Continuum.Builder(this);

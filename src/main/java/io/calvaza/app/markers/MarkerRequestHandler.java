@@ -3,12 +3,10 @@ package io.calvaza.app.markers;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.c.a.ah;
-import com.c.a.l;
 import com.c.a.u;
 import com.c.a.x;
-import com.c.a.y;
 import com.c.a.z;
+import com.squareup.picasso.RequestCreator;
 
 import io.calvaza.android.function.Supplier;
 import io.calvaza.android.function.validation.StringUtils;
@@ -87,23 +85,12 @@ public final class MarkerRequestHandler extends z {
       uri = Uri.parse(ImageUrlResolver.resolve(imageURL));
     }
 
-    y creator = ImageLoader.getPicasso().a(uri);
+    RequestCreator creator = ImageLoader.getInstance().load(uri);
 
     // Loads the marker image synchronously on the calling thread
-    long started = System.nanoTime();
-    ah.a();
-    if (creator.c) {
-      throw new IllegalStateException("Fit cannot be used with get.");
-    }
-    if (creator.b.a()) {
-      x finalRequest = creator.a(started);
-      String key = ah.a(finalRequest, new StringBuilder());
-      l action = new l(creator.a, finalRequest, creator.d, creator.e, creator.f, key);
-      bitmap = com.c.a.c_2.a(creator.a, creator.a.e, creator.a.f_3, creator.a.g, action).a();
-    }
+    bitmap = creator.get();
 
-    // The bitmap stays null when the branch above is skipped, and the result is still marked
-    // NETWORK.
+    // The bitmap stays null when the uri has no image, and the result is still marked NETWORK.
     return new z.a_2(bitmap, u.d_2.NETWORK);
   }
 }

@@ -53,7 +53,7 @@ public final class OkHttpDownloader implements j {
         if (cacheControl != null) {
             requestBuilder.cacheControl(cacheControl);
         }
-        Response response = callFactory.newCall(requestBuilder.build()).execute();
+        okhttp3.Response response = callFactory.newCall(requestBuilder.build()).execute();
         int code = response.code();
         // Any status below 300 counts as success; the open body stream goes to the caller.
         if (code < 300) {

@@ -94,8 +94,8 @@ public abstract class BaseMapView extends org.d.h.b_2 implements CalvazaMap,
         setMultiTouchControls(true);
         setBuiltInZoomControls(false);
         // Transparent by default; MbTilesMapView overrides these with its background colour.
-        getOverlayManager().a().a(Color.TRANSPARENT);
-        getOverlayManager().a().b(Color.TRANSPARENT);
+        getOverlayManager().getTilesOverlay().setLoadingBackgroundColor(Color.TRANSPARENT);
+        getOverlayManager().getTilesOverlay().setLoadingLineColor(Color.TRANSPARENT);
 
         lifecycleOverlay = new LifecycleOverlay(this);
         markerOverlay = new RotatedItemizedOverlay<>(new ArrayList<h>(), this, getContext());
@@ -245,7 +245,7 @@ public abstract class BaseMapView extends org.d.h.b_2 implements CalvazaMap,
             @Override
             public void run() {
                 if (location != null) {
-                    getController().a(location);
+                    getController().animateTo(location);
                 }
             }
         });
@@ -259,7 +259,7 @@ public abstract class BaseMapView extends org.d.h.b_2 implements CalvazaMap,
             @Override
             public void run() {
                 if (item != null) {
-                    getController().a(item.a());
+                    getController().animateTo(item.a());
                 }
             }
         });
@@ -267,12 +267,12 @@ public abstract class BaseMapView extends org.d.h.b_2 implements CalvazaMap,
 
     @Override
     public final void zoomIn() {
-        getController().a();
+        getController().zoomIn();
     }
 
     @Override
     public final void zoomOut() {
-        getController().b();
+        getController().zoomOut();
     }
 
     @Override
@@ -296,7 +296,7 @@ public abstract class BaseMapView extends org.d.h.b_2 implements CalvazaMap,
                     // Max zoom is set first and kept when all points coincide, since the early
                     // return below then skips the fit.
                     double zoomLevel = getMaxZoomLevel();
-                    getController().a(zoomLevel);
+                    getController().setZoom(zoomLevel);
                     BaseMapView mapView = BaseMapView.this;
                     org.d.g.a_2 bounds = org.d.g.a_2.a(markerPoints);
                     // 56 dp margin on each side; e.g. 1080 px wide at density 3 (168 px) leaves
@@ -338,15 +338,15 @@ public abstract class BaseMapView extends org.d.h.b_2 implements CalvazaMap,
                     // Clamped to the view's zoom range; e.g. 19.3 with max 18 becomes 18.
                     zoomLevel = Math.min(mapView.getMaxZoomLevel(), Math.max(zoomLevel, mapView.getMinZoomLevel()));
                     d_2 center = new d_2((bounds.a + bounds.b) / 2, org.d.g.a_2.a(bounds.d, bounds.c));
-                    mapView.getController().a(zoomLevel);
-                    mapView.getController().b(center);
+                    mapView.getController().setZoom(zoomLevel);
+                    mapView.getController().setCenter(center);
                 } else {
                     // (max + min) / 2, e.g. 0 and 20 give zoom 10; one point is then centred, and
                     // no points leave the centre unchanged.
                     double zoomLevel = (getMaxZoomLevel() + getMinZoomLevel()) / 2;
-                    getController().a(zoomLevel);
+                    getController().setZoom(zoomLevel);
                     if(CollectionUtils.isNotEmpty(markerPoints)) {
-                        getController().b(markerPoints.get(0));
+                        getController().setCenter(markerPoints.get(0));
                     }
                 }
             }
@@ -368,8 +368,8 @@ public abstract class BaseMapView extends org.d.h.b_2 implements CalvazaMap,
     protected void onRestoreInstanceState(Parcelable state) {
         MapViewState savedState = (MapViewState) state;
         // state must be a MapViewState or the cast throws; zoom is applied before the centre.
-        getController().a(savedState.zoomLevel);
-        getController().b(new d_2(savedState.latitude, savedState.longitude));
+        getController().setZoom(savedState.zoomLevel);
+        getController().setCenter(new d_2(savedState.latitude, savedState.longitude));
         super.onRestoreInstanceState(savedState.getSuperState());
     }
 

@@ -82,8 +82,8 @@ public final class MbTilesMapView extends BaseMapView {
         setScrollableAreaLimitDouble(bounds);
         setBackgroundColor(backgroundColor);
         // Replaces the transparent colours set in BaseMapView with backgroundColor.
-        getOverlayManager().a().a(backgroundColor);
-        getOverlayManager().a().b(backgroundColor);
+        getOverlayManager().getTilesOverlay().setLoadingBackgroundColor(backgroundColor);
+        getOverlayManager().getTilesOverlay().setLoadingLineColor(backgroundColor);
     }
 
     private static int queryZoom(SQLiteDatabase database, String mode, int metadataZoom, int defaultValue) {
