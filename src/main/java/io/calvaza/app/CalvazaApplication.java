@@ -479,7 +479,7 @@ public class CalvazaApplication extends b_2 {
             MapConfig.initialCenter = mapBuilder.initialCenter;
             MapConfig.markerFactory = mapBuilder.markerFactory;
             MapConfig.locationTimeout = mapBuilder.locationTimeout;
-            org.d.c.a_2.a().g();
+            org.d.c.a_2.a().setUserAgentValue(getPackageName());
         }
 
         Continuum.Builder continuumBuilder = new Continuum.Builder(this);
@@ -508,7 +508,7 @@ public class CalvazaApplication extends b_2 {
             // The Retrofit API is built only when none was supplied. It uses the client just
             // built, which carries the two interceptors.
             Continuum.api = new Retrofit.Builder().baseUrl(continuumBuilder.baseUrl).client(Continuum.httpClient)
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(new com.google.a.e_2().gson))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build()
                     .create(CollectionApi.class);
         } else {
