@@ -48,9 +48,9 @@ import io.calvaza.android.sync.steps.RemoteDeleteStep;
 import io.calvaza.android.sync.steps.StaleChildrenStep;
 import io.calvaza.android.sync.steps.UploadFilesStep;
 import io.calvaza.android.sync.steps.UploadLinksStep;
-import io.calvaza.android.database.CursorListMapper;
 import io.calvaza.android.database.Database;
-import io.calvaza.android.database.Migration;
+import io.calvaza.android.database.MapperWrapper;
+import io.calvaza.android.database.SchemaMigration;
 import io.calvaza.android.function.Supplier;
 import io.calvaza.android.kiosk.Kiosk;
 import io.calvaza.android.kiosk.activities.DefaultKioskActivity;
@@ -81,17 +81,17 @@ import io.calvaza.android.storage2.MoveDirectoryTasks;
 import io.calvaza.android.storage2.MoveFileTasks;
 import io.calvaza.android.loader.tasks.PreferenceSyncTask;
 import io.calvaza.android.manager.tourdata.TourDataComponents;
+import io.calvaza.android.manager.tourdata.cursor.AudioMapper;
+import io.calvaza.android.manager.tourdata.cursor.BookMapper;
 import io.calvaza.android.manager.tourdata.cursor.CategoryListMapper;
 import io.calvaza.android.manager.tourdata.cursor.ChildNodeListMapper;
-import io.calvaza.android.manager.tourdata.mapping.cursor.CountMapper;
 import io.calvaza.android.manager.tourdata.cursor.DurationMapper;
-import io.calvaza.android.manager.tourdata.mapping.cursor.EntryMapper;
 import io.calvaza.android.manager.tourdata.cursor.ExistsMapper;
 import io.calvaza.android.manager.tourdata.cursor.IdentifiedDistanceMapper;
 import io.calvaza.android.manager.tourdata.cursor.MapSourceListMapper;
 import io.calvaza.android.manager.tourdata.cursor.MediaItemListMapper;
 import io.calvaza.android.manager.tourdata.cursor.ObjectDetailMapper;
-import io.calvaza.android.manager.tourdata.mapping.cursor.RelationListMapper;
+import io.calvaza.android.manager.tourdata.cursor.PersonMapper;
 import io.calvaza.android.manager.tourdata.cursor.ResourceListMapper;
 import io.calvaza.android.manager.tourdata.cursor.SingleItemMapper;
 import io.calvaza.android.manager.tourdata.cursor.StringListMapper;
@@ -367,9 +367,9 @@ public class CalvazaApplication extends b_2 {
 
         // The array order is the order handed to the composite: the rules migration first, then
         // the three continuum migrations behind one versioned wrapper.
-        Migration[] migrations = new Migration[2];
+        SchemaMigration[] migrations = new SchemaMigration[2];
         migrations[0] = new RulesMigration();
-        Migration[] continuumMigrations = {new CollectionMigration(), new ItemMigration(), new LinkMigration()};
+        SchemaMigration[] continuumMigrations = {new CollectionMigration(), new ItemMigration(), new LinkMigration()};
         migrations[1] = new VersionedDatabaseMigration(Arrays.asList(continuumMigrations));
         // Renaming "calvaza.db" would open a new, empty file. Data stored under the old name would
         // no longer be read.
@@ -444,19 +444,18 @@ public class CalvazaApplication extends b_2 {
         TourDataComponents.sourceTransformer = new SourceKindTransformer(new SourceKindFormats());
         // Each source gets its own new mapper instances; none are shared between sources.
         TourDataComponents.tourRepository = new SqliteTourRepository(TourDataComponents.database(),
-                new ObjectDetailMapper(), new ChildNodeListMapper(), new CategoryListMapper(), new MediaItemListMapper(),
-                new ResourceListMapper(), new StringListMapper(),
-                new TreeNodeListMapper(), new MapSourceListMapper(), new DurationMapper(),
-                new IdentifiedDistanceMapper(), new ExistsMapper());
+                new StringListMapper(), new SingleItemMapper(), new MediaItemListMapper(),
+                new TreeNodeListMapper(), new ChildNodeListMapper(), new MapSourceListMapper(),
+                new CategoryListMapper(), new ObjectDetailMapper(), new PersonMapper(),
+                new DurationMapper(), new BookMapper());
         TourDataComponents.graphSource = new TourGraphSource(TourDataComponents.database(),
-                new ObjectDetailMapper(), new SingleItemMapper(), new TreeNodeListMapper(),
-                new StringListMapper(), new RelationListMapper(),
-                new CursorListMapper<>(new EntryMapper()));
+                new StringListMapper(), new ResourceListMapper(), new CategoryListMapper(),
+                new MapSourceListMapper(), new ExistsMapper(),
+                new MapperWrapper<>(new IdentifiedDistanceMapper()));
         TourDataComponents.indexSource = new TourIndexSource(TourDataComponents.database(),
-                new CategoryListMapper());
+                new ObjectDetailMapper(), new PersonMapper(), new DurationMapper(), new BookMapper(), new AudioMapper());
         TourDataComponents.databaseSource = new TourDatabaseSource(TourDataComponents.database(),
-                new MapSourceListMapper(), new DurationMapper(),
-                new IdentifiedDistanceMapper(), new ExistsMapper(), new CountMapper());
+                new MediaItemListMapper());
 
         MapConfig.Builder mapBuilder = new MapConfig.Builder(getApplicationContext());
         // enabled is set just above, so the block below always runs.

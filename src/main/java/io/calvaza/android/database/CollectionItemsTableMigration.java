@@ -2,12 +2,10 @@ package io.calvaza.android.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import io.calvaza.android.db.SchemaMigration;
-
 public final class CollectionItemsTableMigration implements SchemaMigration {
 
   @Override
-  public final void onCreate(final SQLiteDatabase database) {
+  public final void migrate(final SQLiteDatabase database) {
     // There is no primary key, so the same collection and node pair can be stored more than once.
     database.execSQL("CREATE TABLE IF NOT EXISTS continuum_collection_items (" +
                     "collection_id TEXT NOT NULL, " +
@@ -21,7 +19,7 @@ public final class CollectionItemsTableMigration implements SchemaMigration {
   }
 
   @Override
-  public final void onUpgrade(final SQLiteDatabase database, final int oldVersion, final int newVersion) {
+  public final void migrate(final SQLiteDatabase database, final int oldVersion, final int newVersion) {
     // Empty
   }
 }

@@ -2,12 +2,10 @@ package io.calvaza.android.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import io.calvaza.android.db.SchemaMigration;
-
 public final class CollectionsTableMigration implements SchemaMigration {
 
   @Override
-  public final void onCreate(final SQLiteDatabase database) {
+  public final void migrate(final SQLiteDatabase database) {
     // _id is the primary key, so inserting a duplicate collection id fails.
     database.execSQL("CREATE TABLE IF NOT EXISTS continuum_collections (" +
                     "_id TEXT NOT NULL PRIMARY KEY, " +
@@ -23,7 +21,7 @@ public final class CollectionsTableMigration implements SchemaMigration {
   }
 
   @Override
-  public final void onUpgrade(final SQLiteDatabase database, final int oldVersion, final int newVersion) {
+  public final void migrate(final SQLiteDatabase database, final int oldVersion, final int newVersion) {
     // Empty
   }
 }

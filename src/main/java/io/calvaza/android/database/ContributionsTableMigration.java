@@ -2,12 +2,10 @@ package io.calvaza.android.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import io.calvaza.android.db.SchemaMigration;
-
 public final class ContributionsTableMigration implements SchemaMigration {
 
   @Override
-  public final void onCreate(final SQLiteDatabase database) {
+  public final void migrate(final SQLiteDatabase database) {
     // IF NOT EXISTS lets this run on a database that already has the table. contribution_id is the
     // primary key, so a duplicate id is rejected.
     database.execSQL("CREATE TABLE IF NOT EXISTS continuum_collection_contributions (" +
@@ -26,7 +24,7 @@ public final class ContributionsTableMigration implements SchemaMigration {
    * Leaves existing tables as they are on a version change.
    */
   @Override
-  public final void onUpgrade(final SQLiteDatabase database, final int oldVersion, final int newVersion) {
+  public final void migrate(final SQLiteDatabase database, final int oldVersion, final int newVersion) {
     // Empty
   }
 

@@ -25,8 +25,8 @@ import io.calvaza.app.factory.header.ScreenViewFactory;
 import io.calvaza.app.mappers.MediaItemMapper;
 import io.calvaza.app.mappers.MediaUrlMapper;
 import io.calvaza.app.mvp.header.buttons.HeaderButton;
-import io.calvaza.app.mvp.model.MediaItem;
-import io.calvaza.app.mvp.model.MediaType2;
+import io.calvaza.app.content.media.MediaItem;
+import io.calvaza.app.content.media.MediaType;
 import io.calvaza.app.presenter.PagePresenter;
 import io.calvaza.app.presenter.PagePresenter$1;
 import io.calvaza.app.presenter.PagePresenter$2;
@@ -166,7 +166,7 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
     private void applyExitAnimation() {
         if(currentMedia != null){
             // Only images are tracked. Other media types produce no events.
-            if(currentMedia.asset.type == MediaType2.IMAGE) {
+            if(currentMedia.asset.type == MediaType.IMAGE) {
                 Event.EventBuilder builder = new Event.EventBuilder();
                 builder.action = "media:show";
                 builder.category = "poi:media";
@@ -182,7 +182,7 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
         if(currentMedia != null){
             // Mirrors applyExitAnimation, so every image shown gets a matching hide event when it
             // is replaced or the activity pauses.
-            if(currentMedia.asset.type == MediaType2.IMAGE) {
+            if(currentMedia.asset.type == MediaType.IMAGE) {
                 Event.EventBuilder builder = new Event.EventBuilder();
                 builder.action = " media:hide";
                 builder.category = "poi:media";

@@ -45,8 +45,8 @@ import io.calvaza.app.factory.header.ScreenViewFactory;
 import io.calvaza.app.mapping.TourConverter;
 import io.calvaza.app.mapping.MetadataCursorMapper;
 import io.calvaza.app.ui.menu.ToolbarItem;
-import io.calvaza.app.mvp.model.MediaItem;
-import io.calvaza.app.mvp.model.TourKey;
+import io.calvaza.app.content.media.MediaItem;
+import io.calvaza.app.domain.model.TourKey;
 import io.calvaza.app.model.base.Group;
 import io.calvaza.app.model.orientation.Orientation;
 import io.calvaza.app.tour.detail.TourDetailPresenter;
@@ -215,7 +215,7 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 				PoiModuleFactory.createBookmarkModule(),
 				PoiModuleFactory.createPoiListModule(),
 				TourDataModuleFactory.createTourDataModule(),
-				new DublinCoreDao(TourDataComponents.getTourRepository(), new MetadataCursorMapper()),
+				new DublinCoreDao(TourDataComponents.database(), new MetadataCursorMapper()),
 				DataSourceFactory.createSource(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID")),
 				IntentExtras.readSource(getIntent()),
 				getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"),

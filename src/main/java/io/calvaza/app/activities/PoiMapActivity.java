@@ -41,7 +41,7 @@ import io.calvaza.android.statistics.events.Event;
 import io.calvaza.android.util.HtmlUtils;
 import io.calvaza.android.util.ViewUtils;
 import io.calvaza.app.activities.lifecycle.OrientationLocker;
-import io.calvaza.app.domain.bookmark.store.BookmarkStore;
+import io.calvaza.app.core.repository.store.BookmarkStore;
 import io.calvaza.app.tour.detail.ItineraryPresenter;
 import io.calvaza.app.tour.detail.ItineraryPresenter$1;
 import io.calvaza.app.tour.detail.ItineraryPresenter$2;

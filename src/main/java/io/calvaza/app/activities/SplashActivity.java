@@ -77,7 +77,7 @@ public class SplashActivity extends HeaderActivity {
         // runs the whole load again.
         if (!initialized) {
             FileCache.getInstance().initialize();
-            TourDataComponents.getTourRepository().initialize();
+            TourDataComponents.database().close();
             e.a_2 loading = e.a_2
                     .a(AppComponents.assetSynchronizer.sync(new SchedulerProvider().assetScheduler()))
                     .a(n.a_2.INSTANCE)
@@ -85,7 +85,7 @@ public class SplashActivity extends HeaderActivity {
                             e.a_2.a(new e.c.d_2() {
                                 @Override
                                 public final Object call() {
-                                    return e.a_2.a(TourDataComponents.tourStorage.query("%")
+                                    return e.a_2.a(TourDataComponents.graphSource.getTourIds("%")
                                             .b(new StringSplitter())
                                             .c(new e.c.e_2() {
                                                 @Override

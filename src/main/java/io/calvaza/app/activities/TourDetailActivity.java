@@ -23,7 +23,7 @@ import io.calvaza.android.function.Converter;
 import io.calvaza.android.function.validation.CollectionUtils;
 import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.android.manager.tourdata.cursor.ExistsMapper;
-import io.calvaza.android.manager.tourdata.source.TourCursorSource;
+import io.calvaza.android.manager.tourdata.matcher.PoiMapMatcher;
 import io.calvaza.android.markup.ThemeRegistry;
 import io.calvaza.android.markup.model.TextStyle;
 import io.calvaza.android.media.audio.model.TrackData;
@@ -60,8 +60,8 @@ import io.calvaza.app.data.ActionSource;
 import io.calvaza.app.data.RuleGuardedTourRepository;
 import io.calvaza.app.data.TourInfoRepository;
 import io.calvaza.app.repository.lookup.TourLookupRepository;
-import io.calvaza.app.tour.model.MediaItem;
-import io.calvaza.app.tour.model.TourKey;
+import io.calvaza.app.content.media.MediaItem;
+import io.calvaza.app.domain.model.TourKey;
 import io.calvaza.app.model.flags.Flag;
 import io.calvaza.app.model.orientation.Orientation;
 import io.calvaza.app.tour.navigation.button.HeaderButton;
@@ -366,7 +366,7 @@ import rx.functions.Action1;
             }
         });
 
-        presenter = new TourDetailPresenter(this, PoiModuleFactory.createPoiBookmarkModule(), new RuleGuardedTourRepository(RulesHolder.getJsBridge(), new TourInfoRepository(TourDataComponents.createTourDataRepository(), new TourCursorSource(TourDataComponents.getTourRepository(), new ExistsMapper()), TourDataComponents.remotePathMapper)), new CanSaveTourCondition(AppComponent.settings()), SettingsModuleFactory.createSettingsModule(), CacheFactory.createDataCache(), new TourLookupRepository(TourDataComponents.tourStorage, ActionSource.INSTANCE), getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
+        presenter = new TourDetailPresenter(this, PoiModuleFactory.createPoiBookmarkModule(), new RuleGuardedTourRepository(RulesHolder.getJsBridge(), new TourInfoRepository(TourDataComponents.createTourDataRepository(), new PoiMapMatcher(TourDataComponents.database(), new ExistsMapper()), TourDataComponents.sourceTransformer)), new CanSaveTourCondition(AppComponent.settings()), SettingsModuleFactory.createSettingsModule(), CacheFactory.createDataCache(), new TourLookupRepository(TourDataComponents.graphSource, ActionSource.INSTANCE), getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
         presenter.start();
     }
 

@@ -1,7 +1,7 @@
 package io.calvaza.app.conditions;
 
 import io.calvaza.app.state.Expandable;
-import io.calvaza.app.core.settings.PreferenceStore;
+import io.calvaza.app.domain.repository.PreferenceStore;
 
 public final class CanSaveTourCondition implements Expandable {
 

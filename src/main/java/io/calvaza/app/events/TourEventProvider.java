@@ -6,7 +6,7 @@ import e.c.f;
 
 import io.calvaza.android.rulesengine.engine.model.Notification2;
 import io.calvaza.android.rulesengine.engine.notification.NotificationRepository;
-import io.calvaza.app.core.model.Landmark;
+import io.calvaza.app.domain.model.Landmark;
 import io.calvaza.app.model.places.Place;
 import io.calvaza.app.model.places.PointOfInterest;
 import io.calvaza.app.core.repository.EventRepository;

@@ -1,7 +1,7 @@
 package io.calvaza.app.factory;
 
 import io.calvaza.android.util.context.AppContext;
-import io.calvaza.app.domain.preferences.PreferenceStore;
+import io.calvaza.app.domain.repository.PreferenceStore;
 import io.calvaza.app.repository.SharedPreferencesStore;
 import io.calvaza.app.repository.TourLanguages;
 

@@ -2,15 +2,15 @@ package io.calvaza.app.factory;
 
 import android.database.Cursor;
 
-import io.calvaza.android.db.MapperWrapper;
+import io.calvaza.android.database.MapperWrapper;
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.android.media.audio.track.TrackData;
 import io.calvaza.android.rulesengine.engine.model.Media;
 import io.calvaza.android.rulesengine.engine.model.Poi;
 import io.calvaza.android.util.context.AppContext;
-import io.calvaza.app.content.Event;
-import io.calvaza.app.content.TaggedPublication;
+import io.calvaza.app.event.Event;
+import io.calvaza.app.publication.TaggedPublication;
 import io.calvaza.app.conversion.MediaConverter;
 import io.calvaza.app.conversion.PoiListConverter;
 import io.calvaza.app.conversion.TrackDataConverter;
@@ -23,8 +23,8 @@ import io.calvaza.app.mapping.TagsCursorMapper;
 import io.calvaza.app.mapping.TempFileFactory;
 import io.calvaza.app.display.HeaderMode;
 import io.calvaza.app.binding.LatestValueLoader;
-import io.calvaza.app.domain.model.MediaItem;
-import io.calvaza.app.domain.model.Publication;
+import io.calvaza.app.content.media.MediaItem;
+import io.calvaza.app.data.model.Poi;
 import io.calvaza.app.domain.model.TourKey;
 import io.calvaza.app.model.map.MapConfig;
 import io.calvaza.app.model.map.MapSource;
@@ -65,7 +65,7 @@ public final class DataFactory
    */
   private static Converter<String, List<Poi>> createPoiConverter()
   {
-    return new PoiListConverter(TourDataComponents.tourStorage, TourDataComponents.tourDatabase, LocaleModuleFactory.createLocaleModule());
+    return new PoiListConverter(TourDataComponents.graphSource, TourDataComponents.databaseSource, LocaleModuleFactory.createLocaleModule());
   }
 
   public static Converter<MediaItem, Media> createMediaConverter(final String poi, final String tour)
@@ -86,7 +86,7 @@ public final class DataFactory
   /**
    * Row mappers are wrapped by MapperWrapper to turn a cursor into a list.
    */
-  public static Converter<Cursor, List<Publication>> createPublicationMapper()
+  public static Converter<Cursor, List<Poi>> createPublicationMapper()
   {
     return MapperWrapper.wrap(new PublicationCursorMapper());
   }

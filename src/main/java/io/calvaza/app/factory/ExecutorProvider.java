@@ -1,8 +1,8 @@
 package io.calvaza.app.factory;
 
-import io.calvaza.android.db.Database;
-import io.calvaza.android.db.DatabaseProvider;
-import io.calvaza.android.db.ExecutorDatabase;
+import io.calvaza.android.database.Database;
+import io.calvaza.android.database.DatabaseProvider;
+import io.calvaza.android.database.SqliteDatabase;
 import io.calvaza.app.concurrent.queue.TaskQueue;
 
 import java.util.concurrent.Executor;
@@ -26,7 +26,7 @@ public final class ExecutorProvider
 
   public static Database createDatabase()
   {
-    return new ExecutorDatabase(databaseExecutor, DatabaseProvider.get());
+    return new SqliteDatabase(databaseExecutor, DatabaseProvider.get());
   }
 
   public static ExecutorService getFileExecutor()

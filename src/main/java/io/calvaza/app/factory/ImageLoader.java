@@ -38,7 +38,7 @@ public final class ImageLoader
   {
     // The supplier defers createUpdateLoader until the handler asks, creating a new loader per get
     // call.
-    return new MarkerRequestHandler(ThemeRegistry.theme, RulesHolder.getJsRules(), TourDataComponents.tourDatabase, new Supplier() {
+    return new MarkerRequestHandler(ThemeRegistry.theme, RulesHolder.getJsRules(), TourDataComponents.databaseSource, new Supplier() {
       @Override
       public Object get()
       {

@@ -14,6 +14,6 @@ public final class LanguageSuppliers
    */
   public static Supplier<List<String>> createLanguageSupplier()
   {
-    return new LanguageSupplier(TourDataComponents.getTourRepository(), new StringListMapper());
+    return new LanguageSupplier(TourDataComponents.database(), new StringListMapper());
   }
 }

@@ -9,6 +9,6 @@ public final class LocaleModuleSupplier implements Supplier
   public Object get()
   {
     // Builds a fresh locale module on every call and returns its locale.
-    return LocaleModuleFactory.createLocaleModule().getLocale();
+    return LocaleModuleFactory.createLocaleModule().getLanguage();
   }
 }

@@ -14,6 +14,6 @@ public final class RemoteSourceFactory
 {
   public static EntryRemoteSource createEntryRemoteSource()
   {
-    return new TourListRepository(PoiModuleFactory.createAgendaModule(), TourDataComponents.tourDatabase, TourDataComponents.createUpdateLoader(), TourDataModuleFactory.createTourDataModule(), new EntryConverter());
+    return new TourListRepository(PoiModuleFactory.createAgendaModule(), TourDataComponents.databaseSource, TourDataComponents.createUpdateLoader(), TourDataModuleFactory.createTourDataModule(), new EntryConverter());
   }
 }

@@ -1,12 +1,12 @@
 package io.calvaza.app.kiosk;
 
 import io.calvaza.android.kiosk.hooks.KioskHook;
-import io.calvaza.app.domain.repository.LocaleRepository;
+import io.calvaza.app.domain.repository.LocaleProvider;
 
 public final class KioskPresenterCallback implements KioskHook {
-    private final LocaleRepository presenter;
+    private final LocaleProvider presenter;
 
-    public KioskPresenterCallback(LocaleRepository presenter) {
+    public KioskPresenterCallback(LocaleProvider presenter) {
         this.presenter = presenter;
     }
 

@@ -1,7 +1,7 @@
 package io.calvaza.app.mapping;
 
 import io.calvaza.android.function.Converter;
-import io.calvaza.app.model.content.Category;
+import io.calvaza.app.core.model.Category;
 
 import java.util.Collection;
 import java.util.HashSet;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.database.CursorHelper;
-import io.calvaza.app.publication.Event;
+import io.calvaza.app.event.Event;
 
 public class EventCursorMapper implements Converter<Cursor, Event> {
 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.database.CursorHelper;
-import io.calvaza.app.model.content.Publication;
+import io.calvaza.app.data.model.Poi;
 import io.calvaza.app.model.map.MapSource;
 
 public final class LocationCursorMapper implements Converter<Cursor, MapSource> {
@@ -16,7 +16,7 @@ public final class LocationCursorMapper implements Converter<Cursor, MapSource> 
 
         // The tile source is built from pid, title and subject, the same columns and empty-string
         // defaults that PublicationCursorMapper uses.
-        Publication.PublicationBuilder publicationBuilder = new Publication.PublicationBuilder();
+        Poi.PublicationBuilder publicationBuilder = new Poi.PublicationBuilder();
         publicationBuilder.id = CursorHelper.nullToEmpty(CursorHelper.getString(cursor, "pid"));
         publicationBuilder.title = CursorHelper.nullToEmpty(CursorHelper.getString(cursor, "title"));
         publicationBuilder.subject =

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.database.CursorHelper;
 import io.calvaza.android.manager.tourdata.model.Scope;
-import io.calvaza.android.manager.tourdata.domain.model.poi.Poi;
+import io.calvaza.android.manager.tourdata.model.poi.Poi;
 import io.calvaza.android.manager.tourdata.model.poi.Translation;
 import io.calvaza.android.manager.tourdata.uri.UriResolver;
 import io.calvaza.android.util.ImageUrlResolver;

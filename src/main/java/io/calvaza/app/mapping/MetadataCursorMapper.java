@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.database.CursorHelper;
-import io.calvaza.app.model.content.Metadata;
+import io.calvaza.app.core.model.Metadata;
 
 public final class MetadataCursorMapper implements Converter<Cursor, Metadata> {
 

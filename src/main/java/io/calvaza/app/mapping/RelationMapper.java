@@ -2,7 +2,7 @@ package io.calvaza.app.mapping;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.model.ItemInfo;
-import io.calvaza.app.model.content.Owner;
+import io.calvaza.app.model.domain.Owner;
 
 public final class RelationMapper implements Converter<ItemInfo, Owner> {
 

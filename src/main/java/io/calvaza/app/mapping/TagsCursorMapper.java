@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.database.CursorHelper;
-import io.calvaza.app.model.content.Publication;
+import io.calvaza.app.data.model.Poi;
 import io.calvaza.app.publication.TaggedPublication;
 
 public final class TagsCursorMapper implements Converter<Cursor, TaggedPublication> {
@@ -19,7 +19,7 @@ public final class TagsCursorMapper implements Converter<Cursor, TaggedPublicati
      * Tags stay a single string, empty when the column is null.
      */
     private TaggedPublication toTagItem(Cursor cursor) {
-        Converter<Cursor, Publication> converter = new PublicationCursorMapper();
+        Converter<Cursor, Poi> converter = new PublicationCursorMapper();
         TaggedPublication.TaggedPublicationBuilder builder =
                 new TaggedPublication.TaggedPublicationBuilder();
         builder.publication = converter.convert(cursor);

@@ -3,7 +3,7 @@ package io.calvaza.app.mapping;
 import io.calvaza.android.model.Asset;
 import io.calvaza.android.model.Item;
 import io.calvaza.android.function.Converter;
-import io.calvaza.android.manager.tourdata.domain.model.poi.Poi;
+import io.calvaza.android.manager.tourdata.model.poi.Poi;
 import io.calvaza.android.manager.tourdata.model.poi.Translation;
 
 import java.util.ArrayList;

@@ -74,7 +74,7 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements Playback
 
     shareOption.setOnClickListener(new ShareOptionListener(EventFactory.create(shareTransformer.transform(poiId))));
 
-    tourSync = new TourSyncController(this, DataSourceFactory.createSource(poiId), new DownloadStatusRepository(ServiceLocator.create("bookmark"), TourDataComponents.tourStorage, new SchedulerProvider(), new CategorySetMapper()), poiId);
+    tourSync = new TourSyncController(this, DataSourceFactory.createSource(poiId), new DownloadStatusRepository(ServiceLocator.create("bookmark"), TourDataComponents.graphSource, new SchedulerProvider(), new CategorySetMapper()), poiId);
 
     // Started here and stopped in onDismiss, so every shown dialog stops its controller once.
     tourSync.start();

@@ -3,8 +3,8 @@ package io.calvaza.app.presenter;
 import e.b_2;
 import e.c.e_2;
 import io.calvaza.app.core.model.ContentEntry;
-import io.calvaza.app.core.model.MediaItem;
-import io.calvaza.app.core.model.MediaType;
+import io.calvaza.app.content.media.MediaItem;
+import io.calvaza.app.content.media.MediaType;
 
 public final class ContentPathFunc implements e_2<ContentEntry, b_2<String>> {
     final ContentPresenter presenter;

@@ -1,7 +1,7 @@
 package io.calvaza.app.presenter;
 
 import a.a.b.l;
-import io.calvaza.app.entity.Event;
+import io.calvaza.app.event.Event;
 
 /**
  * The input must be an Event or the cast throws; it is kept when d on its nested date accepts the

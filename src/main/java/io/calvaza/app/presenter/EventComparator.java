@@ -2,7 +2,7 @@ package io.calvaza.app.presenter;
 
 import java.util.Comparator;
 
-import io.calvaza.app.entity.Event;
+import io.calvaza.app.event.Event;
 import org.f.a.j;
 
 /**

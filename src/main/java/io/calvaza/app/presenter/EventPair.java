@@ -1,7 +1,7 @@
 package io.calvaza.app.presenter;
 
-import io.calvaza.app.entity.Event;
-import io.calvaza.app.entity.TaggedPublication;
+import io.calvaza.app.event.Event;
+import io.calvaza.app.publication.TaggedPublication;
 
 /**
  * Pairs an event with the publication whose id equals the event id.

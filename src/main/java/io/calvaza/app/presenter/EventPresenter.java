@@ -7,14 +7,14 @@ import a.a.x;
 
 import e.c.e_2;
 import e.f_2;
-import io.calvaza.app.core.data.EventRepository;
-import io.calvaza.app.core.data.agenda.AgendaStore;
-import io.calvaza.app.core.data.agenda.BookmarkStore;
+import io.calvaza.app.core.repository.EventRepository;
+import io.calvaza.app.core.repository.store.AgendaStore;
+import io.calvaza.app.core.repository.store.BookmarkStore;
 import io.calvaza.app.core.model.Category;
 import io.calvaza.app.tour.TourRecord;
 import io.calvaza.app.domain.view.ScreenCallbacks;
-import io.calvaza.app.entity.Event;
-import io.calvaza.app.entity.TaggedPublication;
+import io.calvaza.app.event.Event;
+import io.calvaza.app.publication.TaggedPublication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,7 +91,7 @@ public final class EventPresenter {
                             @Override
                             public f_2<List<Event>> call(List<String>
                                                                  strings) {
-                                return eventLoader.getEvents(strings);
+                                return eventLoader.findByIds(strings);
                             }
                         }),
                 new e.c.f<List<TaggedPublication>, List<Event>, List<EventPair>>() {

@@ -1,7 +1,7 @@
 package io.calvaza.app.presenter;
 
 import e.c.e_2;
-import io.calvaza.app.core.model.TourItem;
+import io.calvaza.app.domain.model.ItemRequest;
 
 public final class ItemFetchFunc implements e_2 {
     final PagePresenter presenter;
@@ -12,8 +12,8 @@ public final class ItemFetchFunc implements e_2 {
 
     @Override
     public Object call(Object item) {
-        // item must be a TourItem, or the cast throws ClassCastException.
-        TourItem tourItem = (TourItem) item;
+        // item must be an ItemRequest, or the cast throws ClassCastException.
+        ItemRequest tourItem = (ItemRequest) item;
         return presenter.store.fetchItem(tourItem);
     }
 }

@@ -2,7 +2,7 @@ package io.calvaza.app.presenter;
 
 import e.i_2;
 import io.calvaza.app.domain.remote.api.ItemRemoteApi;
-import io.calvaza.app.core.model.TourItem;
+import io.calvaza.app.domain.model.ItemRequest;
 import io.calvaza.app.domain.reactive.NoopSubscription;
 import io.calvaza.app.domain.view.ItemListCallback;
 
@@ -13,14 +13,14 @@ import java.util.List;
  * items; subscription starts as a NoopSubscription.
  */
 public final class PagePresenter {
-    public final List<TourItem> items;
+    public final List<ItemRequest> items;
     final int index;
     final ItemListCallback view;
     final ItemRemoteApi store;
     public i_2 subscription = new NoopSubscription();
 
     public PagePresenter(ItemListCallback view, ItemRemoteApi store,
-                         List<TourItem> items, int index) {
+                         List<ItemRequest> items, int index) {
         this.view = view;
         this.store = store;
         this.items = items;

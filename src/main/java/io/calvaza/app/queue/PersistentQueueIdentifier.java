@@ -1,7 +1,7 @@
 package io.calvaza.app.queue;
 
 import io.calvaza.android.function.Supplier;
-import io.calvaza.app.core.repository.PreferenceStore;
+import io.calvaza.app.domain.repository.PreferenceStore;
 
 public final class PersistentQueueIdentifier implements QueueIdentifier {
 

@@ -40,7 +40,7 @@ public class ConnectivityChangedReceiver extends BroadcastReceiver {
     public ConnectivityChangedReceiver() {
         this(OrderModuleFactory.createOrderModule(),
                 new OverridableNetworkCondition(AppComponent.get(), new NetworkConnectivityCondition(AppContext.getContext())),
-                TourDataComponents.tourRepository,
+                TourDataComponents.graphSource,
                 new SchedulerProvider());
     }
 

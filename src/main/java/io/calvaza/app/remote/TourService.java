@@ -3,7 +3,7 @@ package io.calvaza.app.remote;
 import e.b_2;
 import e.f_2;
 
-import io.calvaza.app.model.Landmark;
+import io.calvaza.app.domain.model.Landmark;
 import io.calvaza.app.tour.TourRecord;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package io.calvaza.app.repository;
 
 import android.content.SharedPreferences;
 
-import io.calvaza.app.core.data.PreferenceStore;
+import io.calvaza.app.domain.repository.PreferenceStore;
 
 /**
  * PreferenceStore backed by Android SharedPreferences. Every write is applied straight away

@@ -1,5 +1,7 @@
 package io.calvaza.app.repository;
 
+import android.net.Uri;
+
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.function.validation.StringUtils;
 import io.calvaza.android.manager.tourdata.model.ItemInfo;
@@ -10,22 +12,22 @@ import io.calvaza.android.manager.tourdata.model.poi.Poi;
 import io.calvaza.android.manager.tourdata.model.view.GeodataInfo;
 import io.calvaza.android.manager.tourdata.model.view.ObjectDetail;
 import io.calvaza.android.manager.tourdata.model.view.TransformedAsset;
-import io.calvaza.android.manager.tourdata.store.TourInfoSource;
+import io.calvaza.android.manager.tourdata.source2.ObjectDetailSource;
 import io.calvaza.android.manager.tourdata.source2.TourInfoStore;
 import io.calvaza.android.manager.tourdata.source2.TourRepository;
 import io.calvaza.android.manager.tourdata.uri.UriResolver;
 import io.calvaza.android.rulesengine.RulesState;
 import io.calvaza.android.util.ImageUrlResolver;
-import io.calvaza.app.core.data.LocaleProvider;
+import io.calvaza.app.domain.repository.LocaleProvider;
 import io.calvaza.app.domain.remote.api.ContentRemoteApi;
 import io.calvaza.app.core.model.Category;
-import io.calvaza.app.core.model.Landmark;
-import io.calvaza.app.core.model.Owner;
+import io.calvaza.app.domain.model.Landmark;
+import io.calvaza.app.model.domain.Owner;
 import io.calvaza.app.model.base.Details;
 import io.calvaza.app.model.base.Extras;
 import io.calvaza.app.model.base.Group;
 import io.calvaza.app.model.base.Summary;
-import io.calvaza.app.core.rx.util.ListFlattener;
+import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
 import io.calvaza.app.domain.reactive.Transformers;
 
 import java.util.Collection;
@@ -39,7 +41,7 @@ import java.util.Set;
 public final class TourDataRepository implements ContentRemoteApi {
 
     private final TourInfoStore tourMetadataStore;
-    final TourInfoSource tourInfoStore;
+    final ObjectDetailSource tourInfoStore;
     final TourRepository tourNodeStore;
     private final Transformers scheduler;
     final RulesState rulesEngine;
@@ -50,7 +52,7 @@ public final class TourDataRepository implements ContentRemoteApi {
 
     public TourDataRepository(TourRepository tourNodeStore,
                               TourInfoStore tourMetadataStore,
-                              TourInfoSource tourInfoStore,
+                              ObjectDetailSource tourInfoStore,
                               Transformers scheduler,
                               RulesState rulesEngine,
                               UriResolver mediaStore,
@@ -317,8 +319,8 @@ public final class TourDataRepository implements ContentRemoteApi {
             // then turned into an image URL.
             for (Poi poi : assets) {
                 if (icon.equals(poi.name)) {
-                    final String realPath = mediaStore.resolve(Scope.GLOBAL, poi);
-                    iconUrl = ImageUrlResolver.resolve(realPath);
+                    final Uri realPath = mediaStore.resolve(Scope.GLOBAL, poi);
+                    iconUrl = ImageUrlResolver.toUrl(realPath);
                     break;
                 }
             }

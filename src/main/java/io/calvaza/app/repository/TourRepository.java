@@ -8,17 +8,15 @@ import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.model.Scope;
 import io.calvaza.android.manager.tourdata.model.Tour;
 import io.calvaza.android.manager.tourdata.model.poi.Poi;
-import io.calvaza.android.manager.tourdata.info.TourInfoRepository;
 import io.calvaza.android.manager.tourdata.source2.TourInfoStore;
-import io.calvaza.android.manager.tourdata.repository.TourDataSource;
 import io.calvaza.android.manager.tourdata.uri.UriResolver;
 import io.calvaza.android.rulesengine.RulesState;
 import io.calvaza.android.util.ImageUrlResolver;
-import io.calvaza.app.domain.model.ItemDetail;
+import io.calvaza.app.domain.model.Item;
 import io.calvaza.app.domain.model.ItemRequest;
 import io.calvaza.app.domain.model.Landmark;
-import io.calvaza.app.domain.model.MediaItem;
-import io.calvaza.app.domain.model.MediaType;
+import io.calvaza.app.content.media.MediaItem;
+import io.calvaza.app.content.media.MediaType;
 import io.calvaza.app.domain.repository.LocaleProvider;
 import io.calvaza.app.domain.remote.api.ItemRemoteApi;
 import io.calvaza.app.domain.reactive.Transformers;
@@ -34,17 +32,17 @@ public final class TourRepository implements ItemRemoteApi {
     final UriResolver localizer;
     final Converter<Poi, MediaType> converter;
     final LocaleProvider localeProvider;
-    final TourDataSource tourDataSource;
+    final io.calvaza.android.manager.tourdata.repository.TourRepository tourDataSource;
 
     private final TourFilter scheduler;
 
-    private final TourInfoRepository tourInfoRepository;
+    private final io.calvaza.android.manager.tourdata.source2.TourRepository tourInfoRepository;
     private final TourInfoStore languageStore;
     private final Transformers schedulers;
 
     public TourRepository(
-        TourDataSource tourDataSource,
-        TourInfoRepository tourInfoRepository,
+        io.calvaza.android.manager.tourdata.repository.TourRepository tourDataSource,
+        io.calvaza.android.manager.tourdata.source2.TourRepository tourInfoRepository,
         TourInfoStore languageStore,
         Transformers schedulers,
         RulesState rules,
@@ -113,7 +111,7 @@ public final class TourRepository implements ItemRemoteApi {
     }
 
     @Override
-    public b_2<ItemDetail> fetchItem(final ItemRequest request) {
+    public b_2<Item> fetchItem(final ItemRequest request) {
         return b_2.a(new d_2() {
             @Override
             public Object call() {
@@ -131,7 +129,7 @@ public final class TourRepository implements ItemRemoteApi {
                         @Override
                         public Object call(Object o) {
                             Poi poi = (Poi) o;
-                            ItemDetail.Builder builder = new ItemDetail.Builder();
+                            Item.Builder builder = new Item.Builder();
 
                             MediaItem.Builder mediaBuilder = new MediaItem.Builder();
                             mediaBuilder.id = poi.id;
@@ -144,10 +142,10 @@ public final class TourRepository implements ItemRemoteApi {
                             builder.media = media;
                             builder.category = poi.category;
                             builder.imageUrl = poi.imageUrl;
-                            return new ItemDetail(builder);
+                            return new Item(builder);
                         }
                     });
             }
-        }).a(schedulers.<ItemDetail>singleTransformer());
+        }).a(schedulers.<Item>singleTransformer());
     }
 }

@@ -11,9 +11,9 @@ import e.f_2;
 import io.calvaza.android.database.DatabaseQuery;
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.source.DatabaseSource;
-import io.calvaza.android.manager.tourdata.sql.RawQueries;
-import io.calvaza.app.calendar.Event;
-import io.calvaza.app.domain.repository.EventRepository;
+import io.calvaza.android.manager.tourdata.database.CursorHelper;
+import io.calvaza.app.event.Event;
+import io.calvaza.app.core.repository.EventRepository;
 import io.calvaza.app.domain.reactive.Transformers;
 import io.calvaza.app.rxutil.ObservableUtils;
 
@@ -60,7 +60,7 @@ public final class CalendarDao implements EventRepository {
         // The pids are bound as arguments rather than concatenated, so the SQL text depends only
         // on how many there are. Their order must match the placeholders.
         return query(
-            RawQueries.rawQuery(query.toString(),
+            CursorHelper.rawQuery(query.toString(),
             pids.toArray(new String[0])),
             listMapper)
             .b(ObservableUtils.flatten())
@@ -72,7 +72,7 @@ public final class CalendarDao implements EventRepository {
     @Override
     public f_2<Event> findById(String pid) {
         // Single-row lookup with calendarMapper. The same pid binding is used as in findByIds.
-        f_2<Event> result = query(RawQueries.rawQuery("SELECT * FROM CALENDAR WHERE pid=?", new String[] { pid }), calendarMapper)
+        f_2<Event> result = query(CursorHelper.rawQuery("SELECT * FROM CALENDAR WHERE pid=?", new String[] { pid }), calendarMapper)
             .b(ObservableUtils.toFunc(new Converter<Event, b_2<Event>>() {
                 @Override
                 public b_2<Event> convert(Event from) {
@@ -92,7 +92,7 @@ public final class CalendarDao implements EventRepository {
         return f_2.a(new d_2() {
             @Override
             public Object call() {
-                return k.a(database.database().execute(query, mapper));
+                return k.a(database.database().query(query, mapper));
             }
         });
     }

@@ -8,8 +8,8 @@ import e.f_2;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.source.DatabaseSource;
-import io.calvaza.android.manager.tourdata.sql.RawQueries;
-import io.calvaza.app.domain.model.Metadata;
+import io.calvaza.android.manager.tourdata.database.CursorHelper;
+import io.calvaza.app.core.model.Metadata;
 import io.calvaza.app.domain.repository.MetadataRepository;
 
 /**
@@ -32,8 +32,8 @@ public final class DublinCoreDao implements MetadataRepository {
             @Override
             public Object call() {
                 return k.a(database.database()
-                    .execute(
-                        RawQueries.rawQuery("SELECT * FROM DUBLIN_CORE WHERE pid=?", new String[] { pid }),
+                    .query(
+                        CursorHelper.rawQuery("SELECT * FROM DUBLIN_CORE WHERE pid=?", new String[] { pid }),
                         mapper));
             }
         });

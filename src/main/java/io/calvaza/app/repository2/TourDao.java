@@ -15,7 +15,7 @@ import io.calvaza.android.manager.tourdata.source.DatabaseSource;
 import io.calvaza.android.rulesengine.RulesState;
 import io.calvaza.app.model.map.MapConfig;
 import io.calvaza.app.model.map.MapSource;
-import io.calvaza.app.domain.repository.map.TourApi;
+import io.calvaza.app.core.repository.api.TourApi;
 import io.calvaza.app.domain.reactive.Transformers;
 import io.calvaza.app.tour.TourRecord;
 import io.calvaza.app.rxutil.ObservableUtils;
@@ -56,14 +56,14 @@ public final class TourDao implements TourApi {
     }
 
     @Override
-    public f_2<List<MapConfig>> getTourList() {
+    public f_2<List<MapConfig>> loadMapConfigs() {
         // Runs the geo-asset query and maps it with sectionMapper into MapConfig entries.
         return query(calendarDao.getGeoAssets(), sectionMapper)
             .a(scheduler.<List<MapConfig>>listSchedulerTransformer());
     }
 
     @Override
-    public f_2<List<MapSource>> getTourItems(String tourId, TourRecord section) {
+    public f_2<List<MapSource>> loadTourMaps(String tourId, TourRecord section) {
         return query(calendarDao.findGeoNodes(tourId, section), tourMapper)
             .b(ObservableUtils.flatten())
             .b(new e_2() {
@@ -71,8 +71,8 @@ public final class TourDao implements TourApi {
                 public Object call(Object o) {
                     MapSource mapSource = (MapSource) o;
                     // Each MapSource is replaced by whatever rules.getMapConfigs returns for its
-                    // tile source URL. A null tileSource would fail here.
-                    return rules.getMapConfigs(mapSource.tileSource.url);
+                    // tile source id. A null tileSource would fail here.
+                    return rules.getMapConfigs(mapSource.tileSource.id);
                 }
             })
             .d()
@@ -81,7 +81,7 @@ public final class TourDao implements TourApi {
     }
 
     @Override
-    public f_2<List<MapSource>> getSavedTours() {
+    public f_2<List<MapSource>> loadAllMaps() {
         // Saved tours start from the session store's collections, not from the database.
         return sessionStore.loadCollections()
             .b(ObservableUtils.flatten())
@@ -112,7 +112,7 @@ public final class TourDao implements TourApi {
         return f_2.a(new d_2() {
             @Override
             public Object call() {
-                return k.a(database.database().execute(query, mapper));
+                return k.a(database.database().query(query, mapper));
             }
         });
     }

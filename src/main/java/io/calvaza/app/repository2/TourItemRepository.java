@@ -5,18 +5,18 @@ import e.f_2;
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.model.Resource;
 import io.calvaza.android.manager.tourdata.model.Scope;
-import io.calvaza.android.manager.tourdata.entity.model.poi.MediaAsset;
+import io.calvaza.android.manager.tourdata.model.poi.Poi;
 import io.calvaza.android.manager.tourdata.source2.TourInfoStore;
-import io.calvaza.android.manager.tourdata.store.TourNodeStore;
+import io.calvaza.android.manager.tourdata.source2.TourRepository;
 import io.calvaza.android.manager.tourdata.uri.UriResolver;
 import io.calvaza.android.rulesengine.RulesState;
 import io.calvaza.android.util.ImageUrlResolver;
-import io.calvaza.app.core.model.MediaItem;
-import io.calvaza.app.core.model.MediaType2;
+import io.calvaza.app.content.media.MediaItem;
+import io.calvaza.app.content.media.MediaType;
 import io.calvaza.app.core.model.Tour;
 import io.calvaza.app.core.model.TourDetails;
-import io.calvaza.app.core.repository.RelatedAssets;
-import io.calvaza.app.core.repository.contract.BookmarkStore;
+import io.calvaza.app.domain.repository.LocaleProvider;
+import io.calvaza.app.core.repository.store.BookmarkStore;
 import io.calvaza.app.rxutil.ObservableUtils;
 import io.calvaza.app.domain.reactive.Transformers;
 import io.calvaza.app.tour.TourFilter;
@@ -33,25 +33,25 @@ import java.util.List;
  */
 public class TourItemRepository implements BookmarkStore {
 
-  final TourNodeStore tourDataStore;
+  final TourRepository tourDataStore;
 
   private final TourInfoStore mediaDataSource;
   private final Transformers uiScheduler;
 
   final RulesState rulesEngine;
   final UriResolver mediaUriResolver;
-  private final RelatedAssets queryBuilder;
+  private final LocaleProvider queryBuilder;
   final TourFilter itemMapper;
-  final Converter<MediaAsset, MediaType2> mediaMapper;
+  final Converter<Poi, MediaType> mediaMapper;
 
   public TourItemRepository(
-      TourNodeStore tourDataStore,
+      TourRepository tourDataStore,
       TourInfoStore mediaDataSource,
       Transformers uiScheduler,
       RulesState rulesEngine,
       UriResolver mediaUriResolver,
-      Converter<MediaAsset, MediaType2> mediaMapper,
-      RelatedAssets queryBuilder,
+      Converter<Poi, MediaType> mediaMapper,
+      LocaleProvider queryBuilder,
       TourFilter itemMapper) {
 
     this.tourDataStore = tourDataStore;
@@ -67,7 +67,7 @@ public class TourItemRepository implements BookmarkStore {
   /**
    * Every tour id for the current language is looked up as a node. A node passes only if
    * itemMapper.matches accepts the record together with a TourInfo built from its title,
-   * description, image and tags. Tags take part in matching but are not copied into the returned
+   * description, subtitle and tags. Tags take part in matching but are not copied into the returned
    * Tour.
    */
   @Override
@@ -83,9 +83,9 @@ public class TourItemRepository implements BookmarkStore {
         .b(new e.c.e_2<Resource, Boolean>() {
           @Override public Boolean call(Resource resource) {
             TourInfo.Builder builder = new TourInfo.Builder();
-            builder.title = resource.title;
-            builder.description = resource.description;
-            builder.image = resource.image;
+            builder.name = resource.title;
+            builder.author = resource.description;
+            builder.summary = resource.subtitle;
             builder.tags = resource.tags;
             return itemMapper.matches(record, builder.build());
           }
@@ -141,18 +141,18 @@ public class TourItemRepository implements BookmarkStore {
             return builder.tags(resource.tags).build();
           }
         }),
-            ObservableUtils.<MediaAsset>concatLists(
+            ObservableUtils.<Poi>concatLists(
                 mediaDataSource
                     .getRelatedAssets(itemId, "image/%",
                         queryBuilder.getLanguage()),
                 mediaDataSource.getRelatedAssets(itemId, "video/%",
                     queryBuilder.getLanguage())),
-            new e.c.f<TourDetails, List<MediaAsset>, TourDetails>() {
+            new e.c.f<TourDetails, List<Poi>, TourDetails>() {
               // No mime-type check is made here. Which assets arrive depends only on the patterns
               // passed to getRelatedAssets.
-              @Override public TourDetails a(TourDetails tour, List<MediaAsset> mediaItems) {
+              @Override public TourDetails a(TourDetails tour, List<Poi> mediaItems) {
                 List<MediaItem> itemsWithType = new ArrayList<MediaItem>();
-                for (MediaAsset mediaItem : mediaItems) {
+                for (Poi mediaItem : mediaItems) {
                   MediaItem.Builder builder = new MediaItem.Builder();
                   builder.id = mediaItem.id;
                   builder.url = ImageUrlResolver
@@ -172,11 +172,11 @@ public class TourItemRepository implements BookmarkStore {
             }),
         mediaDataSource
             .getRelatedAssets(itemId, "audio/%", queryBuilder.getLanguage()),
-        new e.c.f<TourDetails, List<MediaAsset>, TourDetails>() {
-          @Override public TourDetails a(TourDetails tour, List<MediaAsset> mediaItems) {
+        new e.c.f<TourDetails, List<Poi>, TourDetails>() {
+          @Override public TourDetails a(TourDetails tour, List<Poi> mediaItems) {
             // Only the first audio asset is used. With no audio asset, audio stays null and the
             // details carry no audio.
-            MediaAsset audio = ResponseParser.firstOrNull(mediaItems);
+            Poi audio = ResponseParser.firstOrNull(mediaItems);
             MediaItem audioItem = null;
             if (audio != null) {
               MediaItem.Builder builder = new MediaItem.Builder();

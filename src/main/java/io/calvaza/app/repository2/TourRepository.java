@@ -9,18 +9,16 @@ import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.source.DatabaseSource;
 import io.calvaza.android.manager.tourdata.model.Resource;
 import io.calvaza.android.manager.tourdata.model.Scope;
-import io.calvaza.android.manager.tourdata.entity.model.poi.MediaAsset;
 import io.calvaza.android.manager.tourdata.source2.TourInfoStore;
-import io.calvaza.android.manager.tourdata.store.TourNodeStore;
 import io.calvaza.android.manager.tourdata.uri.UriResolver;
 import io.calvaza.android.rulesengine.RulesState;
 import io.calvaza.android.util.ImageUrlResolver;
-import io.calvaza.app.core.model.MediaItem;
-import io.calvaza.app.core.model.MediaType2;
-import io.calvaza.app.core.model.Poi;
+import io.calvaza.app.content.media.MediaItem;
+import io.calvaza.app.content.media.MediaType;
+import io.calvaza.app.data.model.Poi;
 import io.calvaza.app.core.model.TourBundle;
-import io.calvaza.app.core.repository.RelatedAssets;
-import io.calvaza.app.core.repository.contract.AgendaStore;
+import io.calvaza.app.domain.repository.LocaleProvider;
+import io.calvaza.app.core.repository.store.AgendaStore;
 import io.calvaza.app.rxutil.ObservableUtils;
 import io.calvaza.app.domain.reactive.Transformers;
 import io.calvaza.app.tour.TourRecord;
@@ -38,7 +36,7 @@ import java.util.List;
 public final class TourRepository implements AgendaStore {
 
   final DatabaseSource database;
-  private final TourNodeStore dataScheduler;
+  private final io.calvaza.android.manager.tourdata.source2.TourRepository dataScheduler;
 
   private final TourInfoStore mediaDataSource;
   private final Transformers uiScheduler;
@@ -49,20 +47,20 @@ public final class TourRepository implements AgendaStore {
   private final ContentRepository tourStream;
   final Converter<Cursor, List<Poi>> tourCursorMapper;
   private final Converter<Cursor, List<TaggedPublication>> itemCursorMapper;
-  private final RelatedAssets queryBuilder;
-  final Converter<MediaAsset, MediaType2> mediaMapper;
+  private final LocaleProvider queryBuilder;
+  final Converter<io.calvaza.android.manager.tourdata.model.poi.Poi, MediaType> mediaMapper;
 
   public TourRepository(
       DatabaseSource database,
-      TourNodeStore dataScheduler,
+      io.calvaza.android.manager.tourdata.source2.TourRepository dataScheduler,
       TourInfoStore mediaDataSource,
-      RelatedAssets queryBuilder,
+      LocaleProvider queryBuilder,
       UriResolver mediaUriResolver,
       NodeQuery tourIdMapper,
       ContentRepository tourStream,
       Transformers uiScheduler,
       RulesState rulesEngine,
-      Converter<MediaAsset, MediaType2> mediaMapper,
+      Converter<io.calvaza.android.manager.tourdata.model.poi.Poi, MediaType> mediaMapper,
       Converter<Cursor, List<Poi>> tourCursorMapper,
       Converter<Cursor, List<TaggedPublication>> itemCursorMapper) {
 
@@ -150,13 +148,13 @@ public final class TourRepository implements AgendaStore {
       }
     }), mediaDataSource
         .getRelatedAssets(tourId, "%/%", queryBuilder.getLanguage()),
-        new e.c.f<TourBundle, List<MediaAsset>, TourBundle>() {
-          @Override public TourBundle a(TourBundle tour, List<MediaAsset> mediaItems) {
+        new e.c.f<TourBundle, List<io.calvaza.android.manager.tourdata.model.poi.Poi>, TourBundle>() {
+          @Override public TourBundle a(TourBundle tour, List<io.calvaza.android.manager.tourdata.model.poi.Poi> mediaItems) {
             List<MediaItem> itemsWithType = new ArrayList<MediaItem>();
             MediaItem audioItem = null;
             // The first audio asset becomes the tour audio; images and videos become its media
-            for (MediaAsset mediaItem : mediaItems) {
-              String mimeType = mediaItem.mimeType;
+            for (io.calvaza.android.manager.tourdata.model.poi.Poi mediaItem : mediaItems) {
+              String mimeType = mediaItem.defaultTranslation.body;
               // Assets with no mime type are skipped. They never become media or audio.
               if (mimeType == null) {
                 continue;
@@ -208,7 +206,7 @@ public final class TourRepository implements AgendaStore {
     return queryTours(requestTours, itemCursorMapper)
         .b(ObservableUtils.concatIterables()).b(new e.c.e_2<TaggedPublication, Boolean>() {
           @Override public Boolean call(TaggedPublication publication) {
-            return rulesEngine.isAvailable(publication.item.id);
+            return rulesEngine.isAvailable(publication.publication.id);
           }
         }).d().a()
         .a(uiScheduler.<TaggedPublication>listSchedulerTransformer());
@@ -222,7 +220,7 @@ public final class TourRepository implements AgendaStore {
       final Converter<Cursor, E> mapper) {
     return e.f_2.a(new e.c.d_2<e.f_2<E>>() {
       @Override public e.f_2<E> call() {
-        return e.d.e.k.a(database.getDatabase().query(query, mapper));
+        return e.d.e.k.a(database.database().query(query, mapper));
       }
     });
   }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.function.Supplier;
 import io.calvaza.android.manager.tourdata.source.DatabaseSource;
-import io.calvaza.android.sql.DatabaseQuery;
+import io.calvaza.android.database.DatabaseQuery;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ public final class LanguageSupplier implements Supplier<List<String>> {
     @Override
     public final List<String> get() {
         return database
-                .database().query(new DatabaseQuery<Cursor>() {
+                .database().query(new DatabaseQuery() {
                     @Override
-                    public Cursor execute(SQLiteDatabase db) {
+                    public Cursor query(SQLiteDatabase db) {
                         // Nodes and Dublin Core rows are joined on pid, and only WzNodeScenario
                         // nodes count. Rows with a null language are excluded, so missing values
                         // never appear in the list. The query takes no parameters, hence the null

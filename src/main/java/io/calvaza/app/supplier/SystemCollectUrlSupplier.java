@@ -2,7 +2,7 @@ package io.calvaza.app.supplier;
 
 import io.calvaza.android.function.Supplier;
 import io.calvaza.android.function.validation.StringUtils;
-import io.calvaza.app.core.data.PreferenceStore;
+import io.calvaza.app.domain.repository.PreferenceStore;
 
 /**
  * Supplies the collect URL, letting a stored preference override the default.

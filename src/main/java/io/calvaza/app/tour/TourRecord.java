@@ -1,6 +1,6 @@
 package io.calvaza.app.tour;
 
-import io.calvaza.app.model.Category;
+import io.calvaza.app.core.model.Category;
 
 import java.util.Collections;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import io.calvaza.android.util.PermissionUtils;
 import io.calvaza.app.services.update.UpdateService;
-import io.calvaza.app.mvp.model.ItemIdProvider;
+import io.calvaza.app.domain.repository.ItemIdProvider;
 import io.calvaza.app.domain.listener.Listener;
 
 /**
@@ -40,7 +40,7 @@ public final class TourDataUpdater implements Listener {
             // earlier message.
             context.startService(new Intent(context, UpdateService.class)
                     .putExtra("io.calvaza.android.manager.tourdata.EXTRA_IS_TOURSET", true)
-                    .putExtra("io.calvaza.android.manager.tourdata.EXTRA_ITEM_ID", itemIdProvider.getItemId()));
+                    .putExtra("io.calvaza.android.manager.tourdata.EXTRA_ITEM_ID", itemIdProvider.getContentsPid()));
         }
     }
 }

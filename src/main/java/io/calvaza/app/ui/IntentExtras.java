@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import io.calvaza.app.model.units.UnitItem;
 import io.calvaza.app.mapping.CategorySetMapper;
-import io.calvaza.app.model.content.Category;
+import io.calvaza.app.core.model.Category;
 import io.calvaza.app.tour.TourRecord;
 
 import java.util.ArrayList;

@@ -11,14 +11,14 @@ import io.calvaza.android.manager.tourdata.source.impl.RetrofitTileDownloader;
 import io.calvaza.android.manager.tourdata.datasource.CachingTourDataSource;
 import io.calvaza.android.manager.tourdata.datasource.CompositeTourDataSource;
 import io.calvaza.android.manager.tourdata.matcher.AssetMatcher;
-import io.calvaza.android.manager.tourdata.matcher.DatabaseMatcher;
+import io.calvaza.android.manager.tourdata.matcher.PoiMapMatcher;
 import io.calvaza.android.manager.tourdata.matcher.PathFilter;
 import io.calvaza.android.manager.tourdata.model.Scope;
 import io.calvaza.android.manager.tourdata.repository.SettingsStore;
 import io.calvaza.android.manager.tourdata.repository.sqlite.SqliteTourRepository;
-import io.calvaza.android.manager.tourdata.store.TourContentStore;
+import io.calvaza.android.manager.tourdata.source2.ObjectDetailSource;
 import io.calvaza.android.manager.tourdata.source2.TourInfoStore;
-import io.calvaza.android.manager.tourdata.store.TourRepository;
+import io.calvaza.android.manager.tourdata.source2.TourRepository;
 import io.calvaza.android.manager.tourdata.transform.AssetPathMapper;
 import io.calvaza.android.manager.tourdata.transform.AssetUriMapper;
 import io.calvaza.android.manager.tourdata.transform.ColonToDashMapper;
@@ -43,35 +43,35 @@ import okhttp3.OkHttpClient;
 
 public final class TourDataComponents {
 
-    public static Context appContext;
+    public static Context context;
 
     public static ExecutorService executor;
 
     public static OkHttpClient httpClient;
 
-    public static Supplier<File> tourCache;
+    public static Supplier<File> tourFile;
 
-    public static Supplier<File> assetCache;
+    public static Supplier<File> assetDir;
 
-    public static Supplier<String> urlCache;
+    public static Supplier<String> baseUrl;
 
-    public static ItemLocator localPathMapper;
+    public static ItemLocator hlsTransformer;
 
-    public static SqliteTourRepository tourDbHelper;
+    public static SqliteTourRepository tourRepository;
 
-    public static ItemLocator remotePathMapper;
+    public static ItemLocator sourceTransformer;
 
-    private static DatabaseSource tourRepository;
+    private static DatabaseSource database;
 
-    public static SettingsStore tourDbProvider;
+    public static SettingsStore assetMetadata;
 
-    public static TourListApi tourListApi;
+    public static TourListApi assetResolver;
 
-    public static TourInfoStore tourDatabase;
+    public static TourInfoStore databaseSource;
 
-    public static TourContentStore tourIndex;
+    public static ObjectDetailSource indexSource;
 
-    public static TourRepository tourStorage;
+    public static TourRepository graphSource;
 
     public static void checkNotNull(final Object value, final String message) {
         if(value == null) {
@@ -80,44 +80,44 @@ public final class TourDataComponents {
     }
 
 
-    public static DatabaseSource getTourRepository() {
-        if(tourRepository == null) {
-            tourRepository = new SqliteDatabaseSource(
+    public static DatabaseSource database() {
+        if(database == null) {
+            database = new SqliteDatabaseSource(
                 createLocalSource(), executor
             );
         }
-        return tourRepository;
+        return database;
     }
 
 
     private static DefaultTileFileLocator createLocalSource() {
         return new DefaultTileFileLocator(
-            tourCache, assetCache, new Md5FileHasher(), remotePathMapper
+            tourFile, assetDir, new Md5FileHasher(), sourceTransformer
         );
     }
 
 
     public static UriResolver createUpdateLoader() {
         final AssetUriMapper assetUriMapper = new AssetUriMapper(new ColonToDashMapper(), Uri.parse("file:///android_asset/"));
-        final AssetMatcher assetMatcher = new AssetMatcher(appContext.getAssets(), new AssetPathMapper());
+        final AssetMatcher assetMatcher = new AssetMatcher(context.getAssets(), new AssetPathMapper());
 
-        final FileUriResolver fileResolver = new FileUriResolver(assetCache.get().getAbsolutePath(), remotePathMapper);
+        final FileUriResolver fileResolver = new FileUriResolver(assetDir.get().getAbsolutePath(), sourceTransformer);
         final FilteredUriResolver filteredResolver = new FilteredUriResolver(fileResolver, new PathFilter());
-        final PrefixUriResolver prefixResolver = new PrefixUriResolver(urlCache.get(), localPathMapper);
-        final DirectUrlResolver directResolver = new DirectUrlResolver(localPathMapper, prefixResolver);
-        final FallbackUriResolver fallbackResolver = new FallbackUriResolver(tourDbProvider, filteredResolver, directResolver, remotePathMapper);
+        final PrefixUriResolver prefixResolver = new PrefixUriResolver(baseUrl.get(), hlsTransformer);
+        final DirectUrlResolver directResolver = new DirectUrlResolver(hlsTransformer, prefixResolver);
+        final FallbackUriResolver fallbackResolver = new FallbackUriResolver(assetMetadata, filteredResolver, directResolver, sourceTransformer);
 
         return new FirstMatchUriResolver(fallbackResolver, assetUriMapper, assetMatcher);
     }
 
 
     public static TourDataRepository createTourDataRepository() {
-        final RetrofitTileDownloader tileDownloader = new RetrofitTileDownloader(urlCache.get(), httpClient, remotePathMapper);
-        final CachingTourDataSource globalSource = new CachingTourDataSource(createLocalSource(), tileDownloader, tourDbHelper, tourListApi, tourDbProvider, remotePathMapper, Scope.GLOBAL);
-        final TourListSource tourListSource = new TourListSource(tourListApi, new DatabaseMatcher(getTourRepository(), new ExistsMapper()));
+        final RetrofitTileDownloader tileDownloader = new RetrofitTileDownloader(baseUrl.get(), httpClient, sourceTransformer);
+        final CachingTourDataSource globalSource = new CachingTourDataSource(createLocalSource(), tileDownloader, tourRepository, assetResolver, assetMetadata, sourceTransformer, Scope.GLOBAL);
+        final TourListSource tourListSource = new TourListSource(assetResolver, new PoiMapMatcher(database(), new ExistsMapper()));
         final TourDataRepository[] sources = {
             globalSource,
-            new CachingTourDataSource(createLocalSource(), tileDownloader, tourDbHelper, tourListSource, tourDbProvider, remotePathMapper, Scope.MAP)
+            new CachingTourDataSource(createLocalSource(), tileDownloader, tourRepository, tourListSource, assetMetadata, sourceTransformer, Scope.MAP)
         };
         return new CompositeTourDataSource(Arrays.asList(sources));
     }
@@ -127,7 +127,7 @@ public final class TourDataComponents {
 
         public final Context appContext;
 
-        public ExecutorService executorService = Executors.newSingleThreadExecutor();
+        public ExecutorService executor = Executors.newSingleThreadExecutor();
 
         public OkHttpClient httpClient = new OkHttpClient();
 
@@ -135,9 +135,9 @@ public final class TourDataComponents {
 
         public Supplier<File> assetCache;
 
-        public Supplier<String> urlCache;
+        public Supplier<String> baseUrl;
 
-        public TourListApi tourListApi;
+        public TourListApi assetResolver;
 
         public TourDataBuilder(final Context appContext){
             this.appContext = appContext.getApplicationContext();

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import io.calvaza.android.db.Database;
-import io.calvaza.android.db.DatabaseQuery;
-import io.calvaza.android.db.DatabaseWork;
+import io.calvaza.android.database.Database;
+import io.calvaza.android.database.DatabaseQuery;
+import io.calvaza.android.database.DatabaseWork;
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.function.validation.CollectionUtils;
 import io.calvaza.android.rulesengine.engine.model.Notification2;
@@ -58,7 +58,7 @@ public final class JsNotificationDao implements NotificationRepository {
   public void clear() {
     this.database.execute(new DatabaseWork() {
       @Override
-      public void execute(SQLiteDatabase database) {
+      public void run(SQLiteDatabase database) {
         // Only rows tied to a tour are deleted; rows whose params_tour_id is null are kept.
         database.delete("js_notification", "params_tour_id is not null", null);
       }

@@ -20,7 +20,7 @@ import io.calvaza.app.mapping.FileExtensionExtractor;
 import io.calvaza.app.mapping.SharedFileFactory;
 import io.calvaza.app.model.reactive.functions.FunctionAdapters;
 import io.calvaza.app.transform.share.ShareIntentFactory;
-import io.calvaza.app.model.content.Landmark;
+import io.calvaza.app.domain.model.Landmark;
 import io.calvaza.app.model.files.CachedFile;
 import io.calvaza.app.source.CopyingFileSource;
 import io.calvaza.app.supplier.ShareTargetsSupplier;

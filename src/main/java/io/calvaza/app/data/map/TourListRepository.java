@@ -11,7 +11,7 @@ import io.calvaza.android.manager.tourdata.model.poi.Poi;
 import io.calvaza.android.manager.tourdata.source2.TourInfoStore;
 import io.calvaza.android.manager.tourdata.uri.UriResolver;
 import io.calvaza.android.util.ImageUrlResolver;
-import io.calvaza.app.core.model.MediaType;
+import io.calvaza.app.content.media.MediaType;
 import io.calvaza.app.model.map.MapConfig;
 import io.calvaza.app.model.map.MapLayer;
 import io.calvaza.app.model.map.MapSet;
@@ -21,7 +21,7 @@ import io.calvaza.app.core.repository.EventRepository;
 import io.calvaza.app.core.repository.api.TourApi;
 import io.calvaza.app.remote2.EntryRemoteSource;
 import io.calvaza.app.tour.TourRecord;
-import io.calvaza.app.events.Event;
+import io.calvaza.app.event.Event;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,7 +64,7 @@ public final class TourListRepository implements EntryRemoteSource {
                                     // KML assets therefore gives an empty offline list.
                                     if (fileConverter.convert(asset) == MediaType.KML) {
                                         offline.add(
-                                                ImageUrlResolver.resolve(mapTourResolver.resolve(
+                                                ImageUrlResolver.toUrl(mapTourResolver.resolve(
                                                         Scope.GLOBAL, asset)));
                                     }
                                 }
@@ -109,7 +109,7 @@ public final class TourListRepository implements EntryRemoteSource {
                 }).a(new e_2<List<String>, f_2<List<Event>>>() {
                     @Override
                     public f_2<List<Event>> call(List<String> list) {
-                        return tourNameResolver.getEvents(list);
+                        return tourNameResolver.findByIds(list);
                     }
                 });
         return f_2.a(tourApi.loadMapConfigs(), all, available, reviewStatus,

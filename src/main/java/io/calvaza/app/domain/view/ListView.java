@@ -1,6 +1,6 @@
 package io.calvaza.app.domain.view;
 
-import io.calvaza.app.domain.model.Tour;
+import io.calvaza.app.core.model.Tour;
 
 import java.util.List;
 

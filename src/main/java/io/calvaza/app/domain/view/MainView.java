@@ -1,6 +1,6 @@
 package io.calvaza.app.domain.view;
 
-import io.calvaza.app.domain.model.MediaItem;
+import io.calvaza.app.content.media.MediaItem;
 import io.calvaza.app.domain.model.TourKey;
 import io.calvaza.app.model.base.Group;
 

@@ -1,13 +1,13 @@
 package io.calvaza.app.factory.repository;
 
-import io.calvaza.app.domain.repository.LocaleRepository;
+import io.calvaza.app.domain.repository.LocaleProvider;
 import io.calvaza.app.factory.AppComponent;
 import io.calvaza.app.factory.LocaleList;
 import io.calvaza.app.repository.LocaleStore;
 
 public final class LocaleModuleFactory {
 
-	public static LocaleRepository createLocaleModule() {
+	public static LocaleProvider createLocaleModule() {
 		// The store gets "fr_FR" together with the locale list from LocaleList.
 		return new LocaleStore(AppComponent.getComponent(), "fr_FR",
 				LocaleList.getLocales());

@@ -6,9 +6,9 @@ import io.calvaza.app.data.QueryMapper;
 import io.calvaza.app.data.content.ContentMapper;
 import io.calvaza.app.mapping.CategorySetMapper;
 import io.calvaza.app.mapping.RelationMapper;
-import io.calvaza.app.domain.repository.local.AgendaStore;
-import io.calvaza.app.domain.repository.local.BookmarkStore;
-import io.calvaza.app.domain.repository.local.TourApi;
+import io.calvaza.app.core.repository.store.AgendaStore;
+import io.calvaza.app.core.repository.store.BookmarkStore;
+import io.calvaza.app.core.repository.api.TourApi;
 import io.calvaza.app.domain.remote.api.ContentRemoteApi;
 import io.calvaza.app.domain.remote.api.ItemRemoteApi;
 import io.calvaza.app.tour.TourFilter;
@@ -29,8 +29,8 @@ import io.calvaza.app.search.SearchFilter;
 public final class PoiModuleFactory {
 
 	public static ItemRemoteApi createPoiModule() {
-		return new TourRepository(TourDataComponents.tourDbHelper,
-				TourDataComponents.tourStorage, TourDataComponents.tourDatabase,
+		return new TourRepository(TourDataComponents.tourRepository,
+				TourDataComponents.graphSource, TourDataComponents.databaseSource,
 				new SchedulerProvider(), RulesHolder.getJsRules(),
 				TourDataComponents.createUpdateLoader(),
 				new ContentMapper(), LocaleModuleFactory.createLocaleModule(),
@@ -40,8 +40,8 @@ public final class PoiModuleFactory {
 	public static BookmarkStore createPoiBookmarkModule() {
 		// The trailing {} makes an anonymous subclass, so the returned object's class is not
 		// TourItemRepository itself.
-		return new TourItemRepository(TourDataComponents.tourStorage,
-				TourDataComponents.tourDatabase, new SchedulerProvider(),
+		return new TourItemRepository(TourDataComponents.graphSource,
+				TourDataComponents.databaseSource, new SchedulerProvider(),
 				RulesHolder.getJsRules(),
 				TourDataComponents.createUpdateLoader(), new ContentMapper(),
 				LocaleModuleFactory.createLocaleModule(),
@@ -52,8 +52,8 @@ public final class PoiModuleFactory {
 		// Fully qualified because TourRepository from io.calvaza.app.repository is already imported;
 		// this is a different class with the same simple name.
 		return new io.calvaza.app.repository.local.TourRepository(
-				TourDataComponents.getTourRepository(),
-				TourDataComponents.tourStorage, TourDataComponents.tourDatabase,
+				TourDataComponents.database(),
+				TourDataComponents.graphSource, TourDataComponents.databaseSource,
 				LocaleModuleFactory.createLocaleModule(),
 				TourDataComponents.createUpdateLoader(), new SqlNodeQuery(),
 				ServiceLocator.create("bookmark"), new SchedulerProvider(),
@@ -66,7 +66,7 @@ public final class PoiModuleFactory {
 	 * Uses the same "bookmark" locator name as createBookmarkModule.
 	 */
 	public static TourApi createAgendaModule() {
-		return new TourDao(TourDataComponents.getTourRepository(),
+		return new TourDao(TourDataComponents.database(),
 				new SqlNodeQuery(), ServiceLocator.create("bookmark"),
 				new SchedulerProvider(), RulesHolder.getJsRules(),
 				DataModules.createTourMapper(), DataModules.createSectionMapper());
@@ -81,8 +81,8 @@ public final class PoiModuleFactory {
 	}
 
 	public static ContentRemoteApi createPoiListModule() {
-		return new TourDataRepository(TourDataComponents.tourStorage,
-				TourDataComponents.tourDatabase, TourDataComponents.tourIndex,
+		return new TourDataRepository(TourDataComponents.graphSource,
+				TourDataComponents.databaseSource, TourDataComponents.indexSource,
 				new SchedulerProvider(), RulesHolder.getJsRules(),
 				TourDataComponents.createUpdateLoader(), new RelationMapper(),
 				new CategorySetMapper(), LocaleModuleFactory

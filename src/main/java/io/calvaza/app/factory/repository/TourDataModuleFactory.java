@@ -2,7 +2,7 @@ package io.calvaza.app.factory.repository;
 
 import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.app.mapping.EventCursorMapper;
-import io.calvaza.app.domain.repository.EventRepository;
+import io.calvaza.app.core.repository.EventRepository;
 import io.calvaza.app.factory.DataModules;
 import io.calvaza.app.repository2.CalendarDao;
 import io.calvaza.app.scheduler.SchedulerProvider;
@@ -14,7 +14,7 @@ public final class TourDataModuleFactory {
 	 * cached between calls.
 	 */
 	public static EventRepository createTourDataModule() {
-		return new CalendarDao(TourDataComponents.getTourRepository(),
+		return new CalendarDao(TourDataComponents.database(),
 				new SchedulerProvider(), DataModules.createListMapper(),
 				new EventCursorMapper());
 	}

@@ -6,6 +6,6 @@ import io.calvaza.android.manager.tourdata.TourDataComponents;
 public final class TourStorageSupplier implements Supplier<Object> {
 	@Override
 	public Object get() {
-		return TourDataComponents.tourStorage;
+		return TourDataComponents.graphSource;
 	}
 }

@@ -1,7 +1,7 @@
 package io.calvaza.app.model.base;
 
-import io.calvaza.app.model.Category;
-import io.calvaza.app.model.Owner;
+import io.calvaza.app.core.model.Category;
+import io.calvaza.app.model.domain.Owner;
 
 import java.util.Collections;
 import java.util.Set;

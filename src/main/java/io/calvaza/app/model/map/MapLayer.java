@@ -1,6 +1,6 @@
 package io.calvaza.app.model.map;
 
-import io.calvaza.app.location.Event;
+import io.calvaza.app.event.Event;
 
 public final class MapLayer {
 

@@ -1,6 +1,6 @@
 package io.calvaza.app.model.map;
 
-import io.calvaza.app.model.Poi;
+import io.calvaza.app.data.model.Poi;
 
 public class MapSource {
 

@@ -1,7 +1,7 @@
 package io.calvaza.app.model.places;
 
-import io.calvaza.app.location.Event;
-import io.calvaza.app.model.Landmark;
+import io.calvaza.app.event.Event;
+import io.calvaza.app.domain.model.Landmark;
 
 public final class PointOfInterest extends Place {
 

@@ -102,14 +102,14 @@ public final class RulesEngineBuilder {
 									// Because the source is deferred, the locale is read on each
 									// subscription rather than once at build time, so the tour
 									// list follows the current locale.
-									String locale = LocaleModuleFactory.createLocaleModule().getLocale();
-									return TourDataComponents.tourStorage.getTourIds( locale )
+									String locale = LocaleModuleFactory.createLocaleModule().getLanguage();
+									return TourDataComponents.graphSource.getTourIds( locale )
 											.b( new SafeOperator() )
 											.a( new Func1() {
 												@Override public Object call( Object id ) {
 													// Tour ids are cast to String, and each id is turned
 													// into the resource of its stored node.
-													return Observable.just(TourDataComponents.tourStorage.getNode( (String) id ).resource);
+													return Observable.just(TourDataComponents.graphSource.getNode( (String) id ).resource);
 												}
 											} )
 											.d( new Func1() {
@@ -119,7 +119,7 @@ public final class RulesEngineBuilder {
 													// tags are copied into the Tour.
 													Resource resource = (Resource) item;
 													return Tour.Builder.tour()
-														 .withPid( resource.pid ).withTags( resource.tags ).build();
+														 .withPid( resource.id ).withTags( resource.tags ).build();
 												}
 											} )
 											.d();
@@ -143,7 +143,7 @@ public final class RulesEngineBuilder {
 						new EventRouter( new EventBuilder(), preferences, new ResultMapper(), new RuleFactory() ),
 						new ExtrasWriter( new ArgMapper() )
 					),
-					new LoadBeaconsHandler( jsEngine, new BeaconMapper(TourDataComponents.tourStorage),  new JsonSerializer() )
+					new LoadBeaconsHandler( jsEngine, new BeaconMapper(TourDataComponents.graphSource),  new JsonSerializer() )
 			} ) ),
 			new ParamParser() ),
 			new ScriptLoader(),

@@ -16,7 +16,7 @@ public final class ServiceFactory {
 	 * RulesHolder initialisation.
 	 */
 	public static TourService createServices() {
-		return new TourLoader( TourDataComponents.tourStorage, TourDataComponents.tourDatabase, new SchedulerProvider(), RulesHolder.getJsRules(), TourDataComponents.createUpdateLoader(),
+		return new TourLoader( TourDataComponents.graphSource, TourDataComponents.databaseSource, new SchedulerProvider(), RulesHolder.getJsRules(), TourDataComponents.createUpdateLoader(),
 													 LocaleModuleFactory.createLocaleModule(), PoiModuleFactory.createStorageModule() );
 	}
 

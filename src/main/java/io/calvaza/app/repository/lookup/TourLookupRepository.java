@@ -6,17 +6,17 @@ import e.d.e.k;
 import e.f_2;
 
 import io.calvaza.android.function.validation.StringUtils;
-import io.calvaza.android.manager.tourdata.info.TourInfoRepository;
+import io.calvaza.android.manager.tourdata.source2.TourRepository;
 import io.calvaza.app.data.ActionSource;
 import io.calvaza.app.model.flags.Flag;
 import io.calvaza.app.domain.repository.TourLookup;
 
 public final class TourLookupRepository implements TourLookup {
-    private final TourInfoRepository tourStore;
+    private final TourRepository tourStore;
     final ActionSource localeSource;
 
     public TourLookupRepository(
-        TourInfoRepository tourStore,
+        TourRepository tourStore,
         ActionSource localeSource)
     {
         this.tourStore = tourStore;

@@ -2,7 +2,7 @@ package io.calvaza.app.supplier.system;
 
 import io.calvaza.android.function.Supplier;
 import io.calvaza.android.function.validation.StringUtils;
-import io.calvaza.app.core.data.PreferenceStore;
+import io.calvaza.app.domain.repository.PreferenceStore;
 
 import java.io.File;
 

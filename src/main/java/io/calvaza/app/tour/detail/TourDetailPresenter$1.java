@@ -3,9 +3,9 @@ package io.calvaza.app.tour.detail;
 import e.c.b_2;
 
 import io.calvaza.android.function.validation.CollectionUtils;
-import io.calvaza.app.core.model.MediaItem;
+import io.calvaza.app.content.media.MediaItem;
 import io.calvaza.app.core.model.TourBundle;
-import io.calvaza.app.core.model.TourKey;
+import io.calvaza.app.domain.model.TourKey;
 import io.calvaza.app.model.base.Group;
 import io.calvaza.app.model.units.UnitType;
 import io.calvaza.app.domain.time.ParisTimeFormatter;

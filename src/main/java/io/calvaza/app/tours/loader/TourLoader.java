@@ -13,11 +13,11 @@ import io.calvaza.android.manager.tourdata.source2.TourRepository;
 import io.calvaza.android.manager.tourdata.uri.UriResolver;
 import io.calvaza.android.rulesengine.RulesState;
 import io.calvaza.android.util.ImageUrlResolver;
-import io.calvaza.app.core.model.Landmark;
-import io.calvaza.app.core.rx.functions.ListFlattener;
+import io.calvaza.app.domain.model.Landmark;
+import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
 import io.calvaza.app.domain.reactive.Transformers;
 import io.calvaza.app.remote.TourService;
-import io.calvaza.app.core.settings.LanguageProvider;
+import io.calvaza.app.domain.repository.LocaleProvider;
 import io.calvaza.app.tour.TourFilter;
 import io.calvaza.app.tour.TourInfo;
 import io.calvaza.app.tour.TourRecord;
@@ -35,7 +35,7 @@ public final class TourLoader implements TourService {
     private final Transformers transformers;
     final RulesState rulesState;
     final UriResolver uriResolver;
-    final LanguageProvider languageProvider;
+    final LocaleProvider languageProvider;
     final TourFilter tourFilter;
 
     /**
@@ -58,14 +58,14 @@ public final class TourLoader implements TourService {
                     .b(new e_2() {
                         @Override public Object call(Object o) {
                             Resource resource = (Resource) o;
-                            // Only name, author, category and properties go into the filter, so
+                            // Only name, author, summary and tags go into the filter, so
                             // the filter cannot depend on any other resource field.
                             TourInfo.Builder builder = new TourInfo.Builder();
-                            builder.name = resource.name;
-                            builder.author = resource.author;
-                            builder.category = resource.category;
-                            builder.properties = resource.properties;
-                            return tourFilter.initialCheck(record, builder.build());
+                            builder.name = resource.title;
+                            builder.author = resource.description;
+                            builder.summary = resource.subtitle;
+                            builder.tags = resource.tags;
+                            return tourFilter.matches(record, builder.build());
                         }
                     })
                     .a(new e_2() {
@@ -84,14 +84,14 @@ public final class TourLoader implements TourService {
                                         if (ruleKey != null) {
                                             for (Poi poi : (List<Poi>) pois) {
                                                 if (ruleKey.equals(poi.name)) {
-                                                    imageUrl = ImageUrlResolver.resolveUrl(uriResolver.resolve(Scope.GLOBAL, poi));
+                                                    imageUrl = ImageUrlResolver.toUrl(uriResolver.resolve(Scope.GLOBAL, poi));
                                                 }
                                             }
                                         }
                                         Landmark.Builder builder = new Landmark.Builder();
                                         builder.id = resource.id;
-                                        builder.name = resource.name;
-                                        builder.author = resource.author;
+                                        builder.title = resource.title;
+                                        builder.description = resource.description;
                                         builder.imageUrl = imageUrl;
                                         return builder.build();
                                     }
@@ -134,7 +134,7 @@ public final class TourLoader implements TourService {
 
     public TourLoader(TourRepository tourRepository, TourInfoStore tourInfoStore,
         Transformers transformers, RulesState rulesState, UriResolver uriResolver,
-        LanguageProvider languageProvider, TourFilter tourFilter) {
+        LocaleProvider languageProvider, TourFilter tourFilter) {
         this.tourRepository = tourRepository;
         this.tourInfoStore = tourInfoStore;
         this.transformers = transformers;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import io.calvaza.android.util.ViewUtils;
-import io.calvaza.app.model.content.MediaItem;
+import io.calvaza.app.content.media.MediaItem;
 import io.calvaza.app.views.common.ItemSelectedListener;
 import io.calvaza.app.views.common.SimplePageChangeListener;
 

@@ -4,7 +4,7 @@ import android.support.v4.h.p;
 import android.view.View;
 import android.view.ViewGroup;
 
-import io.calvaza.app.model.content.MediaItem;
+import io.calvaza.app.content.media.MediaItem;
 import io.calvaza.app.views.common.ItemSelectedListener;
 import io.calvaza.app.views.common.SimplePageChangeListener;
 import io.calvaza.app.views.media.factory.CompositeMediaViewFactory;

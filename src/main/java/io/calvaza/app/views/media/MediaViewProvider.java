@@ -3,7 +3,7 @@ package io.calvaza.app.views.media;
 import android.content.Context;
 import android.view.View;
 
-import io.calvaza.app.model.content.MediaItem;
+import io.calvaza.app.content.media.MediaItem;
 
 /**
  * Creates views to display a media item.

@@ -65,7 +65,7 @@ public final class PoiTile extends RelativeLayout {
        
         this.repository = LocaleModuleFactory.createLocaleModule();
         
-        this.tourData = TourDataComponents.tourDatabase;
+        this.tourData = TourDataComponents.databaseSource;
         this.tourDataManager = TourDataComponents.createUpdateLoader();
         
         // Starts as NoopSubscription so the first init can unsubscribe without a null check.

@@ -13,14 +13,14 @@ import java.util.List;
 public final class CursorHelper
 {
     /**
-     * The query runs only when execute is called, with params bound to its placeholders.
+     * The query runs only when query is called, with params bound to its placeholders.
      */
     public static DatabaseQuery rawQuery(final String query, final String[] params)
     {
         return new DatabaseQuery()
         {
             @Override
-            public final Cursor execute(final SQLiteDatabase db)
+            public final Cursor query(final SQLiteDatabase db)
             {
                 return db.rawQuery(query, params);
             }

@@ -10,7 +10,7 @@ import io.calvaza.android.manager.tourdata.TourListApi;
 import io.calvaza.android.manager.tourdata.source.TileDownloader;
 import io.calvaza.android.manager.tourdata.source.TileFileLocator;
 import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
-import io.calvaza.android.manager.tourdata.summary.TourSummary;
+import io.calvaza.android.manager.tourdata.model.summary.TourSummary;
 import io.calvaza.android.manager.tourdata.model.Scope;
 import io.calvaza.android.manager.tourdata.model.poi.Poi;
 import io.calvaza.android.manager.tourdata.model.poi.Translation;

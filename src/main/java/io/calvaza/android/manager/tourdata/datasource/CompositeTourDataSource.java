@@ -5,7 +5,7 @@ import rx.Single;
 import rx.functions.Func1;
 
 import io.calvaza.android.manager.tourdata.TourDataRepository;
-import io.calvaza.android.manager.tourdata.summary.TourSummary;
+import io.calvaza.android.manager.tourdata.model.summary.TourSummary;
 import io.calvaza.android.manager.tourdata.model.poi.Poi;
 
 import java.util.ArrayList;

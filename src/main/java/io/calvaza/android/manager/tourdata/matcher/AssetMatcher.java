@@ -24,7 +24,7 @@ public final class AssetMatcher implements ActivityMatcher {
     }
 
     @Override
-    public boolean accepts(Object uri) {
+    public boolean matches(Object uri) {
         // Anything other than a Uri throws ClassCastException here.
         return assetExists((Uri) uri);
     }

@@ -21,7 +21,7 @@ public final class PoiMapMatcher implements ActivityMatcher {
     }
 
     @Override
-    public boolean accepts(Object poi) {
+    public boolean matches(Object poi) {
         Poi incoming = (Poi) poi;
 
         // This match is case-sensitive and a null name never matches. "Site map" matches, but

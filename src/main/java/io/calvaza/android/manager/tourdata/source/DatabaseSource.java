@@ -1,6 +1,6 @@
 package io.calvaza.android.manager.tourdata.source;
 
-import io.calvaza.android.db.Database;
+import io.calvaza.android.database.Database;
 
 /**
  * Gives access to a tour database and releases it again with close().

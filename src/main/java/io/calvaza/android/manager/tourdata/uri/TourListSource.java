@@ -4,7 +4,7 @@ import e.b_2;
 import io.calvaza.android.function.ActivityMatcher;
 import io.calvaza.android.manager.tourdata.TourListApi;
 import io.calvaza.android.manager.tourdata.model.poi.Poi;
-import io.calvaza.android.manager.tourdata.matcher.CursorFilter;
+import io.calvaza.android.manager.tourdata.matcher.PoiMapMatcher;
 import io.calvaza.android.manager.tourdata.reactive.operators.ObservableFilters;
 import io.calvaza.android.manager.tourdata.reactive.operators.ObservableFilters.ListFlattener;
 
@@ -19,10 +19,10 @@ public final class TourListSource implements TourListApi {
 	private final ActivityMatcher<Poi> converter;
 
 	/**
-	 * The converter is stored as an ActivityMatcher<Poi>, so the CursorFilter passed in serves as
+	 * The converter is stored as an ActivityMatcher<Poi>, so the PoiMapMatcher passed in serves as
 	 * the per-item predicate.
 	 */
-	public TourListSource(TourListApi upstream, CursorFilter converter) {
+	public TourListSource(TourListApi upstream, PoiMapMatcher converter) {
 		this.upstream = upstream;
 		this.converter = converter;
 	}

@@ -11,7 +11,7 @@ import io.calvaza.android.markup.ThemeRegistry;
 import io.calvaza.android.rulesengine.engine.actions.capabilities.PerformActionCapability;
 import io.calvaza.android.util.HtmlUtils;
 import io.calvaza.app.helpers.format.NotificationPrefs;
-import io.calvaza.app.model.content.Landmark;
+import io.calvaza.app.domain.model.Landmark;
 import io.calvaza.app.model.places.Place;
 import io.calvaza.app.model.places.PointOfInterest;
 import io.calvaza.app.domain.time.ParisTimeFormatter;

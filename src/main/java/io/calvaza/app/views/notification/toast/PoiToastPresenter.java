@@ -20,7 +20,7 @@ import io.calvaza.android.util.HtmlUtils;
 import io.calvaza.android.util.context.AppContext;
 import io.calvaza.app.activities.NotificationActivity;
 import io.calvaza.app.data.model.Poi;
-import io.calvaza.app.data.repository.store.AgendaStore;
+import io.calvaza.app.core.repository.store.AgendaStore;
 import io.calvaza.app.factory.repository.PoiModuleFactory;
 import io.calvaza.app.ui.TextSpans;
 import io.calvaza.app.views.textview.TextType;

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 
 import io.calvaza.android.markup.ThemeRegistry;
-import io.calvaza.app.model.domain.Poi;
+import io.calvaza.app.data.model.Poi;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import io.calvaza.android.util.HtmlUtils;
 import io.calvaza.app.core.util.NotificationPrefs;
 import io.calvaza.app.factory.repository.PoiModuleFactory;
 import io.calvaza.app.model.base.Group;
-import io.calvaza.app.data.model.Landmark;
+import io.calvaza.app.domain.model.Landmark;
 import io.calvaza.app.domain.remote.api.ContentRemoteApi;
 import io.calvaza.app.domain.reactive.NoopAction1;
 import io.calvaza.app.domain.reactive.NoopSubscription;

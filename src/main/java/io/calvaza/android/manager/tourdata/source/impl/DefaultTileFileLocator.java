@@ -70,7 +70,7 @@ public final class DefaultTileFileLocator implements TileFileLocator {
      */
     @Override
     public final String tileFileName(Scope scope, Poi poi) {
-        return fileNamer.formatsFor(tileFile(scope, poi));
+        return fileNamer.convert(tileFile(scope, poi));
     }
 
 }

@@ -2,8 +2,8 @@ package io.calvaza.android.manager.tourdata.source.sqlite;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import io.calvaza.android.db.Database;
-import io.calvaza.android.db.SqliteDatabase;
+import io.calvaza.android.database.Database;
+import io.calvaza.android.database.SqliteDatabase;
 import io.calvaza.android.manager.tourdata.source.DatabaseSource;
 import io.calvaza.android.manager.tourdata.source.TileFileLocator;
 

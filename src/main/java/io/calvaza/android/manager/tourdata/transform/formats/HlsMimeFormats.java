@@ -13,7 +13,7 @@ import java.util.List;
 public final class HlsMimeFormats implements Converter<String, List<String>> {
 
     @Override
-    public final List<String> formatsFor(String mimeType) {
+    public final List<String> convert(String mimeType) {
         if (mimeType == null) {
             return Collections.emptyList();
         }

@@ -12,7 +12,7 @@ import java.util.List;
 public final class HlsSourceKindFormats implements Converter<Scope, Converter<String, List<String>>> {
 
     @Override
-    public final Converter<String, List<String>> formatsFor(Scope scope) {
+    public final Converter<String, List<String>> convert(Scope scope) {
         // A null scope throws NullPointerException here.
         switch (scope) {
             case MAP:

@@ -11,7 +11,7 @@ import java.util.List;
 public final class MbtilesFormats implements Converter<String, List<String>> {
 
     @Override
-    public final List<String> formatsFor(String mimeType) {
+    public final List<String> convert(String mimeType) {
         if (mimeType == null) {
             return Collections.emptyList();
         }

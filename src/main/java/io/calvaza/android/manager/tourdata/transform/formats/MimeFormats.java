@@ -13,7 +13,7 @@ import java.util.List;
 public final class MimeFormats implements Converter<String, List<String>> {
 
     @Override
-    public final List<String> formatsFor(String mimeType) {
+    public final List<String> convert(String mimeType) {
         // A null MIME type yields no formats at all, not even "default".
         if (mimeType == null) {
             return Collections.emptyList();

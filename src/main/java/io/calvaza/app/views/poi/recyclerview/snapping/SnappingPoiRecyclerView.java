@@ -15,7 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
-import io.calvaza.app.model.domain.Poi;
+import io.calvaza.app.data.model.Poi;
 import io.calvaza.app.views.listeners.ItemFocusListener;
 import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.poi.PoiListAdapter;

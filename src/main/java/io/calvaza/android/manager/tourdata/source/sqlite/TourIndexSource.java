@@ -1,4 +1,4 @@
-package io.calvaza.android.manager.tourdata.source.db;
+package io.calvaza.android.manager.tourdata.source.sqlite;
 
 import static io.calvaza.android.manager.tourdata.database.CursorHelper.rawQuery;
 
@@ -21,7 +21,7 @@ import io.calvaza.android.manager.tourdata.source2.ObjectDetailSource;
  * Reads single records from the ARTWORK, PERSON and TEXT tables by pid. Each cursor goes through
  * the matching injected converter.
  */
-public final class DatabaseObjectDetailSource implements ObjectDetailSource {
+public final class TourIndexSource implements ObjectDetailSource {
 
     private final DatabaseSource database;
 
@@ -31,7 +31,7 @@ public final class DatabaseObjectDetailSource implements ObjectDetailSource {
     final Converter<Cursor, GeodataInfo> textMapper;
     private final Converter<Cursor, RenderOptions> relatedItemMapper;
 
-    public DatabaseObjectDetailSource(DatabaseSource database,
+    public TourIndexSource(DatabaseSource database,
                                       Converter<Cursor, ObjectDetail> artworkMapper,
                                       Converter<Cursor, TransformedAsset> personMapper,
                                       Converter<Cursor, Duration> annotationMapper,

@@ -1,4 +1,4 @@
-package io.calvaza.android.manager.tourdata.source.db;
+package io.calvaza.android.manager.tourdata.source.sqlite;
 
 import static io.calvaza.android.function.validation.CollectionUtils.isNotEmpty;
 import static io.calvaza.android.manager.tourdata.database.CursorHelper.rawQuery;
@@ -27,7 +27,7 @@ import java.util.List;
  * injected converter. Single-value lookups keep the first mapped row and yield null when the list
  * is empty.
  */
-public final class DatabaseTourRepository implements TourRepository {
+public final class TourGraphSource implements TourRepository {
 
     final DatabaseSource database;
     final Converter<Cursor, List<String>> stringListMapper;
@@ -37,7 +37,7 @@ public final class DatabaseTourRepository implements TourRepository {
     final Converter<Cursor, Boolean> booleanMapper;
     Converter<Cursor, List<Picture>> beaconMapper;
 
-    public DatabaseTourRepository(DatabaseSource database,
+    public TourGraphSource(DatabaseSource database,
                                   Converter<Cursor, List<String>> mapper,
                                   Converter<Cursor, List<Resource>> nodeMapper,
                                   Converter<Cursor, List<ItemInfo>> relationMapper,

@@ -1,9 +1,10 @@
-package io.calvaza.android.manager.tourdata.uri.lookup;
+package io.calvaza.android.manager.tourdata.transform.formats;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.model.Scope;
 import io.calvaza.android.manager.tourdata.model.poi.Poi;
 import io.calvaza.android.manager.tourdata.model.poi.Translation;
+import io.calvaza.android.manager.tourdata.uri.lookup.ItemLocator;
 
 import java.util.List;
 
@@ -11,11 +12,11 @@ import java.util.List;
  * Picks a translation by looking up scope-specific aliases for the default translation's body and
  * matching them against translation titles.
  */
-public final class AlternateItemLocator implements ItemLocator {
+public final class SourceKindTransformer implements ItemLocator {
 	
 	private Converter<Scope, Converter<String, List<String>>> aliasMap;
 
-	public AlternateItemLocator(Converter<Scope, Converter<String, List<String>>> aliasMap) {
+	public SourceKindTransformer(Converter<Scope, Converter<String, List<String>>> aliasMap) {
 		this.aliasMap = aliasMap;
 	}
 	

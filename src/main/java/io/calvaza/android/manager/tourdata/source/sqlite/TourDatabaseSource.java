@@ -1,4 +1,4 @@
-package io.calvaza.android.manager.tourdata.source.db;
+package io.calvaza.android.manager.tourdata.source.sqlite;
 
 import static io.calvaza.android.manager.tourdata.database.CursorHelper.rawQuery;
 
@@ -18,13 +18,13 @@ import java.util.List;
 /**
  * Reads related assets from VIEW_RELATED_TRANSFORMED_ASSET.
  */
-public final class DatabaseTourInfoStore implements TourInfoStore {
+public final class TourDatabaseSource implements TourInfoStore {
 
     final DatabaseSource database;
 
     final Converter<Cursor, List<Poi>> mapper;
 
-    public DatabaseTourInfoStore(DatabaseSource database,
+    public TourDatabaseSource(DatabaseSource database,
                                  Converter<Cursor, List<Poi>> mapper) {
         this.database = database;
         this.mapper = mapper;

@@ -1,4 +1,4 @@
-package io.calvaza.android.manager.tourdata.repository.preferences;
+package io.calvaza.android.manager.tourdata.repository.prefs;
 
 import android.content.SharedPreferences;
 
@@ -9,12 +9,12 @@ import io.calvaza.android.manager.tourdata.repository.SettingsStore;
  * Stores each value under a key built from scope and name, so the same name can hold separate
  * values in different scopes.
  */
-public final class SharedPreferencesSettingsStore implements SettingsStore {
+public final class AssetMetadataStore implements SettingsStore {
 
     private final SharedPreferences preferences;
     private final SharedPreferences.Editor editor;
 
-    public SharedPreferencesSettingsStore(SharedPreferences preferences,
+    public AssetMetadataStore(SharedPreferences preferences,
                                           SharedPreferences.Editor editor) {
         this.preferences = preferences;
         this.editor = editor;
