@@ -22,7 +22,7 @@ import io.calvaza.android.statistics.event.Event;
 import io.calvaza.android.util.HtmlUtils;
 import io.calvaza.app.activities.lifecycle.OrientationLocker;
 import io.calvaza.app.tour.TourRecord;
-import io.calvaza.app.domain.model.Poi;
+import io.calvaza.app.data.model.Poi;
 import io.calvaza.app.model.units.UnitItem;
 import io.calvaza.app.domain.view.PlayerView;
 import io.calvaza.app.remote2.EntryRemoteSource;

@@ -45,7 +45,7 @@ import io.calvaza.app.core.repository.store.BookmarkStore;
 import io.calvaza.app.tour.detail.ItineraryPresenter;
 import io.calvaza.app.tour.detail.ItineraryPresenter$1;
 import io.calvaza.app.tour.detail.ItineraryPresenter$2;
-import io.calvaza.app.domain.model.Poi;
+import io.calvaza.app.data.model.Poi;
 import io.calvaza.app.model.map.MapConfig;
 import io.calvaza.app.model.map.MapLayer;
 import io.calvaza.app.model.map.MapSet;
@@ -301,7 +301,7 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
                 }
                 // The card Poi keeps only id, title and the date text; the entry's own description
                 // is not carried over.
-                Poi.Builder poiBuilder = new Poi.Builder();
+                Poi.PublicationBuilder poiBuilder = new Poi.PublicationBuilder();
                 poiBuilder.id = poi.id;
                 poiBuilder.title = poi.title;
                 poiBuilder.description = date.toString();

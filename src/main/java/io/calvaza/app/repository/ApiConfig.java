@@ -21,7 +21,7 @@ public final class ApiConfig implements ItemIdProvider {
     public String getContentsPid() {
         // Reads "contents" and then "pid" from the manifest JSON. If either is missing, this
         // throws TourException instead of returning null.
-        l attr = AppComponents.manifestConfig.json.c("contents");
+        l attr = AppComponents.manifestConfig.manifest.c("contents");
 
         if (attr != null) {
             o pid = attr.b("pid");
@@ -36,7 +36,7 @@ public final class ApiConfig implements ItemIdProvider {
 
     @Override
     public String getBaseUrl() {
-        String result = AppComponents.manifestConfig.getBaseUrl();
+        String result = AppComponents.manifestConfig.getUrlBase();
 
         // fall back to the default API host when none is configured
         if (StringUtils.isEmpty(result)) {

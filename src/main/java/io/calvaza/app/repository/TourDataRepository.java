@@ -79,14 +79,14 @@ public final class TourDataRepository implements ContentRemoteApi {
         // Relations are fetched in the language current at call time, then flattened into single
         // items.
         return tourNodeStore.getRelations(tourId, localeProvider.getLanguage())
-                .b(new ListFlattener())
+                .b(new ListFlattener<>())
                 .b(new e.c.e_2<ItemInfo, Boolean>() {
                     @Override
                     public Boolean call(ItemInfo item) {
                         // Only NODE items whose summary is active in the rules engine become
                         // groups.
                         return item.type == ItemType.NODE &&
-                                rulesEngine.isActive(item.summary);
+                                rulesEngine.isRelativePoiVisible(item.summary);
                     }
                 })
                 .a(new e.c.e_2<ItemInfo, e.b_2<Group>>() {
@@ -134,7 +134,7 @@ public final class TourDataRepository implements ContentRemoteApi {
                                 // state. The list icon always uses the fixed "icon/list-normal"
                                 // name.
                                 builder.iconUrl = findIconUrl(relatedScenarios,
-                                        rulesEngine.getIconName(id));
+                                        rulesEngine.getRelativePoiIconUsage(id));
                                 builder.listIconUrl = findIconUrl(relatedScenarios,
                                         "icon/list-normal");
 
@@ -175,7 +175,7 @@ public final class TourDataRepository implements ContentRemoteApi {
                                 builder.key = artistInfo.pid + " " + artistInfo.id;
                                 builder.value = countryAndTitle;
                                 builder.label = findIconUrl(assets,
-                                        rulesEngine.getIconName(id));
+                                        rulesEngine.getRelativePoiIconUsage(id));
 
                                 return new Summary(builder);
                             }
@@ -208,7 +208,7 @@ public final class TourDataRepository implements ContentRemoteApi {
                                         "" : objectDetail.title;
                                 builder.url = objectDetail.url;
                                 builder.author = findIconUrl(relatedScenarios,
-                                        rulesEngine.getIconName(id));
+                                        rulesEngine.getRelativePoiIconUsage(id));
                                 builder.note = findIconUrl(relatedScenarios,
                                         "icon/list-normal");
 
@@ -271,7 +271,7 @@ public final class TourDataRepository implements ContentRemoteApi {
                                 builder.url = textDetail.name;
                                 builder.author = textDetail.url;
                                 builder.note = findIconUrl(relatedScenarios,
-                                        rulesEngine.getIconName(id));
+                                        rulesEngine.getRelativePoiIconUsage(id));
                                 builder.tag = findIconUrl(relatedScenarios,
                                         "icon/list-normal");
 

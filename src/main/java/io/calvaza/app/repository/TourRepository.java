@@ -74,7 +74,7 @@ public final class TourRepository implements ItemRemoteApi {
                         @Override
                         public Object call(Object o) {
                             Tour tour = (Tour) o;
-                            return rules.applyRules(tour.id);
+                            return rules.isPoiListVisible(tour.id);
                         }
                     })
                     .d(new e_2() {
@@ -85,7 +85,7 @@ public final class TourRepository implements ItemRemoteApi {
 
                             // The rules value for this tour is compared with POI names, not POI
                             // ids. When it is null, no POI is checked and the image stays null.
-                            String lookupId = rules.getLocale(tour.id);
+                            String lookupId = rules.getPoiListIconUsage(tour.id);
 
                             if (lookupId != null) {
                                 // The loop has no break. If several POIs share the name, the last

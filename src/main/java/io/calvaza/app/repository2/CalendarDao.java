@@ -16,6 +16,7 @@ import io.calvaza.app.event.Event;
 import io.calvaza.app.core.repository.EventRepository;
 import io.calvaza.app.domain.reactive.Transformers;
 import io.calvaza.app.rxutil.ObservableUtils;
+import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
 
 import java.util.Collections;
 import java.util.List;
@@ -63,10 +64,10 @@ public final class CalendarDao implements EventRepository {
             CursorHelper.rawQuery(query.toString(),
             pids.toArray(new String[0])),
             listMapper)
-            .b(ObservableUtils.flatten())
+            .b(new ListFlattener<>())
             .d()
             .a()
-            .a(scheduler.<List<Event>>listSchedulerTransformer());
+            .a(scheduler.<Event>listSchedulerTransformer());
     }
 
     @Override

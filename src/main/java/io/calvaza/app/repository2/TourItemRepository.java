@@ -18,6 +18,7 @@ import io.calvaza.app.core.model.TourDetails;
 import io.calvaza.app.domain.repository.LocaleProvider;
 import io.calvaza.app.core.repository.store.BookmarkStore;
 import io.calvaza.app.rxutil.ObservableUtils;
+import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
 import io.calvaza.app.domain.reactive.Transformers;
 import io.calvaza.app.tour.TourFilter;
 import io.calvaza.app.tour.TourInfo;
@@ -73,7 +74,7 @@ public class TourItemRepository implements BookmarkStore {
   @Override
   public final f_2<List<Tour>> getTourItems(final TourRecord record) {
     return tourDataStore.getTourIds(queryBuilder.getLanguage())
-        .b(ObservableUtils.concatIterables())
+        .b(new ListFlattener<>())
         .c(new e.c.e_2<String, e.b_2<Resource>>() {
           @Override public e.b_2<Resource> call(String tourId) {
             // Turns the single node lookup into a stream
@@ -137,7 +138,7 @@ public class TourItemRepository implements BookmarkStore {
             builder.title = resource.title;
             builder.description = resource.description;
             builder.image = resource.image;
-            builder.state = rulesEngine.getItemState(itemId);
+            builder.state = rulesEngine.getPoiMainActionType(itemId);
             return builder.tags(resource.tags).build();
           }
         }),
@@ -176,7 +177,7 @@ public class TourItemRepository implements BookmarkStore {
           @Override public TourDetails a(TourDetails tour, List<Poi> mediaItems) {
             // Only the first audio asset is used. With no audio asset, audio stays null and the
             // details carry no audio.
-            Poi audio = ResponseParser.firstOrNull(mediaItems);
+            Poi audio = ResponseParser.first(mediaItems);
             MediaItem audioItem = null;
             if (audio != null) {
               MediaItem.Builder builder = new MediaItem.Builder();

@@ -19,7 +19,7 @@ import io.calvaza.app.data.model.Poi;
 import io.calvaza.app.core.model.TourBundle;
 import io.calvaza.app.domain.repository.LocaleProvider;
 import io.calvaza.app.core.repository.store.AgendaStore;
-import io.calvaza.app.rxutil.ObservableUtils;
+import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
 import io.calvaza.app.domain.reactive.Transformers;
 import io.calvaza.app.tour.TourRecord;
 import io.calvaza.app.tourdata.query.NodeQuery;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Serves tour lists, single tours and tour details from the tour database, the node store and
  * related media assets. Rule-engine state is attached when results are built. Lists are checked
- * against rulesEngine.isAvailable by id.
+ * against rulesEngine.isPoiListVisible by id.
  */
 public final class TourRepository implements AgendaStore {
 
@@ -80,14 +80,14 @@ public final class TourRepository implements AgendaStore {
 
   /**
    * Tours come from the node query that tourIdMapper builds from the same query and record. Each
-   * resulting Poi is tested with rulesEngine.isAvailable on its id.
+   * resulting Poi is tested with rulesEngine.isPoiListVisible on its id.
    */
   @Override public e.f_2<List<Poi>> findTours(String query, TourRecord record) {
     DatabaseQuery requestTours = tourIdMapper.findNodes(query, record);
     return queryTours(requestTours, tourCursorMapper)
-        .b(ObservableUtils.concatIterables()).b(new e.c.e_2<Poi, Boolean>() {
+        .b(new ListFlattener<>()).b(new e.c.e_2<Poi, Boolean>() {
           @Override public Boolean call(Poi tour) {
-            return rulesEngine.isAvailable(tour.id);
+            return rulesEngine.isPoiListVisible(tour.id);
           }
         }).d().a()
         .a(uiScheduler.<Poi>listSchedulerTransformer());
@@ -98,7 +98,7 @@ public final class TourRepository implements AgendaStore {
    * callback, so it is only created once that id list exists.
    */
   @Override public e.f_2<List<Poi>> getAllTours() {
-    return tourStream.loadCollections().b(ObservableUtils.concatIterables())
+    return tourStream.loadCollections().b(new ListFlattener<>())
         .d(new e.c.e_2<CollectionRef, String>() {
           @Override public String call(CollectionRef collection) {
             return collection.id;
@@ -134,7 +134,7 @@ public final class TourRepository implements AgendaStore {
   /**
    * The pattern "%/%" is passed where TourItemRepository passes "image/%", "video/%" and
    * "audio/%". One asset lookup here stands in for its three. Tour state is read when the node is
-   * mapped; progress and completion are read later, when the node and assets are combined.
+   * mapped.
    */
   @Override public e.f_2<TourBundle> getTourDetails(final String tourId) {
     return e.f_2.a(dataScheduler.getNode(tourId).d(new e.c.e_2<Resource, TourBundle>() {
@@ -143,7 +143,7 @@ public final class TourRepository implements AgendaStore {
         builder.title = resource.title;
         builder.description = resource.description;
         builder.image = resource.image;
-        builder.state = rulesEngine.getTourState(tourId);
+        builder.state = rulesEngine.getTourMainActionType(tourId);
         return builder.build();
       }
     }), mediaDataSource
@@ -192,8 +192,6 @@ public final class TourRepository implements AgendaStore {
             builder.media.clear();
             builder.media.addAll(itemsWithType);
             builder.audio = audioItem;
-            builder.progress = rulesEngine.getTourProgress(tourId);
-            builder.completion = rulesEngine.getTourCompletion(tourId);
             return builder.build();
           }
         }).a(uiScheduler.<TourBundle>singleSchedulerTransformer());
@@ -204,9 +202,9 @@ public final class TourRepository implements AgendaStore {
       final TourRecord mode) {
     DatabaseQuery requestTours = tourIdMapper.findRelatedNodes(query, mode);
     return queryTours(requestTours, itemCursorMapper)
-        .b(ObservableUtils.concatIterables()).b(new e.c.e_2<TaggedPublication, Boolean>() {
+        .b(new ListFlattener<>()).b(new e.c.e_2<TaggedPublication, Boolean>() {
           @Override public Boolean call(TaggedPublication publication) {
-            return rulesEngine.isAvailable(publication.publication.id);
+            return rulesEngine.isPoiListVisible(publication.publication.id);
           }
         }).d().a()
         .a(uiScheduler.<TaggedPublication>listSchedulerTransformer());

@@ -16,8 +16,6 @@ public final class TourBundle {
     public final String state;
     public final List<MediaItem> media;
     public final MediaItem audio;
-    public final String progress;
-    public final String completion;
 
     public TourBundle(Builder builder) {
         id = builder.id;
@@ -27,8 +25,6 @@ public final class TourBundle {
         state = builder.state;
         media = builder.media;
         audio = builder.audio;
-        progress = builder.progress;
-        completion = builder.completion;
     }
 
     public static final class Builder {
@@ -39,8 +35,6 @@ public final class TourBundle {
         public String state;
         public final List<MediaItem> media = new ArrayList<>();
         public MediaItem audio;
-        public String progress;
-        public String completion;
 
         private Builder(String id) {
             this.id = id;

@@ -19,8 +19,8 @@ import io.calvaza.app.repository.TourRepository;
 import io.calvaza.app.repository2.TourDao;
 import io.calvaza.app.repository2.TourItemRepository;
 import io.calvaza.app.tourdata.query.SqlNodeQuery;
-import io.calvaza.app.scheduler.SchedulerProvider;
-import io.calvaza.app.search.SearchFilter;
+import io.calvaza.app.schedulers.SchedulerProvider;
+import io.calvaza.app.search.SearchTourFilter;
 
 /**
  * Every method here builds new objects on each call, including a new locale module and
@@ -51,7 +51,7 @@ public final class PoiModuleFactory {
 	public static AgendaStore createBookmarkModule() {
 		// Fully qualified because TourRepository from io.calvaza.app.repository is already imported;
 		// this is a different class with the same simple name.
-		return new io.calvaza.app.repository.local.TourRepository(
+		return new io.calvaza.app.repository2.TourRepository(
 				TourDataComponents.database(),
 				TourDataComponents.graphSource, TourDataComponents.databaseSource,
 				LocaleModuleFactory.createLocaleModule(),
@@ -74,10 +74,10 @@ public final class PoiModuleFactory {
 
 	/**
 	 * Also called by createPoiModule and createPoiBookmarkModule, so each of them gets its own
-	 * SearchFilter.
+	 * SearchTourFilter.
 	 */
 	public static TourFilter createStorageModule() {
-		return new SearchFilter(new QueryMapper());
+		return new SearchTourFilter(new QueryMapper());
 	}
 
 	public static ContentRemoteApi createPoiListModule() {

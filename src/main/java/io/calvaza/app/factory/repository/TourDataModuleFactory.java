@@ -5,7 +5,7 @@ import io.calvaza.app.mapping.EventCursorMapper;
 import io.calvaza.app.core.repository.EventRepository;
 import io.calvaza.app.factory.DataModules;
 import io.calvaza.app.repository2.CalendarDao;
-import io.calvaza.app.scheduler.SchedulerProvider;
+import io.calvaza.app.schedulers.SchedulerProvider;
 
 public final class TourDataModuleFactory {
 

@@ -26,5 +26,8 @@ public final class Flag {
         public String description = "";
         public boolean enabled;
 
+        public Flag build() {
+            return new Flag(this);
+        }
     }
 }

@@ -32,5 +32,9 @@ public class MapSource {
          */
         public double minZoom;
         public double maxZoom;
+
+        public MapSource build() {
+            return new MapSource(this);
+        }
     }
 }

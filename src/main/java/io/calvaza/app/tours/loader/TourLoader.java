@@ -39,7 +39,7 @@ public final class TourLoader implements TourService {
     final TourFilter tourFilter;
 
     /**
-     * Each child of parentId must pass checkRules on its id and then tourFilter.initialCheck. Only
+     * Each child of parentId must pass isSearchPoiVisible on its id and then tourFilter.matches. Only
      * the resources that pass get a Landmark.
      */
     @Override public b_2<List<Landmark>> fetchTours(final String parentId, final TourRecord record) {
@@ -52,7 +52,7 @@ public final class TourLoader implements TourService {
                             // The cast assumes every flattened item is a Resource. Any other item
                             // throws ClassCastException.
                             Resource resource = (Resource) o;
-                            return rulesState.checkRules(resource.id);
+                            return rulesState.isSearchPoiVisible(resource.id);
                         }
                     })
                     .b(new e_2() {
@@ -79,7 +79,7 @@ public final class TourLoader implements TourService {
                                         // The image comes from the asset whose name equals the
                                         // rule key. If several match, the last one wins. The URL
                                         // stays null when there is no rule key or no match.
-                                        String ruleKey = rulesState.getRuleKey(resource.id);
+                                        String ruleKey = rulesState.getSearchPoiIconUsage(resource.id);
                                         String imageUrl = null;
                                         if (ruleKey != null) {
                                             for (Poi poi : (List<Poi>) pois) {

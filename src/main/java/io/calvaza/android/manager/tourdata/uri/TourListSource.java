@@ -6,7 +6,7 @@ import io.calvaza.android.manager.tourdata.TourListApi;
 import io.calvaza.android.manager.tourdata.model.poi.Poi;
 import io.calvaza.android.manager.tourdata.matcher.PoiMapMatcher;
 import io.calvaza.android.manager.tourdata.reactive.operators.ObservableFilters;
-import io.calvaza.android.manager.tourdata.reactive.operators.ObservableFilters.ListFlattener;
+import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
 
 import java.util.List;
 
@@ -31,11 +31,11 @@ public final class TourListSource implements TourListApi {
 	public final b_2<List<Poi>> getTourList() {
 		// Both methods apply the same chain to the upstream result, so a full list and a per-tour
 		// list are filtered alike.
-		return upstream.getTourList().a(new ListFlattener()).b(ObservableFilters.toPredicate(converter)).d();
+		return upstream.getTourList().a(new ListFlattener<>()).b(ObservableFilters.toPredicate(converter)).d();
 	}
 	
 	@Override
 	public final b_2<List<Poi>> getTourListFor(String tourId) {
-		return upstream.getTourListFor(tourId).a(new ListFlattener()).b(ObservableFilters.toPredicate(converter)).d();
+		return upstream.getTourListFor(tourId).a(new ListFlattener<>()).b(ObservableFilters.toPredicate(converter)).d();
 	}
 }

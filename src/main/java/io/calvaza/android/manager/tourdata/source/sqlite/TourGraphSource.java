@@ -17,6 +17,7 @@ import io.calvaza.android.manager.tourdata.model.ItemInfo;
 import io.calvaza.android.manager.tourdata.model.Picture;
 import io.calvaza.android.manager.tourdata.model.Resource;
 import io.calvaza.android.manager.tourdata.model.TileSource;
+import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
 import io.calvaza.android.manager.tourdata.source.DatabaseSource;
 import io.calvaza.android.manager.tourdata.source2.TourRepository;
 
@@ -121,6 +122,16 @@ public final class TourGraphSource implements TourRepository {
                         database.database().query(rawQuery(query, new String[]{tourPid}), nodeMapper);
 
                 return k.a(nodeList);
+            }
+        });
+    }
+
+    @Override
+    public e.b_2<String> findNodeIds(final String tourPid) {
+        return getChildNodes(tourPid).b(new ListFlattener<Resource>()).d(new e_2<Resource, String>() {
+            @Override
+            public String call(Resource node) {
+                return node.id;
             }
         });
     }
