@@ -1,0 +1,253 @@
+package io.calvaza.android.manager.tourdata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import io.calvaza.android.database.MapperWrapper;
+import io.calvaza.android.function.Supplier;
+import io.calvaza.android.manager.tourdata.cursor.AudioMapper;
+import io.calvaza.android.manager.tourdata.cursor.BookMapper;
+import io.calvaza.android.manager.tourdata.cursor.CategoryListMapper;
+import io.calvaza.android.manager.tourdata.cursor.ChildNodeListMapper;
+import io.calvaza.android.manager.tourdata.cursor.DurationMapper;
+import io.calvaza.android.manager.tourdata.cursor.ExistsMapper;
+import io.calvaza.android.manager.tourdata.cursor.IdentifiedDistanceMapper;
+import io.calvaza.android.manager.tourdata.cursor.MapSourceListMapper;
+import io.calvaza.android.manager.tourdata.cursor.MediaItemListMapper;
+import io.calvaza.android.manager.tourdata.cursor.ObjectDetailMapper;
+import io.calvaza.android.manager.tourdata.cursor.PersonMapper;
+import io.calvaza.android.manager.tourdata.cursor.ResourceListMapper;
+import io.calvaza.android.manager.tourdata.cursor.SingleItemMapper;
+import io.calvaza.android.manager.tourdata.cursor.StringListMapper;
+import io.calvaza.android.manager.tourdata.cursor.TreeNodeListMapper;
+import io.calvaza.android.manager.tourdata.model.ItemInfo;
+import io.calvaza.android.manager.tourdata.model.Resource;
+import io.calvaza.android.manager.tourdata.model.Scope;
+import io.calvaza.android.manager.tourdata.model.poi.Poi;
+import io.calvaza.android.manager.tourdata.repository.prefs.AssetMetadataStore;
+import io.calvaza.android.manager.tourdata.repository.sqlite.SqliteTourRepository;
+import io.calvaza.android.manager.tourdata.source.sqlite.TourDatabaseSource;
+import io.calvaza.android.manager.tourdata.source.sqlite.TourGraphSource;
+import io.calvaza.android.manager.tourdata.source.sqlite.TourIndexSource;
+import io.calvaza.android.manager.tourdata.transform.formats.HlsSourceKindFormats;
+import io.calvaza.android.manager.tourdata.transform.formats.SourceKindFormats;
+import io.calvaza.android.manager.tourdata.transform.formats.SourceKindTransformer;
+import io.calvaza.app.core.model.Category;
+import io.calvaza.app.event.Event;
+import io.calvaza.app.mapping.CategorySetMapper;
+import io.calvaza.app.mapping.EventCursorMapper;
+import io.calvaza.app.mapping.PublicationCursorMapper;
+import io.calvaza.app.repository2.CalendarDao;
+import io.calvaza.app.schedulers.SchedulerProvider;
+import io.calvaza.app.tour.TourRecord;
+import io.calvaza.app.tourdata.query.SqlNodeQuery;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.threeten.bp.ZonedDateTime;
+
+import rx.Single;
+
+/**
+ * The tour data jobs on the bundled tour database, through TourDataComponents filled the way
+ * CalvazaApplication fills it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TourDataComponentsTest {
+
+    @Before
+    public void fillTourDataComponents() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        // the loader copies the bundled database out of the APK at first launch
+        copyAsset(context, "www/toursql.sqlite", tourFile());
+
+        TourDataComponents.TourDataBuilder tourDataBuilder = new TourDataComponents.TourDataBuilder(context);
+        tourDataBuilder.baseUrl = new Supplier<String>() {
+            @Override
+            public String get() {
+                return "https://content.nimbo.example/calvaza/";
+            }
+        };
+        tourDataBuilder.executor = Executors.newSingleThreadExecutor();
+        tourDataBuilder.httpClient = new OkHttpClient();
+        tourDataBuilder.assetCache = new Supplier<File>() {
+            @Override
+            public File get() {
+                return new File(RuntimeEnvironment.getApplication().getFilesDir(), "assets/inventory");
+            }
+        };
+        tourDataBuilder.tourCache = new Supplier<File>() {
+            @Override
+            public File get() {
+                return tourFile();
+            }
+        };
+        TourDataComponents.context = tourDataBuilder.appContext;
+        TourDataComponents.httpClient = tourDataBuilder.httpClient;
+        TourDataComponents.tourFile = tourDataBuilder.tourCache;
+        TourDataComponents.assetDir = tourDataBuilder.assetCache;
+        TourDataComponents.baseUrl = tourDataBuilder.baseUrl;
+        TourDataComponents.executor = tourDataBuilder.executor;
+        SharedPreferences metadataPreferences = TourDataComponents.context.getSharedPreferences("asset-metadata", 0);
+        TourDataComponents.assetMetadata = new AssetMetadataStore(metadataPreferences, metadataPreferences.edit());
+        TourDataComponents.hlsTransformer = new SourceKindTransformer(new HlsSourceKindFormats());
+        TourDataComponents.sourceTransformer = new SourceKindTransformer(new SourceKindFormats());
+        TourDataComponents.tourRepository = new SqliteTourRepository(TourDataComponents.database(),
+                new StringListMapper(), new SingleItemMapper(), new MediaItemListMapper(),
+                new TreeNodeListMapper(), new ChildNodeListMapper(), new MapSourceListMapper(),
+                new CategoryListMapper(), new ObjectDetailMapper(), new PersonMapper(),
+                new DurationMapper(), new BookMapper());
+        TourDataComponents.graphSource = new TourGraphSource(TourDataComponents.database(),
+                new StringListMapper(), new ResourceListMapper(), new CategoryListMapper(),
+                new MapSourceListMapper(), new ExistsMapper(),
+                new MapperWrapper<>(new IdentifiedDistanceMapper()));
+        TourDataComponents.indexSource = new TourIndexSource(TourDataComponents.database(),
+                new ObjectDetailMapper(), new PersonMapper(), new DurationMapper(), new BookMapper(), new AudioMapper());
+        TourDataComponents.databaseSource = new TourDatabaseSource(TourDataComponents.database(),
+                new MediaItemListMapper());
+    }
+
+    @After
+    public void closeDatabase() {
+        TourDataComponents.database().close();
+    }
+
+    @Test
+    public void listsTheToursOfTheLanguage() {
+        assertEquals(Arrays.asList("wz:tour:1", "wz:tour:2"),
+                TourDataComponents.graphSource.getTourIds("fr").toBlocking().value());
+    }
+
+    @Test
+    public void aTourHasItsPoisInOrder() {
+        List<String> titles = new ArrayList<>();
+        for (Resource poi : TourDataComponents.graphSource.getChildNodes("wz:tour:1").toBlocking().value()) {
+            titles.add(poi.title);
+        }
+        // the rich-text title wins over the Dublin Core one
+        assertEquals(Arrays.asList("Basilique de l'Immaculée-Conception", "Grotte de Massabielle",
+                "<b>Basilique Saint-Pie X</b>"), titles);
+    }
+
+    @Test
+    public void aPoiDetailHasItsMediaAndRelatedItems() {
+        assertEquals("Basilique de l'Immaculée-Conception",
+                TourDataComponents.graphSource.getNode("wz:poi:1").toBlocking().value().title);
+        assertEquals("1871", TourDataComponents.indexSource.getArtwork("wz:poi:1").toBlocking().value().url);
+
+        List<Poi> media = TourDataComponents.databaseSource.getRelatedAssets("wz:poi:1", "%", "fr").toBlocking().value();
+        assertEquals(3, media.size());
+        assertEquals("audio/mpeg", media.get(1).defaultTranslation.body);
+        // no local copy: the image comes from the content server
+        assertEquals("https://content.nimbo.example/calvaza/inventory/img1.png",
+                TourDataComponents.createUpdateLoader().resolve(Scope.GLOBAL, media.get(0)).toString());
+
+        List<String> related = new ArrayList<>();
+        for (ItemInfo relation : TourDataComponents.graphSource.getRelations("wz:poi:1", "fr").toBlocking().value()) {
+            related.add(relation.title + " " + relation.summary);
+        }
+        assertTrue(related.contains("authoredBy wz:person:1"));
+        assertTrue(related.contains("hasRelatedContent wz:poi:2"));
+        assertEquals("Durand", TourDataComponents.indexSource.getPerson("wz:person:1").toBlocking().value().id);
+    }
+
+    @Test
+    public void poisAreFilteredByCategory() {
+        TourRecord.Builder record = new TourRecord.Builder();
+        record.items = Collections.singletonList(Category.CALENDAR);
+        List<io.calvaza.app.data.model.Poi> pois = TourDataComponents.database().database().query(
+                new SqlNodeQuery().findNodes("wz:tour:1", record.build()), MapperWrapper.wrap(new PublicationCursorMapper()));
+        assertEquals(2, pois.size());
+        assertEquals("wz:poi:2", pois.get(0).id);
+        assertEquals("wz:poi:3", pois.get(1).id);
+
+        ItemInfo relation = TourDataComponents.graphSource.getRelations("wz:poi:1", "fr").toBlocking().value().get(2);
+        assertEquals(new java.util.HashSet<>(Arrays.asList(Category.TEXT, Category.CALENDAR)),
+                new CategorySetMapper().convert(relation.keywords));
+    }
+
+    @Test
+    public void eventsCarryTheirDates() {
+        CalendarDao calendar = new CalendarDao(TourDataComponents.database(), new SchedulerProvider(),
+                MapperWrapper.wrap(new EventCursorMapper()), new EventCursorMapper());
+        List<Event> events = await(calendar.findByIds(Arrays.asList("wz:poi:2", "wz:poi:3")));
+        assertEquals(2, events.size());
+        assertEquals("wz:poi:2", events.get(0).id);
+        assertEquals(ZonedDateTime.parse("2025-08-15T21:00:00+02:00").toEpochSecond(), events.get(0).startTime.a());
+        assertEquals(ZonedDateTime.parse("2025-08-16T09:30:00+02:00").toEpochSecond(), events.get(1).startTime.a());
+    }
+
+    @Test
+    public void findsAPoiByItsNumberInTheLanguage() {
+        assertEquals("wz:poi:2", TourDataComponents.graphSource.getTourIdByIdentifier("102", "fr").toBlocking().value());
+        assertEquals("wz:poi:6", TourDataComponents.graphSource.getTourIdByIdentifier("102", "en").toBlocking().value());
+    }
+
+    @Test
+    public void unknownIdsGiveNothing() {
+        assertNull(TourDataComponents.graphSource.getNode("wz:poi:404").toBlocking().value());
+        assertNull(TourDataComponents.graphSource.getTourIdByIdentifier("999", "fr").toBlocking().value());
+        assertTrue(TourDataComponents.tourRepository.getTour("wz:tour:404", "fr").toList().toBlocking().single().isEmpty());
+        assertTrue(TourDataComponents.tourRepository.getPoi("wz:asset:404").toList().toBlocking().single().isEmpty());
+    }
+
+    @Test(expected = IllegalStateException.class)
+    public void aMissingTourDatabaseIsReported() {
+        assertTrue(tourFile().delete());
+        TourDataComponents.database().database();
+    }
+
+    private static File tourFile() {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "toursql.sqlite");
+    }
+
+    private static void copyAsset(Context context, String asset, File target) throws IOException {
+        try (InputStream in = context.getAssets().open(asset); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+    }
+
+    /**
+     * Waits for a value delivered on the main looper.
+     */
+    private static <T> T await(Single<T> single) {
+        final List<T> result = new ArrayList<>();
+        single.subscribe(result::add);
+        for (int i = 0; i < 500 && result.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return result.get(0);
+    }
+}
