@@ -175,7 +175,7 @@ import io.calvaza.app.supplier.SystemCollectUrlSupplier;
 import io.calvaza.app.supplier.UserLocationImageSupplier;
 import io.calvaza.app.supplier.orientation.OrientationSupplier;
 import io.calvaza.app.supplier.system.UuidSupplier;
-import io.calvaza.app.tourdata.TourRepositoryStub;
+import io.calvaza.app.tourdata.TourDataRepository;
 import io.calvaza.app.views.media.player.VideoPlaybackStatsListener;
 
 import java.io.File;
@@ -418,7 +418,7 @@ public class CalvazaApplication extends b_2 {
         };
         tourDataBuilder.executor = ExecutorProvider.executor();
         tourDataBuilder.httpClient = AssetsModule.httpClient();
-        tourDataBuilder.assetResolver = new TourRepositoryStub(AppComponents.assetResolver, new UriSupplier(),
+        tourDataBuilder.assetResolver = new TourDataRepository(AppComponents.assetResolver, new UriSupplier(),
                 new DefaultProvider(), new DefaultProvider());
         tourDataBuilder.assetCache = AppComponents.localDataSource;
         tourDataBuilder.tourCache = AppComponents.tourFileSupplier;
