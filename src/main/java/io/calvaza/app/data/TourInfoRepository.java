@@ -11,7 +11,7 @@ import io.calvaza.android.manager.tourdata.model.summary.TourSummary;
 import io.calvaza.android.manager.tourdata.uri.lookup.ItemLocator;
 import io.calvaza.app.model.units.Measure;
 import io.calvaza.app.remote2.ItemRemoteSource;
-import io.calvaza.app.core.util.rx.RxUtils;
+import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
 import io.calvaza.app.schedulers.SchedulerProvider;
 
 /**
@@ -37,8 +37,8 @@ public final class TourInfoRepository implements ItemRemoteSource {
     @Override
     public e.b_2<Measure> fetchItem(final String tourId) {
         // Global tour sets first, then those of the given tour, each list flattened into single summaries.
-        return e.b_2.a(e.b_2.a(tourDataManager.getTourSetList().a).c(RxUtils.flattenList()),
-                e.b_2.a(tourDataManager.getTourSetListFor(tourId).a).c(RxUtils.flattenList()))
+        return e.b_2.a(e.b_2.a(tourDataManager.getTourSetList().a).c(new ListFlattener<>()),
+                e.b_2.a(tourDataManager.getTourSetListFor(tourId).a).c(new ListFlattener<>()))
                         .d(new e_2<TourSummary, Measure>() {
                             @Override
                             public Measure call(TourSummary tourSummary) {
@@ -49,7 +49,7 @@ public final class TourInfoRepository implements ItemRemoteSource {
                                 return builder.build();
                             }
                         })
-                        .a(new SchedulerProvider().observableSchedulerTransformer());
+                        .a(new SchedulerProvider().singleTransformer());
     }
 
     /**
@@ -80,7 +80,7 @@ public final class TourInfoRepository implements ItemRemoteSource {
                         return builder.build();
                     }
                 })
-                .a(new SchedulerProvider().observableSchedulerTransformer());
+                .a(new SchedulerProvider().singleTransformer());
 
     }
 

@@ -1,6 +1,6 @@
 package io.calvaza.app.domain.view;
 
-import io.calvaza.app.domain.model.Poi;
+import io.calvaza.app.data.model.Poi;
 
 import java.util.List;
 

@@ -3,17 +3,15 @@ package io.calvaza.android.manager.tourdata.reactive.operators;
 import rx.Observable;
 import rx.functions.Func1;
 
-import io.calvaza.android.manager.tourdata.model.poi.Poi;
-
 import java.util.List;
 
 /**
  * Emits each POI of the list in list order. An empty list emits nothing.
  */
-public final class ListFlattener implements Func1<List<Poi>, Observable<Poi>> {
+public final class ListFlattener<T> implements Func1<List<T>, Observable<T>> {
 
     @Override
-    public final Observable<Poi> call(List<Poi> pois) {
+    public final Observable<T> call(List<T> pois) {
         return Observable.from(pois);
     }
 
