@@ -13,11 +13,11 @@ public final class RulesEngineCondition implements Selectable {
     private final String key;
 
     @Override public boolean isToggled() {
-        return rulesEngine.isOn(key);
+        return rulesEngine.isPoiBookmarkable(key);
     }
 
     @Override public boolean isSelected() {
-        return rulesEngine.isSet(key);
+        return rulesEngine.isPoiShareable(key);
     }
 
     public RulesEngineCondition(RulesState rulesEngine, String key) {

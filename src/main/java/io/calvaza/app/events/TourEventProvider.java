@@ -4,7 +4,7 @@ import e.b_2;
 import e.c.e_2;
 import e.c.f;
 
-import io.calvaza.android.rulesengine.engine.model.Notification2;
+import io.calvaza.android.rulesengine.engine.model.JsNotification;
 import io.calvaza.android.rulesengine.engine.notification.NotificationRepository;
 import io.calvaza.app.core.model.Landmark;
 import io.calvaza.app.model.places.Place;
@@ -40,7 +40,7 @@ public final class TourEventProvider implements EventSource {
     @Override
     public b_2<Place> loadAll() {
 
-        List<Notification2> all = ruleSource.getAll();
+        List<JsNotification> all = ruleSource.getAll();
         // Reverses the list returned by getAll in place, so events are built in the opposite of
         // the repository's order.
         Collections.reverse(all);
@@ -53,11 +53,11 @@ public final class TourEventProvider implements EventSource {
         return buildEvents(b_2.a(ruleSource.findById(tourId)));
     }
 
-    private b_2<Place> buildEvents(b_2<Notification2> source) {
+    private b_2<Place> buildEvents(b_2<JsNotification> source) {
 
-        return source.a(new e_2<Notification2, b_2<Place>>() {
+        return source.a(new e_2<JsNotification, b_2<Place>>() {
             @Override
-            public b_2<Place> call(final Notification2 notification) {
+            public b_2<Place> call(final JsNotification notification) {
                 // Only notifications whose context key is "event" go through the lookup. The
                 // constant-first equals also tolerates a null key.
                 if ("event".equals(notification.getContext().getJsKey())) {

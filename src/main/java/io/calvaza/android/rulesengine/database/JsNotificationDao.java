@@ -9,7 +9,7 @@ import io.calvaza.android.db.DatabaseQuery;
 import io.calvaza.android.db.DatabaseWork;
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.function.validation.CollectionUtils;
-import io.calvaza.android.rulesengine.engine.model.Notification2;
+import io.calvaza.android.rulesengine.engine.model.JsNotification;
 import io.calvaza.android.rulesengine.engine.notification.NotificationRepository;
 
 import java.util.List;
@@ -18,20 +18,20 @@ public final class JsNotificationDao implements NotificationRepository {
 
   private final Database database;
 
-  final Converter<Notification2, ContentValues> valuesMapper;
+  final Converter<JsNotification, ContentValues> valuesMapper;
 
-  private final Converter<Cursor, List<Notification2>> cursorMapper;
+  private final Converter<Cursor, List<JsNotification>> cursorMapper;
 
   public JsNotificationDao(final Database database,
-      final Converter<Notification2, ContentValues> valuesMapper,
-      final Converter<Cursor, List<Notification2>> cursorMapper) {
+      final Converter<JsNotification, ContentValues> valuesMapper,
+      final Converter<Cursor, List<JsNotification>> cursorMapper) {
     this.database = database;
     this.valuesMapper = valuesMapper;
     this.cursorMapper = cursorMapper;
   }
 
   @Override
-  public List<Notification2> getAll() {
+  public List<JsNotification> getAll() {
     return this.database.query(new DatabaseQuery() {
       @Override public Cursor query(SQLiteDatabase database) {
         // Newest notifications come first.
@@ -41,8 +41,8 @@ public final class JsNotificationDao implements NotificationRepository {
   }
 
   @Override
-  public Notification2 findById(final long id) {
-    final List<Notification2> results = this.database.query(new DatabaseQuery() {
+  public JsNotification findById(final long id) {
+    final List<JsNotification> results = this.database.query(new DatabaseQuery() {
       @Override public Cursor query(SQLiteDatabase database) {
         return database.query("js_notification", null, "_id = ?", new String[]{String.valueOf(id)}, null, null, null, null);
       }
@@ -66,9 +66,9 @@ public final class JsNotificationDao implements NotificationRepository {
   }
 
   @Override
-  public Notification2 save(final Notification2 entity) {
+  public JsNotification save(final JsNotification entity) {
     // Inserts the entity, then reads the stored row back by its new id.
-    final List<Notification2> results = this.database.query(new DatabaseQuery() {
+    final List<JsNotification> results = this.database.query(new DatabaseQuery() {
       @Override
       public Cursor query(SQLiteDatabase database) {
         // Insert and read-back run in one callback, so the query sees the row just written. A

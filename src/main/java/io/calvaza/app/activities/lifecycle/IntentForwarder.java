@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.function.validation.CollectionUtils;
 import io.calvaza.android.rulesengine.engine.dispatch.ComponentHost;
-import io.calvaza.android.rulesengine.engine.filter.RulesIntentFilterSource;
+import io.calvaza.android.rulesengine.engine.intent.RulesIntentFilterSource;
 import io.calvaza.app.routing.ActionActivityMap;
 import io.calvaza.app.ui.IntentExtras;
 

@@ -13,13 +13,13 @@ import io.calvaza.android.rulesengine.RulesPreferences;
 import io.calvaza.android.rulesengine.RulesState;
 import io.calvaza.android.rulesengine.ScriptRulesEngine;
 import io.calvaza.android.rulesengine.engine.RuntimeState;
-import io.calvaza.android.rulesengine.engine.convert.EventBuilder;
-import io.calvaza.android.rulesengine.engine.convert.EventRouter;
-import io.calvaza.android.rulesengine.engine.convert.ExtrasWriter;
+import io.calvaza.android.rulesengine.engine.convert.NotificationParamsConverter;
+import io.calvaza.android.rulesengine.engine.convert.JsNotificationConverter;
+import io.calvaza.android.rulesengine.engine.convert.DefaultIntentConverter;
 import io.calvaza.android.rulesengine.engine.convert.IntentFactory;
-import io.calvaza.android.rulesengine.engine.convert.ParamParser;
-import io.calvaza.android.rulesengine.engine.convert.PoiToStringMapper;
-import io.calvaza.android.rulesengine.engine.convert.TourSerializer;
+import io.calvaza.android.rulesengine.engine.convert.ParamsMapConverter;
+import io.calvaza.android.rulesengine.engine.convert.PoiJsonConverter;
+import io.calvaza.android.rulesengine.engine.convert.TourJsonConverter;
 import io.calvaza.android.rulesengine.engine.dispatch.ComponentHost;
 import io.calvaza.android.rulesengine.engine.dispatch.actions.ActionHandler;
 import io.calvaza.android.rulesengine.engine.dispatch.actions.ActionParser;
@@ -43,7 +43,7 @@ import io.calvaza.android.rulesengine.engine.jscore.JsTourConfig;
 import io.calvaza.android.rulesengine.engine.model.Tour;
 import io.calvaza.android.rulesengine.engine.notification.NotificationRepository;
 import io.calvaza.android.rulesengine.engine.result.ResultMapper;
-import io.calvaza.android.rulesengine.support.RuleFactory;
+import io.calvaza.android.provider.CurrentTimeProvider;
 import io.calvaza.android.rulesengine.support.ScriptLoader;
 import io.calvaza.android.rulesengine.broadcast.BroadcastRegistry;
 import io.calvaza.android.rulesengine.database.JsNotificationDao;
@@ -80,7 +80,7 @@ public final class RulesEngineBuilder {
 	 */
 	@SuppressLint("CommitPrefEdits")
 	private static final PreferencesStore preferences =
-			new PreferencesStore( AppContext.getSharedPreferences(), AppContext.getSharedPreferences().edit() );
+			new PreferencesStore( AppContext.getPreferences(), AppContext.getPreferences().edit() );
 
 	/**
 	 * Each call builds a full new engine. Within it, createFileStore(), createStorage() and
@@ -92,7 +92,7 @@ public final class RulesEngineBuilder {
 		return new ScriptRulesEngine( jsEngine, new RuntimeState(),
 				new ActionParser(new HandlerList( Arrays.asList( new ActionHandler[] {
 					new LoggingActionHandler(),
-					new PoisInitHandler( jsEngine, LoaderFactory.createPoiListLoader(), new PoiToStringMapper(), preferences ),
+					new PoisInitHandler( jsEngine, LoaderFactory.createPoiListLoader(), new PoiJsonConverter(), preferences ),
 					new LoadToursetHandler(
 							jsEngine,
 							// builds the tours of the current locale when subscribed
@@ -125,7 +125,7 @@ public final class RulesEngineBuilder {
 											.d();
 								}
 							} ),
-						new TourSerializer() ),
+						new TourJsonConverter() ),
 					new LaunchBrowserHandler( AppContext.getContext(), new IntentFactory() ),
 					new StartGpsHandler( preferences ),
 					new BeaconDetectionHandler( preferences ),
@@ -140,12 +140,12 @@ public final class RulesEngineBuilder {
 						createFileStore(),
 						RulesFactory.createRulesEngine(),
 						createStorage(),
-						new EventRouter( new EventBuilder(), preferences, new ResultMapper(), new RuleFactory() ),
-						new ExtrasWriter( new ArgMapper() )
+						new JsNotificationConverter( new NotificationParamsConverter(), preferences, new ResultMapper(), new CurrentTimeProvider() ),
+						new DefaultIntentConverter( new ArgMapper() )
 					),
 					new LoadBeaconsHandler( jsEngine, new BeaconMapper(TourDataComponents.tourStorage),  new JsonSerializer() )
 			} ) ),
-			new ParamParser() ),
+			new ParamsMapConverter() ),
 			new ScriptLoader(),
 			new EventSerializer(),
 			new String[] {

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.function.mapper.FirstNonNullMapper;
-import io.calvaza.android.rulesengine.engine.convert.EventConverter;
-import io.calvaza.android.rulesengine.engine.convert.IntentConverter;
-import io.calvaza.android.rulesengine.engine.convert.ValueMapper;
+import io.calvaza.android.rulesengine.engine.convert.MediaBundleConverter;
+import io.calvaza.android.rulesengine.engine.convert.ScreenIntentConverter;
+import io.calvaza.android.rulesengine.engine.convert.MediaListConverter;
 import io.calvaza.android.rulesengine.engine.routing.ActionRouter;
 import io.calvaza.android.rulesengine.engine.routing.handlers.CompositeActionHandler;
 import io.calvaza.android.rulesengine.engine.routing.handlers.ContextActionHandler;
@@ -15,7 +15,7 @@ import io.calvaza.android.rulesengine.engine.routing.handlers.PassThroughActionH
 import io.calvaza.android.rulesengine.engine.routing.handlers.ScreenActionHandler;
 import io.calvaza.android.rulesengine.engine.routing.handlers.ScriptActionHandler;
 import io.calvaza.android.rulesengine.engine.routing.handlers.TourActionHandler;
-import io.calvaza.android.rulesengine.support.intent.IntentRules;
+import io.calvaza.android.rulesengine.actions.registry.ActivityClassRegistry;
 import io.calvaza.android.rulesengine.support.intent.ValueFormatter;
 import io.calvaza.app.agenda2.AgendaIntentResolver;
 import io.calvaza.app.agenda2.AgendaRuleEngine;
@@ -30,7 +30,7 @@ public final class RulesFactory {
 	static ActionRouter createRulesEngine() {
 		ActionRouter router = new CompositeActionHandler( new ActionRouter[] {
 				new NoOpActionHandler(),
-				new ContextActionHandler( new EventConverter( new ValueMapper(), new ValueFormatter() ) ),
+				new ContextActionHandler( new MediaBundleConverter( new MediaListConverter(), new ValueFormatter() ) ),
 				new PassThroughActionHandler(),
 				new ScriptActionHandler(),
 				new ScreenActionHandler( new ScreenExtrasWriter() ),
@@ -47,7 +47,7 @@ public final class RulesFactory {
 	 */
 	public static Converter<String, Intent> createIntentRules() {
 		return new FirstNonNullMapper<String, Intent>( new Converter[] {
-			new IntentConverter( new IntentRules(),
+			new ScreenIntentConverter( new ActivityClassRegistry(),
 					RulesEngineBuilder.getPreferences(),
 					createRulesEngine() ),
 			new AgendaIntentResolver()

@@ -8,7 +8,7 @@ import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.markup.ThemeRegistry;
-import io.calvaza.android.rulesengine.time.TimeProvider;
+import io.calvaza.android.provider.CurrentTimeProvider;
 import io.calvaza.android.util.ViewUtils;
 import io.calvaza.app.tiles.timestamp.TimestampFormatter;
 import io.calvaza.app.model.places.Place;
@@ -53,7 +53,7 @@ public final class NotificationAdapter extends SelectableListAdapter {
         /**
          * The item id is formatted as a timestamp. Each holder has its own formatter.
          */
-        private final Converter<Long, String> dateFormatter = new TimestampFormatter(new TimeProvider(), ThemeRegistry.theme);
+        private final Converter<Long, String> dateFormatter = new TimestampFormatter(new CurrentTimeProvider(), ThemeRegistry.theme);
 
         public NotificationViewHolder(final View itemView) {
             super(itemView);

@@ -74,7 +74,7 @@ public final class NotificationScheduler implements Runnable {
                             if (onDuration) {
                                 final boolean shouldHandle = eventPair.entry.startTime.d.e.a(now.a(-5L).d.e) > 0 && eventPair.entry.startTime.d.e.a(now.a(5L).d.e) < 0;
                                 if (shouldHandle) {
-                                    rulesEngine.handleEvent(new EventData("onIncomingEvent", new HashMap<String, String>() {{
+                                    rulesEngine.dispatch(new EventData("onIncomingEvent", new HashMap<String, String>() {{
                                         put("id", "\"" + eventPair.entry.id + "\"");
                                     }}));
                                     // Stops after the first matching pair. Any other matching pair

@@ -6,13 +6,13 @@ import io.calvaza.android.function.Supplier;
 import io.calvaza.android.rulesengine.TourSource;
 import io.calvaza.android.rulesengine.engine.constants.NotificationContext;
 import io.calvaza.android.rulesengine.engine.constants.NotificationType;
-import io.calvaza.android.rulesengine.engine.model.Notification2;
+import io.calvaza.android.rulesengine.engine.model.JsNotification;
 import io.calvaza.android.rulesengine.engine.model.NotificationParams;
 
 import java.util.Map;
 
 public final class JsNotificationConverter implements
-    Converter<Map<String, String>, Notification2> {
+    Converter<Map<String, String>, JsNotification> {
 
   private final Converter<String, NotificationParams> paramsConverter;
 
@@ -30,7 +30,7 @@ public final class JsNotificationConverter implements
   }
 
   @Override
-  public Notification2 convert(final Map<String, String> input) {
+  public JsNotification convert(final Map<String, String> input) {
     // Null input gives a null notification.
     if (input != null) {
       final NotificationContext.Builder contextBuilder = new NotificationContext.Builder();
@@ -38,7 +38,7 @@ public final class JsNotificationConverter implements
       contextBuilder.context = input.get("context");
       final NotificationContext context = contextBuilder.build();
 
-      final Notification2.Builder notificationBuilder = Notification2.Builder.jsNotification();
+      final JsNotification.Builder notificationBuilder = JsNotification.Builder.jsNotification();
       notificationBuilder.withType(NotificationType.fromJsKey(input.get("type")));
       notificationBuilder.withContext(context);
       // Params arrive as a JSON string and are parsed by the params converter; a missing entry

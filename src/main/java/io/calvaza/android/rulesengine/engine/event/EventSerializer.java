@@ -8,7 +8,7 @@ public final class EventSerializer implements Converter {
 
 	// Builds the NEW_EVENT("name", {key: value, ...}) call handed to the script engine
 	@Override
-	public final Object serialize(Object o) {
+	public final Object convert(Object o) {
 		EventData event = (EventData) o;
 		if (event == null) {
 			return null;

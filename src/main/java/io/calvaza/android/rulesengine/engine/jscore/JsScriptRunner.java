@@ -49,7 +49,7 @@ public final class JsScriptRunner implements ScriptRunner {
 
 	@Override
 	public void evaluate(String script) {
-		runScript(converter.serialize(script));
+		runScript(converter.convert(script));
 	}
 
 	@Override

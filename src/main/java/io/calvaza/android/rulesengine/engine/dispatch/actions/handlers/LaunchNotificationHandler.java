@@ -7,7 +7,7 @@ import io.calvaza.android.rulesengine.engine.constants.ActionType;
 import io.calvaza.android.rulesengine.engine.constants.NotificationType;
 import io.calvaza.android.rulesengine.engine.dispatch.ComponentHost;
 import io.calvaza.android.rulesengine.engine.extras.ExtrasWriter;
-import io.calvaza.android.rulesengine.engine.model.Notification2;
+import io.calvaza.android.rulesengine.engine.model.JsNotification;
 import io.calvaza.android.rulesengine.engine.notification.NotificationRepository;
 
 import java.util.Map;
@@ -30,7 +30,7 @@ public final class LaunchNotificationHandler extends NoOpHandler {
     private final NotificationRepository converter;
 
     /** Convert the parameters into a notification.*/
-    private final Converter<Map<String, String>, Notification2> mapToEvent;
+    private final Converter<Map<String, String>, JsNotification> mapToEvent;
 
     /** Convert the intent for a specified type. */
     private final Converter<NotificationType, Intent> intentFactory;
@@ -48,7 +48,7 @@ public final class LaunchNotificationHandler extends NoOpHandler {
     public LaunchNotificationHandler(ComponentHost host,
                                      ExtrasWriter extrasWriter,
                                      NotificationRepository converter,
-                                     Converter<Map<String, String>, Notification2> mapToEvent,
+                                     Converter<Map<String, String>, JsNotification> mapToEvent,
                                      Converter<NotificationType, Intent> intentFactory) {
         this.host = host;
         this.extrasWriter = extrasWriter;
@@ -64,7 +64,7 @@ public final class LaunchNotificationHandler extends NoOpHandler {
         // Only LAUNCH_NOTIFICATION is handled; every other type does nothing.
         if (type == ActionType.LAUNCH_NOTIFICATION) {
 
-            Notification2 eventData = mapToEvent.convert(params);
+            JsNotification eventData = mapToEvent.convert(params);
 
             // A null from the converter means no notification could be built; nothing is saved or
             // launched.

@@ -1,0 +1,60 @@
+// The scenario: which screen each event opens, and when a POI is notified.
+function openPoi(pid) {
+    ACTION("loadScreen", { name: SCREEN.POI_DETAIL, tour_pid: CONTEXT.tour, node_pid: pid });
+}
+function notifyPoi(pid) {
+    if (CONTEXT.notified[pid]) return;
+    CONTEXT.notified[pid] = true;
+    ACTION("launchNotification", { type: NOTIFICATION_DEFAULT, context: CONTEXT_EVENT, params: { node_pid: pid } });
+    ACTION("playSound", {});
+    ACTION("vibrate", {});
+}
+ON("appReady", function (p) {
+    ACTION("loadTourset", { info: p.language });
+    ACTION("replaceCurrentScreen", { name: p.isFirstLaunch ? SCREEN.LANGUAGE : SCREEN.HOME });
+});
+ON("selectLanguage", function (p) {
+    ACTION("replaceCurrentScreen", { name: SCREEN.HOME });
+});
+ON("toursetSelectTour", function (p) {
+    CONTEXT.tour = p.pid;
+    CONTEXT.notified = {};
+    ACTION("loadTour", { pid: p.pid, info: "select" });
+    ACTION("loadBeacons", { pid: p.pid });
+    ACTION("loadScreen", { name: SCREEN.TOUR_DETAIL, tour_pid: p.pid });
+});
+ON("tourStartTour", function (p) {
+    ACTION("startGps", {});
+    ACTION("startBeaconDetection", {});
+    ACTION("loadScreen", { name: SCREEN.POI_LIST, tour_pid: p.pid });
+});
+ON("mapSelectPoi", function (p) { openPoi(p.pid); });
+ON("listSelectPoi", function (p) { openPoi(p.pid); });
+ON("selectSearchResult", function (p) { openPoi(p.pid); });
+ON("poiNextPoi", function (p) { openPoi(poiAt(p.pid, 1)); });
+ON("poiPreviousPoi", function (p) { openPoi(poiAt(p.pid, -1)); });
+ON("mapSelectBookmark", function (p) { ACTION("loadScreen", { name: SCREEN.BOOKMARK_DETAIL, node_pid: p.pid }); });
+ON("listSelectBookmark", function (p) { ACTION("loadScreen", { name: SCREEN.BOOKMARK_DETAIL, node_pid: p.pid }); });
+ON("poiMap", function (p) { ACTION("loadScreen", { name: SCREEN.POI_MAP, tour_pid: CONTEXT.tour, node_pid: p.pid }); });
+ON("bookmarkMap", function (p) { ACTION("loadScreen", { name: SCREEN.BOOKMARK_MAP, node_pid: p.pid }); });
+ON("selectMedia", function (p) { ACTION("loadScreen", { name: SCREEN.MEDIA, medias: p.medias, index: p.index }); });
+ON("selectLink", function (p) {
+    var link = /^calvaza:\/\/local\/([\w]+:[\w]+)(\?id=(.*))?$/.exec(p.url);
+    var screens = { "poi:list": SCREEN.POI_LIST, "map:open": SCREEN.POI_MAP, "search:text": SCREEN.SEARCH_TEXT,
+                    "poi:share": SCREEN.POI_SHARE, "bookmark:list": SCREEN.BOOKMARK_LIST };
+    if (link && screens[link[1]]) {
+        ACTION("loadScreen", { name: screens[link[1]], tour_pid: CONTEXT.tour, node_pid: link[3] });
+    } else if (/^https?:/.test(p.url)) {
+        ACTION("launchBrowser", { url: p.url });
+    }
+});
+ON("nearbyBeaconsChanged", function (p) {
+    for (var pid in CONTEXT.beacons) {
+        CONTEXT.beacons[pid].forEach(function (beacon) {
+            p.beacons.forEach(function (near) {
+                if (near.identifier === beacon.identifier && near.distance <= beacon.radius) notifyPoi(pid);
+            });
+        });
+    }
+});
+ON("onIncomingEvent", function (p) { notifyPoi(p.id); });

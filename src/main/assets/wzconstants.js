@@ -1,0 +1,9 @@
+// Names shared with the app: screens (ScreenType), notification types and contexts.
+var SCREEN = {
+    HOME: "Home", LANGUAGE: "Language", TOUR_DETAIL: "TourDetail", POI_LIST: "PoiList",
+    POI_MAP: "PoiMap", POI_DETAIL: "PoiDetail", MEDIA: "Media", SEARCH_TEXT: "SearchText",
+    POI_SHARE: "PoiShare", BOOKMARK_LIST: "BookmarkList", BOOKMARK_MAP: "BookmarkMap",
+    BOOKMARK_DETAIL: "BookmarkDetail"
+};
+var NOTIFICATION_DEFAULT = "1";
+var CONTEXT_EVENT = "event";

@@ -1,0 +1,13 @@
+package io.calvaza.android.rulesengine;
+
+/**
+ * Receives the location requests of the js rules.
+ */
+public interface LocationService {
+
+    void startGps();
+
+    void startBeaconDetection();
+
+    void setTour(String tourId);
+}

@@ -1,0 +1,6 @@
+package io.calvaza.android.rulesengine.vibration;
+
+public interface VibrationService {
+
+    void vibrate();
+}
