@@ -96,7 +96,7 @@ public final class RulesEngineBuilder {
 					new LoadToursetHandler(
 							jsEngine,
 							// builds the tours of the current locale when subscribed
-							Observable.defer( new Func0() {
+							e.b_2.a( new Func0() {
 								@Override
 								public Object call() {
 									// Because the source is deferred, the locale is read on each
