@@ -23,12 +23,12 @@ public final class Kiosk {
 
     public static final class Builder {
         final Application application;
-        public KioskHook dataSource = KioskHook.NO_OP;
+        public KioskHook hook = KioskHook.NO_OP;
         public f_2<AppInfo> downloaderProvider =
                 k.a((AppInfo) null);
-        public FileDownloader downloader = FileDownloader.UNSET;
+        public FileDownloader fileDownloader = FileDownloader.UNSET;
         public Class<? extends Activity> launchActivity;
-        public boolean trackActivities = true;
+        public boolean trackActivity = true;
         public boolean suppressErrors = false;
 
         public Builder(Application application) {
@@ -57,7 +57,7 @@ public final class Kiosk {
     }
 
     public static void init(Builder builder) {
-        if (builder.trackActivities) {
+        if (builder.trackActivity) {
             KioskLockCallbacks kioskLockCallbacks = new KioskLockCallbacks(
                     new LockTaskController(),
                     builder.application.getPackageName(),
@@ -77,9 +77,9 @@ public final class Kiosk {
                     .getPackageInfo(builder.application.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        dataSource = builder.dataSource;
+        dataSource = builder.hook;
         downloaderProvider = builder.downloaderProvider;
-        downloader = builder.downloader;
+        downloader = builder.fileDownloader;
     }
 
 }

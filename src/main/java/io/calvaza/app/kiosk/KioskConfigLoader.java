@@ -10,7 +10,7 @@ public final class KioskConfigLoader {
 	final String configUrl;
 
 	/**
-	 * Fields are package-private so ConfigFetchTask can read the client, URL and Gson.
+	 * Fields are package-private so KioskConfigSource can read the client, URL and Gson.
 	 */
 	public KioskConfigLoader(OkHttpClient httpClient, String configUrl) {
 		this.gson = new Gson();

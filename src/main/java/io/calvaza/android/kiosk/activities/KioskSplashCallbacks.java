@@ -197,8 +197,8 @@ public final class KioskSplashCallbacks implements Application.ActivityLifecycle
                 title.setTextColor(palette.a(c_2.a, Color.WHITE));
             }
 
-            String versionName = Kiosk.getPackageInfo2().versionName;
-            int versionCode = Kiosk.getPackageInfo2().versionCode;
+            String versionName = Kiosk.getPackageInfo().versionName;
+            int versionCode = Kiosk.getPackageInfo().versionCode;
             // Shows for example "1.2 (12)".
             title.setText(versionName + " (" + versionCode + ")");
         }

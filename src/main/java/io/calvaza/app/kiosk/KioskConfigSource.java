@@ -7,13 +7,14 @@ import e.f_2;
 import java.io.IOException;
 
 import io.calvaza.android.kiosk.model.AppInfo;
+import io.calvaza.android.util.context.AppContext;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public final class ConfigFetchTask implements d_2 {
+public final class KioskConfigSource implements d_2 {
 	final KioskConfigLoader loader;
 
-	public ConfigFetchTask(KioskConfigLoader loader) {
+	public KioskConfigSource(KioskConfigLoader loader) {
 		this.loader = loader;
 	}
 	@Override public f_2<AppInfo> call() {
@@ -22,8 +23,9 @@ public final class ConfigFetchTask implements d_2 {
 
 	private f_2<AppInfo> fetch() {
 		try {
-			// The OkHttp call blocks, so call() must not run on the Android main thread.
-			Request request = new Request.Builder().url(loader.configUrl).build();
+			// The OkHttp call blocks, so call() must not run on the Android main thread. A stored
+			// "system-kiosk-url" preference overrides the loader's URL.
+			Request request = new Request.Builder().url(AppContext.getPreferences().getString("system-kiosk-url", loader.configUrl)).build();
 			Response execute = loader.httpClient.newCall(request).execute();
 			AppInfo appInfo = loader.gson.fromJson(execute.body().string(), AppInfo.class);
 			// A configuration whose timestamp does not exceed this threshold is emitted as null

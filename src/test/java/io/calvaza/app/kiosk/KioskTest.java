@@ -1,0 +1,125 @@
+package io.calvaza.app.kiosk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import io.calvaza.android.kiosk.Kiosk;
+import io.calvaza.android.kiosk.activities.DefaultKioskActivity;
+import io.calvaza.android.kiosk.hooks.KioskHook;
+import io.calvaza.android.kiosk.receivers.KioskAdminReceiver;
+import io.calvaza.android.util.ApplicationHolder;
+import io.calvaza.android.util.context.AppContext;
+import io.calvaza.stub.kiosk.UpdateServer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class KioskTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Application app;
+    private UpdateServer server;
+
+    @Before
+    public void initKiosk() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        new ApplicationHolder().setApplication(app);
+        server = new UpdateServer(folder.getRoot());
+        AppContext.getPreferences().edit().putString("system-kiosk-url", server.url("metadata.json")).commit();
+        // CalvazaApplication's Kiosk block; its hook is NO_OP in this flavour and its file
+        // downloader (HttpFileSource) is not in the build yet.
+        Kiosk.Builder kioskBuilder = Kiosk.create(app);
+        kioskBuilder.trackActivity = "studioFree".contains("Kiosk");
+        kioskBuilder.launchActivity = DefaultKioskActivity.class;
+        kioskBuilder.hook = KioskHook.NO_OP;
+        KioskConfigLoader kioskConfigLoader = new KioskConfigLoader(new OkHttpClient(),
+                "https://update.nimbo.example/com.nimbo.tourapp/android/kiosk/metadata.json");
+        kioskBuilder.downloaderProvider = e.f_2.a(new KioskConfigSource(kioskConfigLoader)).a(e.a.b.a_2.a()).b(e.h.a_2.b());
+        kioskBuilder.suppressErrors = true;
+        Kiosk.init(kioskBuilder);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void lockTaskStaysOffOnAnOwnedDevice() {
+        ComponentName admin = new ComponentName(app, KioskAdminReceiver.class);
+        DevicePolicyManager devicePolicyManager = (DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        shadowOf(devicePolicyManager).setActiveAdmin(admin);
+        shadowOf(devicePolicyManager).setDeviceOwner(admin);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+
+        assertFalse(shadowOf(activity).isLockTask());
+        assertEquals(0, devicePolicyManager.getLockTaskPackages(admin).length);
+    }
+
+    @Test
+    public void updateIsOfferedOnlyWhenNewer() throws Exception {
+        writeMetadata(1905152114L);
+        Button button = startKiosk().findViewById(android.R.id.button1);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("Download the update Calvaza 2.0 (1905152114)", button.getText().toString());
+
+        writeMetadata(1905152113L);
+        assertEquals(View.GONE, startKiosk().findViewById(android.R.id.button1).getVisibility());
+    }
+
+    @Test
+    public void failedFetchHidesTheOffer() throws Exception {
+        server.stop();
+        Activity kiosk = startKiosk();
+
+        assertEquals(View.GONE, kiosk.findViewById(android.R.id.progress).getVisibility());
+        assertEquals(View.GONE, kiosk.findViewById(android.R.id.button1).getVisibility());
+        assertEquals("Unable to retrieve available update...", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void writeMetadata(long timestamp) throws IOException {
+        String json = "{\"timestamp\":" + timestamp + ",\"name\":\"Calvaza 2.0\",\"description\":\""
+                + server.url("calvaza.apk") + "\"}";
+        Files.write(folder.getRoot().toPath().resolve("metadata.json"), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Starts the kiosk screen and waits for its update check to come back. */
+    private Activity startKiosk() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(DefaultKioskActivity.class).create().get();
+        View progress = activity.findViewById(android.R.id.progress);
+        for (int i = 0; i < 500 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+}
