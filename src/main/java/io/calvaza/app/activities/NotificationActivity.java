@@ -25,7 +25,7 @@ import io.calvaza.app.presenter.DetailPresenter$2;
 import io.calvaza.app.presenter.DetailPresenter$3;
 import io.calvaza.app.presenter.DetailPresenter$4;
 import io.calvaza.app.domain.view.AttachmentCallback;
-import io.calvaza.app.repository.SchedulerProvider;
+import io.calvaza.app.schedulers.SchedulerProvider;
 import io.calvaza.app.views.drawer.DrawerListeners;
 import io.calvaza.app.views.notification.NotificationRecyclerView;
 

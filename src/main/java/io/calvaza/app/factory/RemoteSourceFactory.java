@@ -1,7 +1,7 @@
 package io.calvaza.app.factory;
 
 import io.calvaza.android.manager.tourdata.TourDataComponents;
-import io.calvaza.app.conversion.entries.EntryConverter;
+import io.calvaza.app.data.content.ContentMapper;
 import io.calvaza.app.data.map.TourListRepository;
 import io.calvaza.app.remote2.EntryRemoteSource;
 import io.calvaza.app.factory.repository.PoiModuleFactory;
@@ -14,6 +14,6 @@ public final class RemoteSourceFactory
 {
   public static EntryRemoteSource createEntryRemoteSource()
   {
-    return new TourListRepository(PoiModuleFactory.createAgendaModule(), TourDataComponents.tourDatabase, TourDataComponents.createUpdateLoader(), TourDataModuleFactory.createTourDataModule(), new EntryConverter());
+    return new TourListRepository(PoiModuleFactory.createAgendaModule(), TourDataComponents.databaseSource, TourDataComponents.createUpdateLoader(), TourDataModuleFactory.createTourDataModule(), new ContentMapper());
   }
 }

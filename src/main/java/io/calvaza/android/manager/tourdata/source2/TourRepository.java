@@ -31,6 +31,11 @@ public interface TourRepository {
 
     f_2<List<Resource>> getChildNodes(String tourPid);
 
+    /**
+     * The pids of the child nodes of the tour, one by one.
+     */
+    e.b_2<String> findNodeIds(String tourPid);
+
     f_2<Boolean> hasParent(String tourPid, String pid);
 
     f_2<List<GeoPoint>> getGeodata(String pid);
