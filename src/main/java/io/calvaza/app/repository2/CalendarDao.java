@@ -11,11 +11,12 @@ import e.f_2;
 import io.calvaza.android.database.DatabaseQuery;
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.source.DatabaseSource;
-import io.calvaza.android.manager.tourdata.sql.RawQueries;
-import io.calvaza.app.calendar.Event;
-import io.calvaza.app.domain.repository.EventRepository;
+import io.calvaza.android.manager.tourdata.database.CursorHelper;
+import io.calvaza.app.event.Event;
+import io.calvaza.app.core.repository.EventRepository;
 import io.calvaza.app.domain.reactive.Transformers;
 import io.calvaza.app.rxutil.ObservableUtils;
+import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
 
 import java.util.Collections;
 import java.util.List;
@@ -60,19 +61,19 @@ public final class CalendarDao implements EventRepository {
         // The pids are bound as arguments rather than concatenated, so the SQL text depends only
         // on how many there are. Their order must match the placeholders.
         return query(
-            RawQueries.rawQuery(query.toString(),
+            CursorHelper.rawQuery(query.toString(),
             pids.toArray(new String[0])),
             listMapper)
-            .b(ObservableUtils.flatten())
+            .b(new ListFlattener<>())
             .d()
             .a()
-            .a(scheduler.<List<Event>>listSchedulerTransformer());
+            .a(scheduler.<Event>listSchedulerTransformer());
     }
 
     @Override
     public f_2<Event> findById(String pid) {
         // Single-row lookup with calendarMapper. The same pid binding is used as in findByIds.
-        f_2<Event> result = query(RawQueries.rawQuery("SELECT * FROM CALENDAR WHERE pid=?", new String[] { pid }), calendarMapper)
+        f_2<Event> result = query(CursorHelper.rawQuery("SELECT * FROM CALENDAR WHERE pid=?", new String[] { pid }), calendarMapper)
             .b(ObservableUtils.toFunc(new Converter<Event, b_2<Event>>() {
                 @Override
                 public b_2<Event> convert(Event from) {
@@ -92,7 +93,7 @@ public final class CalendarDao implements EventRepository {
         return f_2.a(new d_2() {
             @Override
             public Object call() {
-                return k.a(database.database().execute(query, mapper));
+                return k.a(database.database().query(query, mapper));
             }
         });
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import io.calvaza.app.model.domain.Poi;
+import io.calvaza.app.data.model.Poi;
 import io.calvaza.app.views.listeners.ItemFocusListener;
 import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.poi.PoiListAdapter;
