@@ -54,12 +54,14 @@ import io.calvaza.android.rulesengine.support.mapping.CursorMapper;
 import io.calvaza.android.rulesengine.support.mapping.JsValueConverter;
 import io.calvaza.android.rulesengine.media.MediaPlayerSupplier;
 import io.calvaza.android.rulesengine.support.vibration.VibratorWrapper;
+import io.calvaza.android.function.Converter;
 import io.calvaza.android.util.context.AppContext;
 import io.calvaza.app.mapping.BeaconMapper;
 import io.calvaza.app.mapping.JsonSerializer;
-import io.calvaza.app.domain.reactive.util.SafeOperator;
+import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
 import io.calvaza.app.modules.AppModules;
 import io.calvaza.app.modules.LoaderFactory;
+import io.calvaza.app.factory.ExecutorProvider;
 import io.calvaza.app.factory.repository.LocaleModuleFactory;
 
 import java.util.Arrays;
@@ -104,12 +106,12 @@ public final class RulesEngineBuilder {
 									// list follows the current locale.
 									String locale = LocaleModuleFactory.createLocaleModule().getLanguage();
 									return TourDataComponents.graphSource.getTourIds( locale )
-											.b( new SafeOperator() )
+											.b( new ListFlattener() )
 											.a( new Func1() {
 												@Override public Object call( Object id ) {
 													// Tour ids are cast to String, and each id is turned
 													// into the resource of its stored node.
-													return Observable.just(TourDataComponents.graphSource.getNode( (String) id ).resource);
+													return TourDataComponents.graphSource.getNode( (String) id ).toObservable();
 												}
 											} )
 											.d( new Func1() {
@@ -143,7 +145,7 @@ public final class RulesEngineBuilder {
 						new JsNotificationConverter( new NotificationParamsConverter(), preferences, new ResultMapper(), new CurrentTimeProvider() ),
 						new DefaultIntentConverter( new ArgMapper() )
 					),
-					new LoadBeaconsHandler( jsEngine, new BeaconMapper(TourDataComponents.graphSource),  new JsonSerializer() )
+					new LoadBeaconsHandler( jsEngine, new BeaconMapper(TourDataComponents.graphSource),  (Converter) new JsonSerializer() )
 			} ) ),
 			new ParamsMapConverter() ),
 			new ScriptLoader(),
@@ -169,7 +171,7 @@ public final class RulesEngineBuilder {
 	 * Builds a new DAO on every call.
 	 */
 	public static NotificationRepository createStorage() { return new JsNotificationDao(
-			AppModules.createServices(), new ContentValuesMapper(), new CursorMapper() ); }
+			ExecutorProvider.createDatabase(), new ContentValuesMapper(), new CursorMapper() ); }
 	/**
 	 * Each registry is new, but all of them wrap the one LocalBroadcastManager of the application
 	 * context.
