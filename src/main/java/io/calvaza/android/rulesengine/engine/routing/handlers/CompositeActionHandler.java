@@ -13,72 +13,64 @@ import java.util.Map;
  */
 public final class CompositeActionHandler implements ActionRouter {
 
+    private interface Call {
+        void on(ActionRouter router);
+    }
+
     private final ActionRouter[] routers;
 
     public CompositeActionHandler(ActionRouter[] routers) {
         this.routers = routers;
     }
 
+    private void forEach(Call call) {
+        for (ActionRouter router : routers) {
+            call.on(router);
+        }
+    }
+
     @Override
     public void write(Intent intent, String tourId) {
-        for (ActionRouter router : routers) {
-            router.write(intent, tourId);
-        }
+        forEach(router -> router.write(intent, tourId));
     }
 
     @Override
     public void write(Intent intent, long notificationId) {
-        for (ActionRouter router : routers) {
-            router.write(intent, notificationId);
-        }
+        forEach(router -> router.write(intent, notificationId));
     }
 
     @Override
     public void write(Intent intent, NotificationContext context) {
-        for (ActionRouter router : routers) {
-            router.write(intent, context);
-        }
+        forEach(router -> router.write(intent, context));
     }
 
     @Override
     public void write(Intent intent, NotificationParams params) {
-        for (ActionRouter router : routers) {
-            router.write(intent, params);
-        }
+        forEach(router -> router.write(intent, params));
     }
 
     @Override
     public void write(Intent intent, Map<String, String> params) {
-        for (ActionRouter router : routers) {
-            router.write(intent, params);
-        }
+        forEach(router -> router.write(intent, params));
     }
 
     @Override
     public void writeNewStack(Intent intent) {
-        for (ActionRouter router : routers) {
-            router.writeNewStack(intent);
-        }
+        forEach(router -> router.writeNewStack(intent));
     }
 
     @Override
     public void setFlag(Intent intent, boolean value) {
-        for (ActionRouter router : routers) {
-            router.setFlag(intent, value);
-        }
+        forEach(router -> router.setFlag(intent, value));
     }
 
     @Override
     public void putExtra(Intent intent, String id) {
-        for (ActionRouter router : routers) {
-            router.putExtra(intent, id);
-        }
+        forEach(router -> router.putExtra(intent, id));
     }
 
     @Override
     public void putBundle(Intent intent, String medias) {
-        for (ActionRouter router : routers) {
-            router.putBundle(intent, medias);
-        }
+        forEach(router -> router.putBundle(intent, medias));
     }
 }
