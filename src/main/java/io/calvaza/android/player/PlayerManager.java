@@ -17,22 +17,22 @@ public final class PlayerManager {
     public static OkHttpClient httpClient;
     public static MediaResumeHandler cache;
 
-    public static final class Config {
+    public static final class Builder {
 
         /**
-         * Each Config gets its own client. The listener defaults to NO_OP rather than null.
+         * Each Builder gets its own client. The listener defaults to NO_OP rather than null.
          */
         public OkHttpClient httpClient = new OkHttpClient.Builder().build();
-        public TrackListener listener = TrackListener.NO_OP;
+        public TrackListener statsListener = TrackListener.NO_OP;
     }
 
     /**
      * All four static fields stay null until this runs. A repeated call replaces every field,
      * including the cache.
      */
-    public static synchronized void init(Context context, Config config) {
+    public static synchronized void init(Context context, Builder config) {
         PlayerManager.cache = new DatabaseTrackCache(context);
-        PlayerManager.listener = config.listener;
+        PlayerManager.listener = config.statsListener;
         PlayerManager.httpClient = config.httpClient;
         PlayerManager.bandwidthMeter = new j();
     }

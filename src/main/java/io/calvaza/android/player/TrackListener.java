@@ -5,7 +5,7 @@ import io.calvaza.android.media.player.model.MediaTrack;
 public interface TrackListener {
 
     /**
-     * Ignores both callbacks. Config uses it as the default listener.
+     * Ignores both callbacks. Builder uses it as the default listener.
      */
     TrackListener NO_OP = new TrackListener() {
 

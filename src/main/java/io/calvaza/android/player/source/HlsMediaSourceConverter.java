@@ -18,10 +18,10 @@ public final class HlsMediaSourceConverter implements Converter {
     }
 
     @Override
-    public Object create(Object from) {
+    public Object convert(Object from) {
         MediaTrack track = (MediaTrack) from;
         // The factory is created before the branch is chosen, so both branches use the same one.
-        e_2.a_2 dataSource = converter.create(track);
+        e_2.a_2 dataSource = converter.convert(track);
 
         String trackUrl = track.url;
         Uri trackUri = Uri.parse(trackUrl);

@@ -19,7 +19,7 @@ public final class MediaSourceConverter implements Converter {
     }
 
     @Override
-    public Object create(Object from) {
+    public Object convert(Object from) {
         // Throws if from is not a MediaTrack. A null url throws on the first prefix check.
         MediaTrack track = (MediaTrack) from;
 

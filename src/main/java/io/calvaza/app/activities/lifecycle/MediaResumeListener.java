@@ -2,7 +2,7 @@ package io.calvaza.app.activities.lifecycle;
 
 import android.app.Activity;
 
-import io.calvaza.android.player.media.state.MediaResumeHandler;
+import io.calvaza.android.media.player.cache.MediaResumeHandler;
 import io.calvaza.app.activities.MediaActivity;
 
 public final class MediaResumeListener extends LifecycleAdapter {

@@ -22,7 +22,7 @@ public final class MetadataDurationReader implements Converter<TrackData, Long> 
 
         String durationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
 
         // Gives the duration in milliseconds, or 0 when the source reports none.
         return durationMs == null ? 0L : Long.parseLong(durationMs);

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import io.calvaza.android.markup.ThemeRegistry;
-import io.calvaza.android.player.audio.view.BasePlayerView;
+import io.calvaza.android.media.audio.view.BasePlayerView;
 import io.calvaza.app.AppStyleables;
 
 public class UiPlayerView extends BasePlayerView {

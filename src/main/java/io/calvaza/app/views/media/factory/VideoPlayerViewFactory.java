@@ -3,7 +3,7 @@ package io.calvaza.app.views.media.factory;
 import android.content.Context;
 import android.view.View;
 
-import io.calvaza.android.player.video.track.MediaTrack;
+import io.calvaza.android.media.player.model.MediaTrack;
 import io.calvaza.android.player.video.view.VideoPlayer;
 import io.calvaza.app.content.media.MediaItem;
 import io.calvaza.app.content.media.MediaType;

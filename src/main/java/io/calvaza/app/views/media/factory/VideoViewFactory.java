@@ -3,8 +3,8 @@ package io.calvaza.app.views.media.factory;
 import android.content.Context;
 import android.view.View;
 
-import io.calvaza.android.player.video.track.MediaTrack;
-import io.calvaza.android.player.video.view.PlayerController;
+import io.calvaza.android.media.player.model.MediaTrack;
+import io.calvaza.android.media.player.controller.PlayerController;
 import io.calvaza.android.player.video.view.VideoViewImpl;
 import io.calvaza.app.content.media.MediaItem;
 import io.calvaza.app.content.media.MediaType;

@@ -1,7 +1,7 @@
 package io.calvaza.app.views.media.player;
 
 import io.calvaza.android.player.TrackListener;
-import io.calvaza.android.player.video.track.MediaTrack;
+import io.calvaza.android.media.player.model.MediaTrack;
 import io.calvaza.android.statistics.StatisticsTracker;
 import io.calvaza.android.statistics.events.Event;
 

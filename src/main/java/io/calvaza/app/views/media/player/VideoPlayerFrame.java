@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.markup.ThemeRegistry;
-import io.calvaza.android.player.video.view.PlayerController;
+import io.calvaza.android.media.player.controller.PlayerController;
 import io.calvaza.android.util.DimensionUtils;
 import io.calvaza.android.util.ImageUrlResolver;
 import io.calvaza.app.views.images.UrlImageView;
