@@ -19,7 +19,7 @@ public final class RuleGuardedTourRepository implements ItemRemoteSource {
     public e.b_2<Measure> fetchItem(String tourId) {
         // The rule is checked when the stream is built, not when it is subscribed. A later rule
         // change does not affect a stream already returned.
-        if (rulesEngine.isAllowed(tourId)) {
+        if (rulesEngine.needsAssetsBeforeStart(tourId)) {
             return delegate.fetchItem(tourId);
         } else {
             return e.b_2.b();
@@ -28,7 +28,7 @@ public final class RuleGuardedTourRepository implements ItemRemoteSource {
 
     @Override
     public e.b_2<Measure> fetchPreview(String tourId) {
-        if (rulesEngine.isAllowed(tourId)) {
+        if (rulesEngine.needsAssetsBeforeStart(tourId)) {
             return delegate.fetchPreview(tourId);
         } else {
             return e.b_2.b();

@@ -1,11 +1,12 @@
 package io.calvaza.app.mapping;
 
 import android.database.Cursor;
+import android.net.Uri;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.database.CursorHelper;
 import io.calvaza.android.manager.tourdata.model.Scope;
-import io.calvaza.android.manager.tourdata.domain.model.poi.Poi;
+import io.calvaza.android.manager.tourdata.model.poi.Poi;
 import io.calvaza.android.manager.tourdata.model.poi.Translation;
 import io.calvaza.android.manager.tourdata.uri.UriResolver;
 import io.calvaza.android.util.ImageUrlResolver;
@@ -89,8 +90,8 @@ public final class MapItemCursorMapper implements Converter<Cursor, List<MapConf
                 builder.displayName = CursorHelper.nullToEmpty(poi.category);
                 builder.type = MapType.MAP_MBTILES;
                 // The path is looked up in the MAP scope and then passed through ImageUrlResolver.
-                String path = dataSource.resolve(Scope.MAP, poi);
-                builder.path = ImageUrlResolver.resolve(path);
+                Uri path = dataSource.resolve(Scope.MAP, poi);
+                builder.path = ImageUrlResolver.toUrl(path);
                 result.add(builder.build());
             }
         }

@@ -1,6 +1,6 @@
 package io.calvaza.app.model.map;
 
-import io.calvaza.app.model.Poi;
+import io.calvaza.app.data.model.Poi;
 
 public class MapSource {
 
@@ -32,5 +32,9 @@ public class MapSource {
          */
         public double minZoom;
         public double maxZoom;
+
+        public MapSource build() {
+            return new MapSource(this);
+        }
     }
 }

@@ -1,4 +1,4 @@
-package io.calvaza.android.manager.tourdata.source.db;
+package io.calvaza.android.manager.tourdata.source.sqlite;
 
 import static io.calvaza.android.function.validation.CollectionUtils.isNotEmpty;
 import static io.calvaza.android.manager.tourdata.database.CursorHelper.rawQuery;
@@ -17,6 +17,7 @@ import io.calvaza.android.manager.tourdata.model.ItemInfo;
 import io.calvaza.android.manager.tourdata.model.Picture;
 import io.calvaza.android.manager.tourdata.model.Resource;
 import io.calvaza.android.manager.tourdata.model.TileSource;
+import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
 import io.calvaza.android.manager.tourdata.source.DatabaseSource;
 import io.calvaza.android.manager.tourdata.source2.TourRepository;
 
@@ -27,7 +28,7 @@ import java.util.List;
  * injected converter. Single-value lookups keep the first mapped row and yield null when the list
  * is empty.
  */
-public final class DatabaseTourRepository implements TourRepository {
+public final class TourGraphSource implements TourRepository {
 
     final DatabaseSource database;
     final Converter<Cursor, List<String>> stringListMapper;
@@ -37,7 +38,7 @@ public final class DatabaseTourRepository implements TourRepository {
     final Converter<Cursor, Boolean> booleanMapper;
     Converter<Cursor, List<Picture>> beaconMapper;
 
-    public DatabaseTourRepository(DatabaseSource database,
+    public TourGraphSource(DatabaseSource database,
                                   Converter<Cursor, List<String>> mapper,
                                   Converter<Cursor, List<Resource>> nodeMapper,
                                   Converter<Cursor, List<ItemInfo>> relationMapper,
@@ -121,6 +122,16 @@ public final class DatabaseTourRepository implements TourRepository {
                         database.database().query(rawQuery(query, new String[]{tourPid}), nodeMapper);
 
                 return k.a(nodeList);
+            }
+        });
+    }
+
+    @Override
+    public e.b_2<String> findNodeIds(final String tourPid) {
+        return getChildNodes(tourPid).b(new ListFlattener<Resource>()).d(new e_2<Resource, String>() {
+            @Override
+            public String call(Resource node) {
+                return node.id;
             }
         });
     }
