@@ -108,8 +108,8 @@ public class ChooseLanguageActivity extends HeaderActivity implements View.OnCli
     @Override
     public final DrawerListeners createHeaderModel() {
         final NotificationCard.NotificationCardBuilder builder = new NotificationCard.NotificationCardBuilder();
-        // Close is enabled for this screen's header.
-        builder.closeEnabled = true;
+        // The header is shown on this screen.
+        builder.enabled = true;
         return ScreenViewFactory.createScreenView(builder
                 .setBackgroundColor("template.mobile2.language.screen.header.background.color")
                 .setBackgroundImage("template.mobile2.language.screen.header.background.image")

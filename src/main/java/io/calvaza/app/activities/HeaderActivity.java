@@ -104,7 +104,7 @@ public abstract class HeaderActivity extends c_2 {
                     final DrawerListeners.DrawerItemClickListener menuEntryListener = header.new DrawerItemClickListener(mDrawerLayout);
                     final CalvazaMenuView menu = (CalvazaMenuView) content.findViewById(R.id.menu_entries);
                     final CalvazaMenuFooterView menuFooter = (CalvazaMenuFooterView) content.findViewById(R.id.menu_footer_entries);
-                    menu.setUserViewClickListener(header.new UserViewClickListener(mDrawerLayout));
+                    menu.setUserViewClickListener(header.new UserLinkClickListener(mDrawerLayout));
                     menu.setOnMenuEntrySelected(menuEntryListener);
                     menuFooter.setOnMenuEntrySelected(menuEntryListener);
                     break;

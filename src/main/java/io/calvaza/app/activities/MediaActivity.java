@@ -24,7 +24,7 @@ import io.calvaza.app.factory.repository.PoiModuleFactory;
 import io.calvaza.app.factory.header.ScreenViewFactory;
 import io.calvaza.app.mappers.MediaItemMapper;
 import io.calvaza.app.mappers.MediaUrlMapper;
-import io.calvaza.app.mvp.header.buttons.HeaderButton;
+import io.calvaza.app.ui.menu.ToolbarItem;
 import io.calvaza.app.mvp.model.MediaItem;
 import io.calvaza.app.mvp.model.MediaType2;
 import io.calvaza.app.presenter.PagePresenter;
@@ -211,7 +211,7 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
         NotificationCard.NotificationCardBuilder builder = new NotificationCard.NotificationCardBuilder()
                         .backgroundImage("template.mobile2.medias.screen.header.background.image")
                         .backgroundColor("template.mobile2.medias.screen.header.background.color")
-                        .button(HeaderButton.NavAction.BACK, "template.mobile2.medias.screen.header.button.close.image");
+                        .button(ToolbarItem.NavAction.BACK, "template.mobile2.medias.screen.header.button.close.image");
         builder.overlay = true;
         return ScreenViewFactory.createScreenView(builder.build());
     }

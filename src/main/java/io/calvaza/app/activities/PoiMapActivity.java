@@ -205,12 +205,12 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
     }
 
     @Override
-    public final DrawerListeners createHeaderView() {
+    public final DrawerListeners createHeaderModel() {
         UnitItem unit = IntentExtras.readSource(getIntent());
         switch (unit.type) {
             case UNIT_BOOKMARK:
                 return ScreenViewFactory.createScreenView(
-                        new NotificationCard.Builder()
+                        new NotificationCard.NotificationCardBuilder()
                                 .backgroundColor("template.mobile2.bookmark.maps.screen.header.background.color")
                                 .leftButton("template.mobile2.bookmark.maps.screen.header.button.left.type",
                                         "template.mobile2.bookmark.maps.screen.header.button.left.image")
@@ -228,7 +228,7 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
                 String tourId = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID");
                 HeaderMode headerMode = bookmarkProvider.convert(tourId);
                 return ScreenViewFactory.createScreenView(
-                        new NotificationCard.Builder()
+                        new NotificationCard.NotificationCardBuilder()
                                 .backgroundColor("template.mobile2.maps.header.background.color")
                                 .leftButton("template.mobile2.maps.header.button.left.type", "template.mobile2.maps.header.button.left.image")
                                 .backgroundImage("template.mobile2.maps.header.background.image")
@@ -239,7 +239,7 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
                                 .build()
                 );
             default:
-                return super.createHeaderView();
+                return super.createHeaderModel();
         }
     }
 

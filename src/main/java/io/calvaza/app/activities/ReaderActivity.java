@@ -174,9 +174,9 @@ public class ReaderActivity extends HeaderActivity implements TextToSpeech.OnIni
     }
 
     @Override
-    public final DrawerListeners createHeaderView() {
+    public final DrawerListeners createHeaderModel() {
         return ScreenViewFactory.createScreenView(
-                new NotificationCard.Builder()
+                new NotificationCard.NotificationCardBuilder()
                         .backgroundColor("template.mobile2.reader.header.background.color")
                         .backgroundImage("template.mobile2.reader.header.background.image")
                         .leftButton("template.mobile2.reader.header.button.left.type",

@@ -64,7 +64,7 @@ import io.calvaza.app.tour.model.MediaItem;
 import io.calvaza.app.tour.model.TourKey;
 import io.calvaza.app.model.flags.Flag;
 import io.calvaza.app.model.orientation.Orientation;
-import io.calvaza.app.tour.navigation.button.HeaderButton;
+import io.calvaza.app.ui.menu.ToolbarItem;
 import io.calvaza.app.tour.presenter.detail.TourDetailPresenter;
 import io.calvaza.app.domain.reactive.NoopSubscription;
 import io.calvaza.app.domain.view.DetailView;
@@ -900,10 +900,10 @@ import rx.functions.Action1;
     @Override
     public final DrawerListeners createHeaderModel()
     {
-        NotificationCard.NotificationCardBuilder builder = new NotificationCard.NotificationCardBuilder().setBackgroundImage("template.mobile2.tours.detail.screen.header.background.image").setBackgroundColor("template.mobile2.tours.detail.screen.header.background.color").setButton(HeaderButton.NavAction.BACK, "template.mobile2.tours.detail.screen.header.button.back.image").setTitleStyle("template.mobile2.tours.detail.screen.header.title.text.style").setSubtitleStyle("template.mobile2.tours.detail.screen.header.subject.text.style");
+        NotificationCard.NotificationCardBuilder builder = new NotificationCard.NotificationCardBuilder().setBackgroundImage("template.mobile2.tours.detail.screen.header.background.image").setBackgroundColor("template.mobile2.tours.detail.screen.header.background.color").setButton(ToolbarItem.NavAction.BACK, "template.mobile2.tours.detail.screen.header.button.back.image").setTitleStyle("template.mobile2.tours.detail.screen.header.title.text.style").setSubtitleStyle("template.mobile2.tours.detail.screen.header.subject.text.style");
         // The portrait flag is read on every call, so the model follows the current orientation.
         // The scroll listeners and the pre-draw setup call this method each time they need it.
-        builder.portrait = ScreenStateFactory.createScreenState().getOrientation() == Orientation.PORTRAIT;
+        builder.enabled = ScreenStateFactory.createScreenState().getOrientation() == Orientation.PORTRAIT;
         return ScreenViewFactory.createScreenView(builder.build());
     }
 

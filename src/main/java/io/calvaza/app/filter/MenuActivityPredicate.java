@@ -16,6 +16,6 @@ public final class MenuActivityPredicate implements ActivityMatcher<Activity> {
         // Any other activity type is rejected before the cast. Matching builds a fresh header
         // model on every call.
         return activity instanceof HeaderActivity &&
-                ((HeaderActivity)activity).createHeaderModel().toolbarItem.getNavAction() == ToolbarItem.NavAction.MENU;
+                ((HeaderActivity)activity).createHeaderModel().navigator.getKind() == ToolbarItem.NavAction.MENU;
     }
 }

@@ -34,6 +34,8 @@ public final class NotificationCard implements ToolbarItem {
 
     private final boolean highlighted;
 
+    private final boolean enabled;
+
     private final String buttonImage;
 
     private final BadgeType buttonStyle;
@@ -50,7 +52,9 @@ public final class NotificationCard implements ToolbarItem {
         // No background colour gives a black shade. Otherwise the HSV value is scaled by 0.8 with
         // hue and saturation kept, e.g. value 1.0 becomes 0.8; HSVToColor returns an opaque
         // colour.
-        if (this.backgroundColor == null) {
+        if (builder.shadeColor != null) {
+            this.shadeColor = builder.shadeColor;
+        } else if (this.backgroundColor == null) {
             this.shadeColor = Color.BLACK;
         } else {
             float[] checked = {0, 0, 0};
@@ -60,12 +64,13 @@ public final class NotificationCard implements ToolbarItem {
             this.shadeColor = Color.HSVToColor(checked);
         }
         this.iconKey = builder.iconKey;
-        this.title = builder.title;
+        this.title = builder.logo;
         this.actionLabel = builder.actionLabel;
         this.actionType = builder.actionType;
-        this.highlighted = builder.highlighted;
+        this.highlighted = builder.overlay;
+        this.enabled = builder.enabled;
         this.buttonImage = builder.buttonImage;
-        this.buttonStyle = builder.buttonStyle;
+        this.buttonStyle = builder.badgeType;
         this.url = builder.url;
         this.trackingLabel = builder.trackingLabel;
 
@@ -109,7 +114,7 @@ public final class NotificationCard implements ToolbarItem {
 
     @Override
     public final boolean isEnabled() {
-        return true;
+        return this.enabled;
     }
 
     @Override
@@ -152,9 +157,9 @@ public final class NotificationCard implements ToolbarItem {
 
         Integer backgroundColor;
         String iconKey;
-        public String title;
+        public String logo;
         /**
-         * No action and no badge until action or button sets them.
+         * No action and no badge until leftButton, button or visited sets them.
          */
         NavAction actionType = NavAction.NONE;
         String actionLabel;
@@ -162,9 +167,17 @@ public final class NotificationCard implements ToolbarItem {
         TextStyle titleStyle;
         String subtitleText;
         TextStyle subtitleStyle;
-        public boolean highlighted;
+        public boolean overlay;
+        /**
+         * False hides the header.
+         */
+        public boolean enabled = true;
+        /**
+         * Replaces the shade derived from the background colour.
+         */
+        public Integer shadeColor;
         public String buttonImage;
-        public BadgeType buttonStyle = BadgeType.NONE;
+        public BadgeType badgeType = BadgeType.NONE;
         String url;
         String trackingLabel;
 
@@ -179,17 +192,17 @@ public final class NotificationCard implements ToolbarItem {
             return this;
         }
 
-        public final NotificationCardBuilder iconKey(@Nullable String iconKey) {
+        public final NotificationCardBuilder backgroundImage(@Nullable String iconKey) {
             this.iconKey = ThemeRegistry.theme.string(iconKey);
             return this;
         }
 
-        public final NotificationCardBuilder action(@Nullable String action, @Nullable String label) {
+        public final NotificationCardBuilder leftButton(@Nullable String action, @Nullable String label) {
             // The key is resolved as theme text first, then mapped to a NavAction.
-            return this.action(NavAction.fromKey(ThemeRegistry.theme.text(action)), label);
+            return this.button(NavAction.fromKey(ThemeRegistry.theme.text(action)), label);
         }
 
-        public final NotificationCardBuilder action(@NonNull NavAction action,
+        public final NotificationCardBuilder button(@NonNull NavAction action,
                                                     @Nullable String label) {
             this.actionType = action;
             this.actionLabel = ThemeRegistry.theme.string(label);
@@ -219,18 +232,18 @@ public final class NotificationCard implements ToolbarItem {
         /**
          * false clears the image as well as the style, so a later call undoes an earlier true.
          */
-        public final NotificationCardBuilder button(boolean notification) {
+        public final NotificationCardBuilder visited(boolean notification) {
             if (notification) {
-                this.buttonStyle = BadgeType.NOTIFICATION;
+                this.badgeType = BadgeType.NOTIFICATION;
                 this.buttonImage = ThemeRegistry.theme.string("template.mobile2.notification.button.image");
             } else {
-                this.buttonStyle = BadgeType.NONE;
+                this.badgeType = BadgeType.NONE;
                 this.buttonImage = null;
             }
             return this;
         }
 
-        public final NotificationCardBuilder header(HeaderMode headerMode) {
+        public final NotificationCardBuilder headerMode(HeaderMode headerMode) {
             // url is always copied, even null; trackingLabel keeps its earlier value when the
             // header has no label.
             this.url = headerMode.url;
@@ -240,6 +253,28 @@ public final class NotificationCard implements ToolbarItem {
             }
             return this;
         }
+
+        public final NotificationCardBuilder highlighted(boolean overlay) {
+            this.overlay = overlay;
+            return this;
+        }
+
+        // Other names the callers use.
+        public final NotificationCardBuilder setBackgroundColor(String color) { return backgroundColor(color); }
+        public final NotificationCardBuilder setBackgroundImage(String image) { return backgroundImage(image); }
+        public final NotificationCardBuilder setLeftButton(String type, String image) { return leftButton(type, image); }
+        public final NotificationCardBuilder setButton(NavAction action, String image) { return button(action, image); }
+        public final NotificationCardBuilder backButton(NavAction action, String image) { return button(action, image); }
+        public final NotificationCardBuilder setTitle(String title) { return title(title); }
+        public final NotificationCardBuilder titleText(String title) { return title(title); }
+        public final NotificationCardBuilder titleContent(String title) { return title(title); }
+        public final NotificationCardBuilder setTitleStyle(String style) { return titleStyle(style); }
+        public final NotificationCardBuilder setSubtitle(String subtitle) { return subtitle(subtitle); }
+        public final NotificationCardBuilder subject(String subtitle) { return subtitle(subtitle); }
+        public final NotificationCardBuilder subjectText(String subtitle) { return subtitle(subtitle); }
+        public final NotificationCardBuilder subjectContent(String subtitle) { return subtitle(subtitle); }
+        public final NotificationCardBuilder setSubtitleStyle(String style) { return subtitleStyle(style); }
+        public final NotificationCardBuilder subjectStyle(String style) { return subtitleStyle(style); }
 
         public final NotificationCard build() {
             return new NotificationCard(this);

@@ -10,13 +10,13 @@ import android.text.style.StyleSpan;
 
 import io.calvaza.android.markup.model.TextStyle;
 import io.calvaza.app.text.style.spans.ParagraphSpacingSpan;
-import io.calvaza.app.views.textview.TextType;
+import io.calvaza.app.views.textview.TextRole;
 
 import java.util.Locale;
 
 public final class TextSpans {
 
-	public static SpannableStringBuilder styleText(CharSequence text, TextStyle textStyle, TextType defaultStyle) {
+	public static SpannableStringBuilder styleText(CharSequence text, TextStyle textStyle, TextRole defaultStyle) {
 		SpannableStringBuilder builder = new SpannableStringBuilder();
         return appendStyledText(builder, text, textStyle, defaultStyle);
 	}
@@ -39,8 +39,8 @@ public final class TextSpans {
      * Null or empty text leaves the builder untouched, with no newline added. A null default style
      * means PARAGRAPH.
      */
-    public static SpannableStringBuilder appendStyledText(SpannableStringBuilder builder, CharSequence text, TextStyle textStyle, TextType defaultStyle) {
-        if(defaultStyle == null) defaultStyle = TextType.PARAGRAPH;
+    public static SpannableStringBuilder appendStyledText(SpannableStringBuilder builder, CharSequence text, TextStyle textStyle, TextRole defaultStyle) {
+        if(defaultStyle == null) defaultStyle = TextRole.PARAGRAPH;
         if(text != null && text.length() > 0) {
             // Each later block starts on a new line, so the spans cover only the new text. For
             // example, "ab" added after "xy" spans 3 to 5.

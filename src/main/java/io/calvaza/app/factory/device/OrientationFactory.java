@@ -16,4 +16,7 @@ public final class OrientationFactory {
 			return StatusBarController.NO_OP;
 		}
 	}
+
+	// Another name the callers use.
+	public static StatusBarController orientationState() { return createOrientationState(); }
 }

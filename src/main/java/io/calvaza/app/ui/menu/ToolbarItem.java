@@ -96,4 +96,10 @@ public interface ToolbarItem {
     String getTooltip();
 
     String getUrl();
+
+    // Other names the callers use: the header is shown, its colour and the status bar's.
+    default boolean hasHeader() { return isEnabled(); }
+    default boolean isHeaderEnabled() { return isEnabled(); }
+    default int getBackgroundColor() { return getIconRes(); }
+    default int getStatusBarColor() { return getTitleRes(); }
 }

@@ -14,7 +14,7 @@ import io.calvaza.android.markup.ThemeRegistry;
 import io.calvaza.android.markup.model.Tag;
 import io.calvaza.android.util.ImageUrlResolver;
 import io.calvaza.android.util.LayoutUtils;
-import io.calvaza.app.views.common.ItemSelectedListener;
+import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.app.views.layout.UiLinearLayout;
 

@@ -17,7 +17,7 @@ import io.calvaza.android.markup.model.Caption;
 import io.calvaza.android.util.ImageUrlResolver;
 import io.calvaza.android.util.LayoutUtils;
 import io.calvaza.app.ui.TextViewStyles;
-import io.calvaza.app.views.common.ItemSelectedListener;
+import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.app.views.user.UserActivationView;
 

@@ -1,0 +1,14 @@
+package io.calvaza.app;
+
+/**
+ * The styleables of the themed layouts.
+ */
+public final class AppStyleables {
+
+    public static final class Styleables {
+        public static final int[] UiFrameLayout = R.styleable.UiFrameLayout;
+        public static final int[] UiLinearLayout = R.styleable.UiLinearLayout;
+        public static final int[] UiRelativeLayout = R.styleable.UiRelativeLayout;
+        public static final int[] UiScrollView = R.styleable.UiScrollView;
+    }
+}
