@@ -2,7 +2,7 @@ package io.calvaza.app.tiles.layout;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.util.ArrayUtils;
-import io.calvaza.app.model.home.HomeItem;
+import io.calvaza.app.home.items.HomeItem;
 import io.calvaza.app.views.home.model.TileModel;
 
 import java.util.ArrayList;

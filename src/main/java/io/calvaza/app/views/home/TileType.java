@@ -1,0 +1,5 @@
+package io.calvaza.app.views.home;
+
+public enum TileType {
+    TOUR, LINK
+}
