@@ -9,19 +9,17 @@ import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.source.DatabaseSource;
 import io.calvaza.android.manager.tourdata.model.Resource;
 import io.calvaza.android.manager.tourdata.model.Scope;
-import io.calvaza.android.manager.tourdata.entity.model.poi.MediaAsset;
 import io.calvaza.android.manager.tourdata.source2.TourInfoStore;
-import io.calvaza.android.manager.tourdata.store.TourNodeStore;
 import io.calvaza.android.manager.tourdata.uri.UriResolver;
 import io.calvaza.android.rulesengine.RulesState;
 import io.calvaza.android.util.ImageUrlResolver;
-import io.calvaza.app.core.model.MediaItem;
-import io.calvaza.app.core.model.MediaType2;
-import io.calvaza.app.core.model.Poi;
+import io.calvaza.app.content.media.MediaItem;
+import io.calvaza.app.content.media.MediaType;
+import io.calvaza.app.data.model.Poi;
 import io.calvaza.app.core.model.TourBundle;
-import io.calvaza.app.core.repository.RelatedAssets;
-import io.calvaza.app.core.repository.contract.AgendaStore;
-import io.calvaza.app.rxutil.ObservableUtils;
+import io.calvaza.app.domain.repository.LocaleProvider;
+import io.calvaza.app.core.repository.store.AgendaStore;
+import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
 import io.calvaza.app.domain.reactive.Transformers;
 import io.calvaza.app.tour.TourRecord;
 import io.calvaza.app.tourdata.query.NodeQuery;
@@ -33,12 +31,12 @@ import java.util.List;
 /**
  * Serves tour lists, single tours and tour details from the tour database, the node store and
  * related media assets. Rule-engine state is attached when results are built. Lists are checked
- * against rulesEngine.isAvailable by id.
+ * against rulesEngine.isPoiListVisible by id.
  */
 public final class TourRepository implements AgendaStore {
 
   final DatabaseSource database;
-  private final TourNodeStore dataScheduler;
+  private final io.calvaza.android.manager.tourdata.source2.TourRepository dataScheduler;
 
   private final TourInfoStore mediaDataSource;
   private final Transformers uiScheduler;
@@ -49,20 +47,20 @@ public final class TourRepository implements AgendaStore {
   private final ContentRepository tourStream;
   final Converter<Cursor, List<Poi>> tourCursorMapper;
   private final Converter<Cursor, List<TaggedPublication>> itemCursorMapper;
-  private final RelatedAssets queryBuilder;
-  final Converter<MediaAsset, MediaType2> mediaMapper;
+  private final LocaleProvider queryBuilder;
+  final Converter<io.calvaza.android.manager.tourdata.model.poi.Poi, MediaType> mediaMapper;
 
   public TourRepository(
       DatabaseSource database,
-      TourNodeStore dataScheduler,
+      io.calvaza.android.manager.tourdata.source2.TourRepository dataScheduler,
       TourInfoStore mediaDataSource,
-      RelatedAssets queryBuilder,
+      LocaleProvider queryBuilder,
       UriResolver mediaUriResolver,
       NodeQuery tourIdMapper,
       ContentRepository tourStream,
       Transformers uiScheduler,
       RulesState rulesEngine,
-      Converter<MediaAsset, MediaType2> mediaMapper,
+      Converter<io.calvaza.android.manager.tourdata.model.poi.Poi, MediaType> mediaMapper,
       Converter<Cursor, List<Poi>> tourCursorMapper,
       Converter<Cursor, List<TaggedPublication>> itemCursorMapper) {
 
@@ -82,14 +80,14 @@ public final class TourRepository implements AgendaStore {
 
   /**
    * Tours come from the node query that tourIdMapper builds from the same query and record. Each
-   * resulting Poi is tested with rulesEngine.isAvailable on its id.
+   * resulting Poi is tested with rulesEngine.isPoiListVisible on its id.
    */
   @Override public e.f_2<List<Poi>> findTours(String query, TourRecord record) {
     DatabaseQuery requestTours = tourIdMapper.findNodes(query, record);
     return queryTours(requestTours, tourCursorMapper)
-        .b(ObservableUtils.concatIterables()).b(new e.c.e_2<Poi, Boolean>() {
+        .b(new ListFlattener<>()).b(new e.c.e_2<Poi, Boolean>() {
           @Override public Boolean call(Poi tour) {
-            return rulesEngine.isAvailable(tour.id);
+            return rulesEngine.isPoiListVisible(tour.id);
           }
         }).d().a()
         .a(uiScheduler.<Poi>listSchedulerTransformer());
@@ -100,7 +98,7 @@ public final class TourRepository implements AgendaStore {
    * callback, so it is only created once that id list exists.
    */
   @Override public e.f_2<List<Poi>> getAllTours() {
-    return tourStream.loadCollections().b(ObservableUtils.concatIterables())
+    return tourStream.loadCollections().b(new ListFlattener<>())
         .d(new e.c.e_2<CollectionRef, String>() {
           @Override public String call(CollectionRef collection) {
             return collection.id;
@@ -136,7 +134,7 @@ public final class TourRepository implements AgendaStore {
   /**
    * The pattern "%/%" is passed where TourItemRepository passes "image/%", "video/%" and
    * "audio/%". One asset lookup here stands in for its three. Tour state is read when the node is
-   * mapped; progress and completion are read later, when the node and assets are combined.
+   * mapped.
    */
   @Override public e.f_2<TourBundle> getTourDetails(final String tourId) {
     return e.f_2.a(dataScheduler.getNode(tourId).d(new e.c.e_2<Resource, TourBundle>() {
@@ -145,18 +143,18 @@ public final class TourRepository implements AgendaStore {
         builder.title = resource.title;
         builder.description = resource.description;
         builder.image = resource.image;
-        builder.state = rulesEngine.getTourState(tourId);
+        builder.state = rulesEngine.getTourMainActionType(tourId);
         return builder.build();
       }
     }), mediaDataSource
         .getRelatedAssets(tourId, "%/%", queryBuilder.getLanguage()),
-        new e.c.f<TourBundle, List<MediaAsset>, TourBundle>() {
-          @Override public TourBundle a(TourBundle tour, List<MediaAsset> mediaItems) {
+        new e.c.f<TourBundle, List<io.calvaza.android.manager.tourdata.model.poi.Poi>, TourBundle>() {
+          @Override public TourBundle a(TourBundle tour, List<io.calvaza.android.manager.tourdata.model.poi.Poi> mediaItems) {
             List<MediaItem> itemsWithType = new ArrayList<MediaItem>();
             MediaItem audioItem = null;
             // The first audio asset becomes the tour audio; images and videos become its media
-            for (MediaAsset mediaItem : mediaItems) {
-              String mimeType = mediaItem.mimeType;
+            for (io.calvaza.android.manager.tourdata.model.poi.Poi mediaItem : mediaItems) {
+              String mimeType = mediaItem.defaultTranslation.body;
               // Assets with no mime type are skipped. They never become media or audio.
               if (mimeType == null) {
                 continue;
@@ -194,8 +192,6 @@ public final class TourRepository implements AgendaStore {
             builder.media.clear();
             builder.media.addAll(itemsWithType);
             builder.audio = audioItem;
-            builder.progress = rulesEngine.getTourProgress(tourId);
-            builder.completion = rulesEngine.getTourCompletion(tourId);
             return builder.build();
           }
         }).a(uiScheduler.<TourBundle>singleSchedulerTransformer());
@@ -206,9 +202,9 @@ public final class TourRepository implements AgendaStore {
       final TourRecord mode) {
     DatabaseQuery requestTours = tourIdMapper.findRelatedNodes(query, mode);
     return queryTours(requestTours, itemCursorMapper)
-        .b(ObservableUtils.concatIterables()).b(new e.c.e_2<TaggedPublication, Boolean>() {
+        .b(new ListFlattener<>()).b(new e.c.e_2<TaggedPublication, Boolean>() {
           @Override public Boolean call(TaggedPublication publication) {
-            return rulesEngine.isAvailable(publication.item.id);
+            return rulesEngine.isPoiListVisible(publication.publication.id);
           }
         }).d().a()
         .a(uiScheduler.<TaggedPublication>listSchedulerTransformer());
@@ -222,7 +218,7 @@ public final class TourRepository implements AgendaStore {
       final Converter<Cursor, E> mapper) {
     return e.f_2.a(new e.c.d_2<e.f_2<E>>() {
       @Override public e.f_2<E> call() {
-        return e.d.e.k.a(database.getDatabase().query(query, mapper));
+        return e.d.e.k.a(database.database().query(query, mapper));
       }
     });
   }

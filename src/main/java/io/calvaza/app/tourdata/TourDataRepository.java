@@ -48,7 +48,7 @@ public final class TourDataRepository implements TourListApi {
                     @Override
                     public final Boolean call(Item item) {
                         // The item mapper's result is used as a second Boolean check on each item.
-                        return itemMapper.apply(item);
+                        return itemMapper.matches(item);
                     }
                 })
                 .d(new e_2<Item, List<Poi>>() {
