@@ -36,21 +36,29 @@ import io.calvaza.android.manager.tourdata.source.sqlite.TourIndexSource;
 import io.calvaza.android.manager.tourdata.transform.formats.HlsSourceKindFormats;
 import io.calvaza.android.manager.tourdata.transform.formats.SourceKindFormats;
 import io.calvaza.android.manager.tourdata.transform.formats.SourceKindTransformer;
+import io.calvaza.android.rulesengine.RulesState;
 import io.calvaza.app.core.model.Category;
+import io.calvaza.app.data.QueryMapper;
+import io.calvaza.app.domain.model.Landmark;
 import io.calvaza.app.event.Event;
 import io.calvaza.app.mapping.CategorySetMapper;
 import io.calvaza.app.mapping.EventCursorMapper;
 import io.calvaza.app.mapping.PublicationCursorMapper;
+import io.calvaza.app.repository.LocaleStore;
+import io.calvaza.app.repository.SharedPreferencesStore;
 import io.calvaza.app.repository2.CalendarDao;
 import io.calvaza.app.schedulers.SchedulerProvider;
+import io.calvaza.app.search.SearchTourFilter;
 import io.calvaza.app.tour.TourRecord;
 import io.calvaza.app.tourdata.query.SqlNodeQuery;
+import io.calvaza.app.tours.loader.TourLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -202,6 +210,27 @@ public class TourDataComponentsTest {
     }
 
     @Test
+    public void searchesTheTextOfPoisWithTagFilters() {
+        SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("search", 0);
+        // the rules of the scenario show every POI in searches and give it no icon
+        RulesState rules = (RulesState) Proxy.newProxyInstance(RulesState.class.getClassLoader(),
+                new Class<?>[]{RulesState.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? true : null);
+        TourLoader search = new TourLoader(TourDataComponents.graphSource, TourDataComponents.databaseSource,
+                new SchedulerProvider(), rules, TourDataComponents.createUpdateLoader(),
+                new LocaleStore(new SharedPreferencesStore(preferences, preferences.edit()), "fr_FR", null),
+                new SearchTourFilter(new QueryMapper()));
+
+        TourRecord.Builder record = new TourRecord.Builder();
+        record.title = "BASILIQUE";
+        assertEquals(Arrays.asList("wz:poi:1", "wz:poi:3"), ids(await(search.fetchTours("wz:tour:1", record.build()).toSingle())));
+        record.title = "immaculee";
+        assertEquals(Collections.singletonList("wz:poi:1"), ids(await(search.fetchTours("wz:tour:1", record.build()).toSingle())));
+        record.title = "basilique";
+        record.tags = Collections.singletonList("grotte");
+        assertTrue(await(search.fetchTours("wz:tour:1", record.build()).toSingle()).isEmpty());
+    }
+
+    @Test
     public void findsAPoiByItsNumberInTheLanguage() {
         assertEquals("wz:poi:2", TourDataComponents.graphSource.getTourIdByIdentifier("102", "fr").toBlocking().value());
         assertEquals("wz:poi:6", TourDataComponents.graphSource.getTourIdByIdentifier("102", "en").toBlocking().value());
@@ -219,6 +248,14 @@ public class TourDataComponentsTest {
     public void aMissingTourDatabaseIsReported() {
         assertTrue(tourFile().delete());
         TourDataComponents.database().database();
+    }
+
+    private static List<String> ids(List<Landmark> landmarks) {
+        List<String> ids = new ArrayList<>();
+        for (Landmark landmark : landmarks) {
+            ids.add(landmark.id);
+        }
+        return ids;
     }
 
     private static File tourFile() {
