@@ -620,7 +620,7 @@ public class CalvazaApplication extends b_2 {
                 new OrientationSupplier(ThemeRegistry.theme, ScreenStateFactory.createScreenState())));
 
         // The IntentFilter matches only intents whose action equals this string exactly.
-        RulesEngineBuilder.createFileStore().a(new NotificationViewReceiver(),
+        RulesEngineBuilder.createFileStore().register(new NotificationViewReceiver(),
                 new IntentFilter("io.calvaza.android.rulesengine.intent.action.SHOW_NOTIFICATION_DEFAULT"));
     }
 

@@ -13,7 +13,7 @@ import com.calvaza.pmilourdes.R;
 import io.calvaza.android.markup.ThemeRegistry;
 import io.calvaza.android.markup.model.TextStyle;
 import io.calvaza.android.rulesengine.RulesEngine2;
-import io.calvaza.android.rulesengine.engine.trigger.factory.EventFactory;
+import io.calvaza.android.rulesengine.engine.command.link.ActionLinkParser;
 import io.calvaza.android.util.HtmlUtils;
 import io.calvaza.android.util.ImageUrlResolver;
 import io.calvaza.app.agenda.AgendaAdapter;
@@ -161,6 +161,6 @@ public class AgendaActivity extends HeaderActivity implements View.OnClickListen
     @Override
     public final void onItemClick(final EventPair event) {
         // The dispatched event is keyed by the item's title key.
-        rulesEngine.dispatch(EventFactory.create(event.item.title.key));
+        rulesEngine.dispatch(ActionLinkParser.parse(event.item.title.key));
     }
 }

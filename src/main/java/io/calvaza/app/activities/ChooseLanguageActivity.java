@@ -10,9 +10,9 @@ import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.markup.ThemeRegistry;
 import io.calvaza.android.rulesengine.RulesEngine2;
-import io.calvaza.android.rulesengine.engine.constants.EngineEventType;
+import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.event.EventData;
-import io.calvaza.android.rulesengine.engine.params.ParamsEncoder;
+import io.calvaza.android.rulesengine.engine.params.EventParameters;
 import io.calvaza.android.util.ImageUrlResolver;
 import io.calvaza.app.activities.lifecycle.OrientationLocker;
 import io.calvaza.app.factory.repository.LocaleModuleFactory;
@@ -58,8 +58,8 @@ public class ChooseLanguageActivity extends HeaderActivity implements View.OnCli
     public final void onLanguageChosen(final String language) {
         // Sends the chosen language to the rules engine as the encoded parameters of a
         // select-language event.
-        rulesEngine.dispatch(new EventData(EngineEventType.EVENT_SELECT_LANGUAGE,
-                ParamsEncoder.encode(language)));
+        rulesEngine.dispatch(new EventData(EventType.EVENT_SELECT_LANGUAGE,
+                EventParameters.forLanguage(language)));
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.calvaza.pmilourdes.R;
 
-import io.calvaza.android.rulesengine.engine.action.uri.UriAction;
+import io.calvaza.android.rulesengine.engine.command.link.ActionLinkParser;
 import io.calvaza.android.util.context.AppContext;
 import io.calvaza.app.ui.menu.ToolbarItem;
 import io.calvaza.app.factory.device.OrientationFactory;
@@ -131,7 +131,7 @@ public abstract class HeaderActivity extends c_2 {
             String searchQuery = header.navigator.getTooltip();
             if (searchQuery != null) {
                 searchButton.setImageUrl(header.navigator.getUrl());
-                ViewBinder.bind(searchButton, UriAction.fromUri(searchQuery));
+                ViewBinder.bind(searchButton, ActionLinkParser.parse(searchQuery));
                 searchButton.setVisibility(View.VISIBLE);
             } else {
                 searchButton.setVisibility(View.GONE);

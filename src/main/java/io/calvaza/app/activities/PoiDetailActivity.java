@@ -20,13 +20,13 @@ import io.calvaza.android.markup.ThemeRegistry;
 import io.calvaza.android.markup.model.TextStyle;
 import io.calvaza.android.media.audio.data.TrackData;
 import io.calvaza.android.media.audio.view.BasePlayerView;
-import io.calvaza.android.rulesengine.RulesEngine;
+import io.calvaza.android.rulesengine.RulesEngine2;
 import io.calvaza.android.rulesengine.engine.action.factory.MediaActions;
 import io.calvaza.android.rulesengine.engine.action.factory.PoiActions;
 import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.event.EventData;
 import io.calvaza.android.rulesengine.engine.model.Media;
-import io.calvaza.android.rulesengine.engine.params.EventParams;
+import io.calvaza.android.rulesengine.engine.params.EventParameters;
 import io.calvaza.android.statistics.activity.TrackedScreen;
 import io.calvaza.android.statistics.activity.ScreenTracked;
 import io.calvaza.android.util.HtmlUtils;
@@ -117,7 +117,7 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 	private View nextButton;
 
 	private final Converter<TourKey, TrackData> audioSourceMapper = MapperFactory.createMapper("poi:detail");
-	private final RulesEngine eventDispatcher = RulesHolder.getRules();
+	private final RulesEngine2 eventDispatcher = RulesHolder.getRules();
 
 	private Converter<MediaItem, Media> eventMapper;
 	private List<Media> pagerItems = new ArrayList<>();
@@ -198,12 +198,12 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 		locateButton = findViewById(R.id.poi_locate);
 		previousButton = findViewById(R.id.poi_previous);
 		nextButton = findViewById(R.id.poi_next);
-		ViewBinder.bind(previousButton, new EventData(EventType.EVENT_POI_PREVIOUS_POI, EventParams.of(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"))));
-		ViewBinder.bind(nextButton, new EventData(EventType.EVENT_POI_NEXT_POI, EventParams.of(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"))));
+		ViewBinder.bind(previousButton, new EventData(EventType.EVENT_POI_PREVIOUS_POI, EventParameters.forIdentifier(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"))));
+		ViewBinder.bind(nextButton, new EventData(EventType.EVENT_POI_NEXT_POI, EventParameters.forIdentifier(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"))));
 		// When the screen was opened from a bookmark, locate goes to the bookmark map event
 		// instead of the plain locate action.
 		if (IntentExtras.isBookmarkAction(getIntent())) {
-			ViewBinder.bind(locateButton, new EventData(EventType.EVENT_BOOKMARK_MAP, EventParams.of(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"))));
+			ViewBinder.bind(locateButton, new EventData(EventType.EVENT_BOOKMARK_MAP, EventParameters.forIdentifier(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"))));
 		} else {
 			ViewBinder.bind(locateButton, PoiActions.locate(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID")));
 		}
@@ -338,7 +338,7 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 	@Override
 	public void showAccessibilityButton() {
 		// show only if the properties says so
-		if (RulesHolder.getJsBridge().isAccessibilityEnabled(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"))) {
+		if (RulesHolder.getJsBridge().supportsAccessibilityMode(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"))) {
 			accessibilityContainer.setVisibility(View.VISIBLE);
 		}
 	}

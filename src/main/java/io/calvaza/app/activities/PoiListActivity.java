@@ -15,7 +15,7 @@ import io.calvaza.android.function.validation.CollectionUtils;
 import io.calvaza.android.markup.ThemeRegistry;
 import io.calvaza.android.markup.model.TextStyle;
 import io.calvaza.android.rulesengine.RulesEngine2;
-import io.calvaza.android.rulesengine.engine.command.poi.RuleActions;
+import io.calvaza.android.rulesengine.engine.action.factory.PoiActions;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.StatisticsTracker;
 import io.calvaza.android.statistics.event.Event;
@@ -71,11 +71,11 @@ public class PoiListActivity extends HeaderActivity implements View.OnClickListe
         // In bookmark mode a tap bookmarks the POI instead of opening it. The return keeps both
         // rules from firing for one tap.
         if (IntentExtras.isBookmarkAction(getIntent())) {
-            rulesEngine.execute(RuleActions.bookmarkPoi(selectedPoi.id));
+            rulesEngine.dispatch(PoiActions.openBookmarkGroup(selectedPoi.id));
             return;
         }
 
-        rulesEngine.execute(RuleActions.openPoi(selectedPoi.id));
+        rulesEngine.dispatch(PoiActions.openGroup(selectedPoi.id));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class PoiListActivity extends HeaderActivity implements View.OnClickListe
                 // The same tour id extra chooses whether the tour is enabled and, through
                 // tourCache, the header mode.
                 return ScreenViewFactory.createPoiListHeader(
-                        RulesHolder.getJsBridge().isTourEnabled(
+                        RulesHolder.getJsBridge().hasNotification(
                                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")),
                         tourCache.convert(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")));
 

@@ -34,7 +34,7 @@ import io.calvaza.android.rulesengine.RulesEngine2;
 import io.calvaza.android.rulesengine.RulesState;
 import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.event.EventData;
-import io.calvaza.android.rulesengine.engine.params.EventParams;
+import io.calvaza.android.rulesengine.engine.params.EventParameters;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.StatisticsTracker;
 import io.calvaza.android.statistics.event.Event;
@@ -224,7 +224,7 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
             case UNIT_TOUR:
                 // Both the visited flag and the header mode are keyed on the TOUR_ID extra, not on
                 // the unit id.
-                boolean hasVisit = RulesHolder.getVisitTracker().hasVisited(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
+                boolean hasVisit = RulesHolder.getJsBridge().hasNotification(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
                 String tourId = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID");
                 HeaderMode headerMode = bookmarkProvider.convert(tourId);
                 return ScreenViewFactory.createScreenView(
@@ -402,9 +402,9 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
         // The rules engine gets a bookmark-specific event when the screen was launched for
         // bookmarks; otherwise it gets the plain POI event.
         if (IntentExtras.isBookmarkAction(getIntent())) {
-            ruleEngine.sendEvent(new EventData(EventType.EVENT_MAP_SELECT_BOOKMARK, EventParams.of(poi.id)));
+            ruleEngine.dispatch(new EventData(EventType.EVENT_MAP_SELECT_BOOKMARK, EventParameters.forIdentifier(poi.id)));
         } else {
-            ruleEngine.sendEvent(new EventData(EventType.EVENT_MAP_SELECT_POI, EventParams.of(poi.id)));
+            ruleEngine.dispatch(new EventData(EventType.EVENT_MAP_SELECT_POI, EventParameters.forIdentifier(poi.id)));
         }
     }
 

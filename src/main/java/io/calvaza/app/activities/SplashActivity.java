@@ -126,7 +126,7 @@ public class SplashActivity extends HeaderActivity {
                         // on top before the event is sent.
                         Map<String, String> eventAttributes = EventParameters.forLanguage(LocaleModuleFactory.createLocaleModule().getCurrentLocale());
                         eventAttributes.put("isFirstLaunch", String.valueOf(isFirstAppLaunch));
-                        rulesEngine.sendEvent(new EventData(EventType.EVENT_APP_READY, eventAttributes));
+                        rulesEngine.dispatch(new EventData(EventType.EVENT_APP_READY, eventAttributes));
 
                         initialized = true;
                     }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.markup.ThemeRegistry;
-import io.calvaza.android.rulesengine.engine.action.uri.UriAction;
+import io.calvaza.android.rulesengine.engine.command.link.ActionLinkParser;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.StatisticsTracker;
 import io.calvaza.android.statistics.event.Event;
@@ -157,7 +157,7 @@ public class TilesetActivity extends HeaderActivity {
                 // Joining one element adds no comma, e.g. "…?tags=fr" stores "fr". The setting is
                 // written before the action runs.
                 AppComponent.getUserSettings().settings.put("kTourLanguages", TextUtils.join(",", new String[]{uri.getQueryParameter("tags")}));
-                RulesHolder.getRules().execute(UriAction.fromUri(uriValue));
+                RulesHolder.getRules().dispatch(ActionLinkParser.parse(uriValue));
             }
         }
     }

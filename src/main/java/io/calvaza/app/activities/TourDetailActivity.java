@@ -29,11 +29,11 @@ import io.calvaza.android.markup.model.TextStyle;
 import io.calvaza.android.media.audio.model.TrackData;
 import io.calvaza.android.media.audio.view.BasePlayerView;
 import io.calvaza.android.rulesengine.RulesEngine2;
-import io.calvaza.android.rulesengine.engine.arguments.EventArguments;
+import io.calvaza.android.rulesengine.engine.action.factory.MediaActions;
 import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.event.EventData;
 import io.calvaza.android.rulesengine.engine.model.Media;
-import io.calvaza.android.rulesengine.engine.page.events.PageEvents;
+import io.calvaza.android.rulesengine.engine.params.EventParameters;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.activity.ScreenTracked;
 import io.calvaza.android.statistics.activity.TrackedScreen;
@@ -147,7 +147,7 @@ import rx.functions.Action1;
         {
             // The pager position indexes tourEvents, so that list must be in the same order as the
             // media given to the pager.
-            rulesEngine.dispatch(PageEvents.forPage(tourEvents, pager.getCurrentItem()));
+            rulesEngine.dispatch(MediaActions.openMedia(tourEvents, pager.getCurrentItem()));
         }
     };
 
@@ -884,7 +884,7 @@ import rx.functions.Action1;
             // screen is paused first, because onPause removes the pending runnable.
             handler.postDelayed(showStartingRunnable, TimeUnit.SECONDS.toMillis(1));
 
-            rulesEngine.dispatch(new EventData(EventType.EVENT_TOUR_START_TOUR, EventArguments.of(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"))));
+            rulesEngine.dispatch(new EventData(EventType.EVENT_TOUR_START_TOUR, EventParameters.forIdentifier(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"))));
 
             Event.EventBuilder event = new Event.EventBuilder();
 

@@ -144,6 +144,6 @@ public class TourListActivity extends HeaderActivity implements ListView, ItemSe
     public final void onItemSelected(View view, Object item, int position) {
         // position is used as an index into tours; it relies on the grid holding the items of the
         // last setTours.
-        rulesEngine.sendEvent(new EventData(EventType.EVENT_TOURSET_SELECT_TOUR, EventParameters.forIdentifier(tours.get(position).id)));
+        rulesEngine.dispatch(new EventData(EventType.EVENT_TOURSET_SELECT_TOUR, EventParameters.forIdentifier(tours.get(position).id)));
     }
 }

@@ -13,7 +13,7 @@ import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.android.rulesengine.engine.event.EventData;
-import io.calvaza.android.rulesengine.engine.factory.event.EventFactory;
+import io.calvaza.android.rulesengine.engine.command.link.ActionLinkParser;
 import io.calvaza.android.core.ServiceLocator;
 import io.calvaza.app.mapping.CategorySetMapper;
 import io.calvaza.app.data.download.DownloadStatusRepository;
@@ -72,7 +72,7 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements Playback
     removeBookmarkOption = view.findViewById(R.id.remove_bookmark_option);
     ClickListeners.setClickListeners(new BookmarkToggleListener(), addBookmarkOption, removeBookmarkOption);
 
-    shareOption.setOnClickListener(new ShareOptionListener(EventFactory.create(shareTransformer.transform(poiId))));
+    shareOption.setOnClickListener(new ShareOptionListener(ActionLinkParser.parse(shareTransformer.transform(poiId))));
 
     tourSync = new TourSyncController(this, DataSourceFactory.createSource(poiId), new DownloadStatusRepository(ServiceLocator.create("bookmark"), TourDataComponents.graphSource, new SchedulerProvider(), new CategorySetMapper()), poiId);
 

@@ -30,7 +30,7 @@ public final class SplashRedirect extends LifecycleAdapter {
 
             // While rules are not ready, a matched activity restarts at the splash with its task
             // cleared.
-            if (!rulesState.isReady()) {
+            if (!rulesState.isAlive()) {
                 Intent intent = new Intent(activity, SplashActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);

@@ -1,6 +1,6 @@
 package io.calvaza.app.positioning.beacon.rules;
 
-import io.calvaza.android.rulesengine.RulesEngine;
+import io.calvaza.android.rulesengine.RulesEngine2;
 import io.calvaza.android.rulesengine.engine.model.NearbyBeacon;
 import io.calvaza.android.rulesengine.engine.rules.beacon.BeaconEvents;
 import io.calvaza.android.sensors.beacon.listener.BeaconListener;
@@ -13,10 +13,10 @@ import java.util.List;
 import org.altbeacon.beacon.Beacon;
 
 public final class BeaconNearbyReporter implements BeaconListener {
-	private final RulesEngine rulesEngine;
+	private final RulesEngine2 rulesEngine;
 	private final BeaconMapper beaconMapper;
 
-	public BeaconNearbyReporter(RulesEngine rulesEngine, BeaconMapper beaconMapper) {
+	public BeaconNearbyReporter(RulesEngine2 rulesEngine, BeaconMapper beaconMapper) {
 		this.rulesEngine = rulesEngine;
 		this.beaconMapper = beaconMapper;
 	}
