@@ -29,7 +29,7 @@ import io.calvaza.app.ui.IntentExtras;
 import io.calvaza.app.views.drawer.DrawerListeners;
 import io.calvaza.app.views.home.CalvazaGridView;
 import io.calvaza.app.views.images.UrlImageView;
-import io.calvaza.app.views.interaction.ItemSelectedListener;
+import io.calvaza.app.views.listeners.ItemSelectedListener;
 
 import java.util.List;
 
@@ -156,7 +156,7 @@ public class TilesetActivity extends HeaderActivity {
                 Uri uri = Uri.parse(uriValue);
                 // Joining one element adds no comma, e.g. "…?tags=fr" stores "fr". The setting is
                 // written before the action runs.
-                AppComponent.getUserSettings().settings.put("kTourLanguages", TextUtils.join(",", new String[]{uri.getQueryParameter("tags")}));
+                AppComponent.createTourLanguages().settings.putString("kTourLanguages", TextUtils.join(",", new String[]{uri.getQueryParameter("tags")}));
                 RulesHolder.getRules().execute(UriAction.fromUri(uriValue));
             }
         }

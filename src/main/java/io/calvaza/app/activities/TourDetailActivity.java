@@ -640,7 +640,7 @@ import rx.functions.Action1;
     public final void requestLanguages()
     {
         // Removing the stored languages entry makes them load again the next time they are needed.
-        AppComponent.storage().preferences.remove("kTourLanguages");
+        AppComponent.createTourLanguages().settings.remove("kTourLanguages");
     }
 
 

@@ -17,7 +17,7 @@ import io.calvaza.android.statistics.event.Event;
 import io.calvaza.app.activities.lifecycle.OrientationLocker;
 import io.calvaza.app.core.model.Tour;
 import io.calvaza.app.domain.presenter.tours.TourListPresenter;
-import io.calvaza.app.domain.query.TourQuery;
+import io.calvaza.app.tour.TourRecord;
 import io.calvaza.app.core.repository.store.BookmarkStore;
 import io.calvaza.app.domain.view.ListView;
 import io.calvaza.app.factory.repository.PoiModuleFactory;
@@ -29,7 +29,7 @@ import io.calvaza.app.mapping.TourTagsExtractor;
 import io.calvaza.app.notification.NotificationCard;
 import io.calvaza.app.views.drawer.DrawerListeners;
 import io.calvaza.app.views.home.CalvazaGridView;
-import io.calvaza.app.views.interaction.ItemSelectedListener;
+import io.calvaza.app.views.listeners.ItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,13 +61,13 @@ public class TourListActivity extends HeaderActivity implements ListView, ItemSe
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.EXTRA_TAG"));
         TourListPresenter presenter = this.presenter;
         BookmarkStore bookmarkStore = presenter.bookmarkStore;
-        TourQuery.Builder queryBuilder = new TourQuery.Builder();
+        TourRecord.Builder queryBuilder = new TourRecord.Builder();
         String tag = presenter.tag;
         if (tag != null) {
             queryBuilder.tags = Collections.singletonList(tag);
         }
         // The subscription is kept on the presenter so onDestroy can cancel it.
-        presenter.subscription = bookmarkStore.find(queryBuilder.build())
+        presenter.subscription = bookmarkStore.getTourItems(queryBuilder.build())
                 .a(new TourListPresenter.ToursLoadedCallback(presenter), new TourListPresenter.LoadErrorCallback(presenter));
     }
 

@@ -22,4 +22,11 @@ public final class AppComponent
   {
     return new TourLanguages(createPreferenceStore());
   }
+
+  // Other names the callers use for the preference store.
+  public static PreferenceStore getComponent() { return createPreferenceStore(); }
+  public static PreferenceStore component() { return createPreferenceStore(); }
+  public static PreferenceStore get() { return createPreferenceStore(); }
+  public static PreferenceStore getPreferences() { return createPreferenceStore(); }
+  public static PreferenceStore settings() { return createPreferenceStore(); }
 }

@@ -14,11 +14,11 @@ public final class ListResultAction implements e.c.b_2<List<String>> {
         // No results opens the source's default, one result opens it directly, and two or more
         // show the choices.
         if (path.isEmpty()) {
-            presenter.view.open(presenter.source.getDefault());
+            presenter.setLanguage(presenter.source.getLanguage());
         } else if (path.size() == 1) {
-            presenter.view.open(path.get(0));
+            presenter.setLanguage(path.get(0));
         } else {
-            presenter.view.showChoices(path);
+            presenter.view.showLanguages(path);
         }
     }
 }

@@ -7,36 +7,38 @@ import io.calvaza.app.model.flags.Flag;
 import java.util.List;
 
 /**
- * Detail screen for one entry: text, media, tour, favorite, flag, playback timing, retry and
- * loading states.
+ * Detail screen of a tour: texts, media and audio, the offline switch, and the bottom bar's states
+ * (preparing, download size, download progress, purchase, start).
  */
 public interface DetailView {
-    void showTitle(String title);
+    void showTitles(String title, String subtitle);
 
-    void showDetails(String summary, String date);
+    void showDescription(String description);
 
-    void showNote(String note);
+    void showActions(String actionsId);
 
     void showMedia(List<MediaItem> media);
 
-    void showTour(TourKey tourKey);
+    void showAudio(TourKey tourKey);
 
-    void setFavorite(boolean favorite);
+    void setSaveChecked(boolean saved);
 
     /**
-     * Both progress values are in milliseconds.
+     * Both values are in bytes.
      */
-    void showProgress(long currentMillis, long totalMillis);
+    void showDownloadProgress(long downloaded, long total);
 
-    void showPosition(long positionMillis);
+    void showDownloadSize(long bytes);
 
-    void showFlag(Flag flag);
+    void showPurchase(Flag flag);
 
-    void showRetry();
+    void trackDownloadError();
 
-    void showEmpty();
+    void applyExitAnimation();
 
-    void hideLoading();
+    void requestLanguages();
 
-    void showLoading();
+    void showPreparing();
+
+    String[] getTourIds();
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * Shows a list of tours.
  */
 public interface ListView {
-    void showTours(List<Tour> list);
+    void setTours(List<Tour> list);
 }

@@ -3,10 +3,10 @@ package io.calvaza.app.domain.view;
 import java.util.List;
 
 /**
- * Shows either one string value or a whole list of them.
+ * Shows a list of languages to choose from, and takes the chosen one.
  */
 public interface StringListCallback {
-    void showValue(String value);
+    void onLanguageChosen(String value);
 
-    void showValues(List<String> list);
+    void showLanguages(List<String> list);
 }
