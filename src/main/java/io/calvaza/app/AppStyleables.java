@@ -1,7 +1,7 @@
 package io.calvaza.app;
 
 /**
- * The styleables of the themed layouts.
+ * The styleables of the themed layouts and the audio player.
  */
 public final class AppStyleables {
 
@@ -10,5 +10,6 @@ public final class AppStyleables {
         public static final int[] UiLinearLayout = R.styleable.UiLinearLayout;
         public static final int[] UiRelativeLayout = R.styleable.UiRelativeLayout;
         public static final int[] UiScrollView = R.styleable.UiScrollView;
+        public static final int[] UiPlayerView = R.styleable.UiPlayerView;
     }
 }

@@ -20,10 +20,10 @@ import io.calvaza.app.factory.repository.TourDataModuleFactory;
 import io.calvaza.app.factory.header.ScreenViewFactory;
 import io.calvaza.app.model.places.Place;
 import io.calvaza.app.presenter.DetailPresenter;
-import io.calvaza.app.presenter.DetailPresenter$1;
-import io.calvaza.app.presenter.DetailPresenter$2;
-import io.calvaza.app.presenter.DetailPresenter$3;
-import io.calvaza.app.presenter.DetailPresenter$4;
+import io.calvaza.app.presenter.PlaceOpenedAction;
+import io.calvaza.app.presenter.DetailEmptyAction;
+import io.calvaza.app.presenter.PlaceSelectedAction;
+import io.calvaza.app.presenter.DetailNoopAction;
 import io.calvaza.app.domain.view.AttachmentCallback;
 import io.calvaza.app.schedulers.SchedulerProvider;
 import io.calvaza.app.views.drawer.DrawerListeners;
@@ -57,7 +57,7 @@ public class NotificationActivity extends HeaderActivity implements AttachmentCa
 
         presenter = new DetailPresenter(this, new TourEventProvider(RulesEngineBuilder.createStorage(), PoiModuleFactory.createPoiModule(), new SchedulerProvider(), TourDataModuleFactory.createTourDataModule()));
         // Loads the notifications; the subscription is released in onDestroy
-        presenter.subscription = presenter.provider.loadNotifications().a(new DetailPresenter$1(presenter), new DetailPresenter$2(presenter));
+        presenter.subscription = presenter.provider.loadNotifications().a(new PlaceOpenedAction(presenter), new DetailEmptyAction(presenter));
         // Only intents with the "event" action reach notificationReceiver.
         broadcastManager.register(notificationReceiver, new IntentFilter("event"));
     }
@@ -71,7 +71,7 @@ public class NotificationActivity extends HeaderActivity implements AttachmentCa
             if (notificationId > 0L) {
                 // Loads just the notification named by the broadcast instead of reloading the
                 // whole list.
-                presenter.provider.loadNotification(notificationId).a(new DetailPresenter$3(presenter), new DetailPresenter$4(presenter));
+                presenter.provider.loadNotification(notificationId).a(new PlaceSelectedAction(presenter), new DetailNoopAction(presenter));
             }
         }
     };

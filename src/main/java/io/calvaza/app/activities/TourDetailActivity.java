@@ -26,7 +26,7 @@ import io.calvaza.android.manager.tourdata.cursor.ExistsMapper;
 import io.calvaza.android.manager.tourdata.matcher.PoiMapMatcher;
 import io.calvaza.android.markup.ThemeRegistry;
 import io.calvaza.android.markup.model.TextStyle;
-import io.calvaza.android.media.audio.model.TrackData;
+import io.calvaza.android.player.audio.data.TrackData;
 import io.calvaza.android.media.audio.view.BasePlayerView;
 import io.calvaza.android.rulesengine.RulesEngine2;
 import io.calvaza.android.rulesengine.engine.arguments.EventArguments;
@@ -42,10 +42,10 @@ import io.calvaza.android.util.HtmlUtils;
 import io.calvaza.android.util.LayoutUtils;
 import io.calvaza.android.util.ViewUtils;
 import io.calvaza.android.util.context.AppContext;
-import io.calvaza.app.activities.lifecycle.OrientationLocked;
+import io.calvaza.app.activities.lifecycle.OrientationLocker.OrientationLocked;
 import io.calvaza.app.conditions.CanSaveTourCondition;
 import io.calvaza.app.factory.AppComponent;
-import io.calvaza.app.factory.CacheFactory;
+import io.calvaza.app.factory.DataFactory;
 import io.calvaza.app.factory.repository.PoiModuleFactory;
 import io.calvaza.app.factory.repository.SettingsModuleFactory;
 import io.calvaza.app.factory.updater.OrderModuleFactory;
@@ -98,10 +98,10 @@ import rx.functions.Action1;
      * This is read once when the class loads and is the offset used to hide bar wrappers in
      * showOnly.
      */
-    private static final float tourBarHeight = AppContext.getResources2().getDimension(R.dimen.tour_bar_height);
+    private static final float tourBarHeight = AppContext.getResources().getDimension(R.dimen.tour_bar_height);
     final private ActionSource purchaseService = ActionSource.INSTANCE;
-    final private Converter<TourKey, TrackData> tourCache = CacheFactory.createTrackCache("tour:details");
-    final private Converter<MediaItem, Media> ruleCache = CacheFactory.createMediaCache(null, null);
+    final private Converter<TourKey, TrackData> tourCache = DataFactory.createTrackDataConverter("tour:details");
+    final private Converter<MediaItem, Media> ruleCache = DataFactory.createMediaConverter(null, null);
     final private Converter<Long, String> durationFormatter = new DurationFormatter(ThemeRegistry.theme, new MillisToDateMapper());
     final private RulesEngine2 rulesEngine = RulesHolder.getRules();
     final private Handler handler = new Handler();
@@ -366,7 +366,7 @@ import rx.functions.Action1;
             }
         });
 
-        presenter = new TourDetailPresenter(this, PoiModuleFactory.createPoiBookmarkModule(), new RuleGuardedTourRepository(RulesHolder.getJsBridge(), new TourInfoRepository(TourDataComponents.createTourDataRepository(), new PoiMapMatcher(TourDataComponents.database(), new ExistsMapper()), TourDataComponents.sourceTransformer)), new CanSaveTourCondition(AppComponent.settings()), SettingsModuleFactory.createSettingsModule(), CacheFactory.createDataCache(), new TourLookupRepository(TourDataComponents.graphSource, ActionSource.INSTANCE), getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
+        presenter = new TourDetailPresenter(this, PoiModuleFactory.createPoiBookmarkModule(), new RuleGuardedTourRepository(RulesHolder.getJsBridge(), new TourInfoRepository(TourDataComponents.createTourDataRepository(), new PoiMapMatcher(TourDataComponents.database(), new ExistsMapper()), TourDataComponents.sourceTransformer)), new CanSaveTourCondition(AppComponent.settings()), SettingsModuleFactory.createSettingsModule(), DataFactory.poiLoader(), new TourLookupRepository(TourDataComponents.graphSource, ActionSource.INSTANCE), getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
         presenter.start();
     }
 
@@ -376,7 +376,7 @@ import rx.functions.Action1;
     {
         super.onPause();
 
-        OrderModuleFactory.createOrderModule().remove(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
+        OrderModuleFactory.createOrderModule().onMessage(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
 
         // The start controls are enabled again because a start tap disables them. Without this
         // they would stay disabled on return to this screen.

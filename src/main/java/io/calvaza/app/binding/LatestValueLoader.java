@@ -10,8 +10,8 @@ import io.calvaza.app.domain.reactive.NoopSubscription;
  * A fetch action which loads data whenever a new input is accepted,
  * the latest fetched result will be returned.
  * <p/>
- * Call accept(input) at least once before getValue(input),
- * otherwise getValue(input) throws.
+ * Call accept(input) at least once before convert(input),
+ * otherwise convert(input) throws.
  */
 public final class LatestValueLoader<I, O> implements Converter<I, O>, Sink<I> {
 
@@ -35,7 +35,7 @@ public final class LatestValueLoader<I, O> implements Converter<I, O>, Sink<I> {
         subscription = e.b_2.a(new d_2() {
             @Override
             public final Object call() {
-                return e.b_2.a(source.getValue(value));
+                return e.b_2.a(source.convert(value));
             }
         })
                 .b(e.h.a_2.a())
@@ -50,7 +50,7 @@ public final class LatestValueLoader<I, O> implements Converter<I, O>, Sink<I> {
     }
 
     @Override
-    public final O getValue(I input) {
+    public final O convert(I input) {
         if (result == null) {
             throw new RuntimeException("fetch has not been called!");
         }

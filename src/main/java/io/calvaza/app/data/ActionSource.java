@@ -5,6 +5,8 @@ import android.app.PendingIntent;
 import e.d.e.k;
 import e.f_2;
 
+import io.calvaza.stub.billing.PlayBilling;
+
 /** Acts as a source for the action, like title, enabled/disabled and content intent. */
 public interface ActionSource {
 
@@ -28,6 +30,11 @@ public interface ActionSource {
             return k.a((PendingIntent) null);
         }
     };
+
+    /**
+     * The app store's purchase of a tour.
+     */
+    ActionSource INSTANCE = new PlayBilling();
 
     f_2<Boolean> isEnabled();
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import io.calvaza.android.database.MapperWrapper;
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.TourDataComponents;
-import io.calvaza.android.media.audio.track.TrackData;
+import io.calvaza.android.player.audio.data.TrackData;
 import io.calvaza.android.rulesengine.engine.model.Media;
 import io.calvaza.android.rulesengine.engine.model.Poi;
 import io.calvaza.android.util.context.AppContext;
@@ -21,10 +21,9 @@ import io.calvaza.app.mapping.MapItemCursorMapper;
 import io.calvaza.app.mapping.PublicationCursorMapper;
 import io.calvaza.app.mapping.TagsCursorMapper;
 import io.calvaza.app.mapping.TempFileFactory;
-import io.calvaza.app.display.HeaderMode;
+import io.calvaza.app.header.HeaderMode;
 import io.calvaza.app.binding.LatestValueLoader;
 import io.calvaza.app.content.media.MediaItem;
-import io.calvaza.app.data.model.Poi;
 import io.calvaza.app.domain.model.TourKey;
 import io.calvaza.app.model.map.MapConfig;
 import io.calvaza.app.model.map.MapSource;
@@ -73,7 +72,7 @@ public final class DataFactory
     return new MediaConverter(poi, tour);
   }
 
-  public static Converter<String, File> createTempFileFactory()
+  public static Converter<Void, File> createTempFileFactory()
   {
     return new TempFileFactory(AppContext.getContext());
   }
@@ -86,7 +85,7 @@ public final class DataFactory
   /**
    * Row mappers are wrapped by MapperWrapper to turn a cursor into a list.
    */
-  public static Converter<Cursor, List<Poi>> createPublicationMapper()
+  public static Converter<Cursor, List<io.calvaza.app.data.model.Poi>> createPublicationMapper()
   {
     return MapperWrapper.wrap(new PublicationCursorMapper());
   }

@@ -2,7 +2,7 @@ package io.calvaza.app.presenter;
 
 import e.i_2;
 
-import io.calvaza.app.core.data.EventSource;
+import io.calvaza.app.core.repository.EventSource;
 import io.calvaza.app.domain.reactive.NoopSubscription;
 import io.calvaza.app.domain.view.AttachmentCallback;
 
@@ -13,12 +13,12 @@ import io.calvaza.app.domain.view.AttachmentCallback;
 public final class DetailPresenter {
 
     final AttachmentCallback view;
-    public final EventSource repository;
+    public final EventSource provider;
     public i_2 subscription = new NoopSubscription();
 
     public DetailPresenter(AttachmentCallback view, EventSource
             repository) {
         this.view = view;
-        this.repository = repository;
+        this.provider = repository;
     }
 }

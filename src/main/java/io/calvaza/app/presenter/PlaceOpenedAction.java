@@ -3,7 +3,7 @@ package io.calvaza.app.presenter;
 import io.calvaza.app.model.places.Place;
 
 /**
- * Same behaviour as PlaceSelectedAction: the place goes straight to showPlace.
+ * Same behaviour as PlaceSelectedAction: the place goes straight to addItem.
  */
 public final class PlaceOpenedAction implements e.c.b_2<Place> {
 
@@ -15,6 +15,6 @@ public final class PlaceOpenedAction implements e.c.b_2<Place> {
 
     @Override
     public void call(Place place) {
-        presenter.view.showPlace(place);
+        presenter.view.addItem(place);
     }
 }

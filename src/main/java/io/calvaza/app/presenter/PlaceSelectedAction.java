@@ -3,7 +3,7 @@ package io.calvaza.app.presenter;
 import io.calvaza.app.model.places.Place;
 
 /**
- * Behaves exactly like PlaceOpenedAction: both pass the place to showPlace.
+ * Behaves exactly like PlaceOpenedAction: both pass the place to addItem.
  */
 public final class PlaceSelectedAction implements e.c.b_2<Place> {
 
@@ -15,6 +15,6 @@ public final class PlaceSelectedAction implements e.c.b_2<Place> {
 
     @Override
     public void call(Place place) {
-        presenter.view.showPlace(place);
+        presenter.view.addItem(place);
     }
 }

@@ -12,4 +12,7 @@ public interface SessionComponent {
     Orientation getSession();
 
     ScreenSize getConfig();
+
+    // Another name the callers use.
+    default Orientation getOrientation() { return getSession(); }
 }

@@ -6,5 +6,5 @@ import io.calvaza.app.model.places.Place;
  * Shows one place passed in as an attachment.
  */
 public interface AttachmentCallback {
-    void showAttachment(Place attachment);
+    void addItem(Place attachment);
 }

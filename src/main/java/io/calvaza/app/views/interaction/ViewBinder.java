@@ -1,0 +1,21 @@
+package io.calvaza.app.views.interaction;
+
+import android.view.View;
+
+import io.calvaza.android.rulesengine.engine.event.EventData;
+import io.calvaza.app.modules.rules.RulesHolder;
+
+public final class ViewBinder {
+
+    /**
+     * Each click on the view hands the event to the rules.
+     */
+    public static void bind(View view, final EventData event) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RulesHolder.getRules().dispatch(event);
+            }
+        });
+    }
+}
