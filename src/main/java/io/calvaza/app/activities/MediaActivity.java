@@ -25,23 +25,23 @@ import io.calvaza.app.factory.header.ScreenViewFactory;
 import io.calvaza.app.mappers.MediaItemMapper;
 import io.calvaza.app.mappers.MediaUrlMapper;
 import io.calvaza.app.ui.menu.ToolbarItem;
-import io.calvaza.app.content.media.MediaItem;
+import io.calvaza.app.domain.model.Item;
 import io.calvaza.app.content.media.MediaType;
 import io.calvaza.app.presenter.PagePresenter;
-import io.calvaza.app.presenter.PagePresenter$1;
-import io.calvaza.app.presenter.PagePresenter$2;
-import io.calvaza.app.presenter.PagePresenter$3;
+import io.calvaza.app.presenter.PageLoadedAction;
+import io.calvaza.app.presenter.EmptyPageAction;
+import io.calvaza.app.presenter.ItemFetchFunc;
 import io.calvaza.app.domain.view.ItemListCallback;
 import io.calvaza.app.ui.TextSpans;
 import io.calvaza.app.views.drawer.DrawerListeners;
 import io.calvaza.app.views.listeners.ItemSelectedListener;
-import io.calvaza.app.views.listeners.PageSelectedListener;
+import io.calvaza.app.views.common.SimplePageChangeListener;
 import io.calvaza.app.views.media.AssetImagePager;
 import io.calvaza.app.views.media.factory.CompositeMediaViewFactory;
 import io.calvaza.app.views.media.factory.ErrorViewFactory;
 import io.calvaza.app.views.media.factory.PlaceholderImageViewFactory;
 import io.calvaza.app.views.media.factory.VideoViewFactory;
-import io.calvaza.app.views.textview.TextSize;
+import io.calvaza.app.views.textview.TextRole;
 
 import java.util.Collections;
 import java.util.List;
@@ -64,9 +64,9 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
     private final Handler handler = new Handler();
     private boolean controlsHidden;
     private PagePresenter presenter;
-    private List<MediaItem> medias = Collections.emptyList();
+    private List<Item> medias = Collections.emptyList();
     private boolean mediaStarted;
-    private MediaItem currentMedia;
+    private Item currentMedia;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,9 +87,9 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
         // IndexSavingListener writes each selected page back into the intent's INDEX extra, which
         // onCreate reads as the start page, so a recreated activity reopens on the last page
         // viewed.
-        pager.addOnPageSelectedListener(new IndexSavingListener());
-        pager.addOnPageSelectedListener(new MediaSelectionListener());
-        pager.addOnPageSelectedListener(new LegendUpdateListener());
+        pager.addOnPageChangeListener(new IndexSavingListener());
+        pager.addOnPageChangeListener(new MediaSelectionListener());
+        pager.addOnPageChangeListener(new LegendUpdateListener());
         pager.setOnItemSelectedListener(new ToggleControlsListener());
         legend = (TextView) findViewById(R.id.media_legend);
 
@@ -105,8 +105,8 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
                 , CollectionUtils.transform((List) getIntent().getBundleExtra("io.calvaza.android.rulesengine.intent.extra.BUNDLE").getSerializable("medias"), new MediaItemMapper())
                 , getIntent().getIntExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", 0));
         // Subscribes the presenter to its medias; the subscription is released in onDestroy
-        presenter.subscription = e.b_2.b(presenter.medias).a(new PagePresenter$3(presenter)).d()
-                .a(new PagePresenter$1(presenter), new PagePresenter$2(presenter));
+        presenter.subscription = e.b_2.b(presenter.items).a(new ItemFetchFunc(presenter)).d()
+                .a(new PageLoadedAction(presenter), new EmptyPageAction(presenter));
     }
 
     @Override
@@ -118,13 +118,13 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
     }
 
     @Override
-    public final void onItemsLoaded(List<MediaItem> item) {
+    public final void showItems(List<Item> item) {
         medias = item;
         pager.setMediaUrls(CollectionUtils.transform(item, new MediaUrlMapper()));
     }
 
     @Override
-    public final void onItemSelected(int position) {
+    public final void showPosition(int position) {
         // The flag lives in the intent rather than a field, so it survives recreation. first is
         // true only for the first selection ever made with this intent.
         boolean first = !getIntent().getBooleanExtra("io.calvaza.app.extra.MEDIA_HAS_BEEN_STARTED", false);
@@ -140,10 +140,10 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
     private void updateLegend(int position) {
         // position must index into medias. medias is empty until onItemsLoaded runs, so an earlier
         // call throws IndexOutOfBoundsException.
-        MediaItem currentMedia2 = medias.get(position);
+        Item currentMedia2 = medias.get(position);
         SpannableStringBuilder text = new SpannableStringBuilder();
-        TextSpans.append(text, HtmlUtils.fromHtml(currentMedia2.legend), subjectStyle, TextSize.SUBTITLE);
-        ViewUtils.setText( legend, text);
+        TextSpans.appendStyledText(text, HtmlUtils.toSpanned(currentMedia2.category), subjectStyle, TextRole.SUBTITLE);
+        ViewUtils.setTextOrHide( legend, text);
     }
 
     /**
@@ -166,11 +166,11 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
     private void applyExitAnimation() {
         if(currentMedia != null){
             // Only images are tracked. Other media types produce no events.
-            if(currentMedia.asset.type == MediaType.IMAGE) {
+            if(currentMedia.media.type == MediaType.IMAGE) {
                 Event.EventBuilder builder = new Event.EventBuilder();
                 builder.action = "media:show";
                 builder.category = "poi:media";
-                Analytics.tracker.track(builder.label(currentMedia.asset.source).build());
+                Analytics.tracker.track(builder.label(currentMedia.media.url).build());
             }
         }
     }
@@ -182,11 +182,11 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
         if(currentMedia != null){
             // Mirrors applyExitAnimation, so every image shown gets a matching hide event when it
             // is replaced or the activity pauses.
-            if(currentMedia.asset.type == MediaType.IMAGE) {
+            if(currentMedia.media.type == MediaType.IMAGE) {
                 Event.EventBuilder builder = new Event.EventBuilder();
                 builder.action = " media:hide";
                 builder.category = "poi:media";
-                Analytics.tracker.track(builder.label(currentMedia.asset.source).build());
+                Analytics.tracker.track(builder.label(currentMedia.media.url).build());
             }
         }
     }
@@ -275,7 +275,7 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
         }
     }
 
-    final class MediaSelectionListener extends PageSelectedListener {
+    final class MediaSelectionListener extends SimplePageChangeListener {
 
         @Override
         public final void onPageSelected(int position) {
@@ -283,7 +283,7 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
         }
     }
 
-    final class LegendUpdateListener extends PageSelectedListener{
+    final class LegendUpdateListener extends SimplePageChangeListener{
 
 
         @Override
@@ -293,7 +293,7 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
 
     }
 
-    final class IndexSavingListener extends PageSelectedListener{
+    final class IndexSavingListener extends SimplePageChangeListener{
         @Override
         public final void onPageSelected(int position) {
             /** Saves the current page */

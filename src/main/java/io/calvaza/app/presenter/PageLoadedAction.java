@@ -14,6 +14,6 @@ public final class PageLoadedAction implements e.c.b_2 {
         // value must be a List; items are shown before the stored index is selected.
         List items = (List) value;
         presenter.view.showItems(items);
-        presenter.view.selectItem(presenter.index);
+        presenter.view.showPosition(presenter.index);
     }
 }

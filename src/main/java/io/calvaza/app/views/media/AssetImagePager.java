@@ -7,7 +7,7 @@ import android.view.View;
 
 import io.calvaza.android.util.ViewUtils;
 import io.calvaza.app.content.media.MediaItem;
-import io.calvaza.app.views.common.ItemSelectedListener;
+import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.common.SimplePageChangeListener;
 
 import java.util.List;

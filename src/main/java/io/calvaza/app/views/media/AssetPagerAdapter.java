@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import io.calvaza.app.content.media.MediaItem;
-import io.calvaza.app.views.common.ItemSelectedListener;
+import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.common.SimplePageChangeListener;
 import io.calvaza.app.views.media.factory.CompositeMediaViewFactory;
 import io.calvaza.app.views.media.factory.ErrorViewFactory;
