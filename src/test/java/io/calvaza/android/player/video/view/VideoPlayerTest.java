@@ -14,7 +14,7 @@ import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.media.player.model.MediaTrack;
 import io.calvaza.android.player.PlayerManager;
-import io.calvaza.android.player.TrackListener;
+import io.calvaza.app.views.media.player.VideoPlaybackStatsListener;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,17 +39,8 @@ public class VideoPlayerTest {
     public void playsReportsSavesItsPositionLoopsAndResumesThere() {
         Application app = RuntimeEnvironment.getApplication();
         PlayerManager.Builder playerBuilder = new PlayerManager.Builder();
-        playerBuilder.statsListener = new TrackListener() {
-            @Override
-            public void onTrackStarted(MediaTrack track) {
-                events.add("play " + track.id);
-            }
-
-            @Override
-            public void onTrackPaused(MediaTrack track) {
-                events.add("pause " + track.id);
-            }
-        };
+        playerBuilder.statsListener = new VideoPlaybackStatsListener(
+                event -> events.add(event.screenName + " " + event.action + " " + event.label));
         PlayerManager.init(app, playerBuilder);
         MediaTrack.Builder trackBuilder = new MediaTrack.Builder();
         trackBuilder.id = "poi-12:video";
@@ -74,8 +65,8 @@ public class VideoPlayerTest {
         assertEquals(2000, player.getPosition(), 500);
         player.findViewById(R.id.video_player_pause_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("play poi-12:video", events.get(0));
-        assertEquals("pause poi-12:video", events.get(events.size() - 1));
+        assertEquals("poi:media media:play poi-12:video", events.get(0));
+        assertEquals("poi:media media:pause poi-12:video", events.get(events.size() - 1));
 
         VideoPlayer next = new VideoPlayer(activity);
         next.setTrack(track);
