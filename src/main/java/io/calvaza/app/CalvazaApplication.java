@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.d.b_2;
@@ -52,6 +53,7 @@ import io.calvaza.android.database.Database;
 import io.calvaza.android.database.MapperWrapper;
 import io.calvaza.android.database.SchemaMigration;
 import io.calvaza.android.function.Supplier;
+import io.calvaza.android.device.LocaleProvider;
 import io.calvaza.android.kiosk.Kiosk;
 import io.calvaza.android.kiosk.activities.DefaultKioskActivity;
 import io.calvaza.android.kiosk.hooks.KioskHook;
@@ -149,18 +151,18 @@ import io.calvaza.app.modules.CacheDirSupplier;
 import io.calvaza.app.modules.DefaultProvider;
 import io.calvaza.app.modules.ExecutorProvider;
 import io.calvaza.app.modules.FileNameSupplier;
-import io.calvaza.app.modules.LocaleProvider;
 import io.calvaza.app.modules.LocationModule;
 import io.calvaza.app.modules.LogCallback;
 import io.calvaza.app.modules.ProgressCallback;
 import io.calvaza.app.modules.assets.AssetsModule;
 import io.calvaza.app.modules.map.TileSourceModule;
-import io.calvaza.app.modules.repository.ConfigRepository;
+import io.calvaza.app.factory.repository.CoreModuleFactory;
 import io.calvaza.app.factory.repository.LocaleModuleFactory;
 import io.calvaza.app.modules.rules.RulesEngineBuilder;
 import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.app.factory.device.ScreenStateFactory;
 import io.calvaza.app.modules.supplier.UriSupplier;
+import io.calvaza.app.receivers.ConnectivityChangedReceiver;
 import io.calvaza.app.receivers.NotificationViewReceiver;
 import io.calvaza.app.services.location.DefaultBeaconService;
 import io.calvaza.app.services.location.DefaultGpsService;
@@ -249,6 +251,8 @@ public class CalvazaApplication extends b_2 {
         }
         componentsBuilder.httpClient = AssetsModule.systemClient;
         AppComponents.context = componentsBuilder.context;
+        AppComponents.cacheDirSupplier = componentsBuilder.baseDirectory;
+        AppComponents.channelSupplier = componentsBuilder.channel;
         System.out.println("Initialising nimbo manifest 2.4JAN");
         // every data file gets a temporary copy that is moved over it once all steps have run
         AppComponents.manifestTempFile = FileSuppliers.temporary(AppComponents.manifestFile = FileSuppliers.child(
@@ -409,11 +413,11 @@ public class CalvazaApplication extends b_2 {
         ThemeRegistry.applier = new ThemeApplier(ThemeRegistry.theme, new AlignmentConverter());
 
         TourDataComponents.TourDataBuilder tourDataBuilder = new TourDataComponents.TourDataBuilder(getApplicationContext());
-        // The base URL is looked up from ConfigRepository on every get(), not captured once here.
+        // The base URL is looked up from the manifest on every get(), not captured once here.
         tourDataBuilder.baseUrl = new Supplier() {
             @Override
             public final Object get() {
-                return ConfigRepository.getInstance().baseUrl();
+                return CoreModuleFactory.createCoreModule().getBaseUrl();
             }
         };
         tourDataBuilder.executor = ExecutorProvider.executor();
@@ -456,6 +460,8 @@ public class CalvazaApplication extends b_2 {
                 new ObjectDetailMapper(), new PersonMapper(), new DurationMapper(), new BookMapper(), new AudioMapper());
         TourDataComponents.databaseSource = new TourDatabaseSource(TourDataComponents.database(),
                 new MediaItemListMapper());
+        // Apps targeting Android 7 and later get CONNECTIVITY_ACTION only through a registered receiver.
+        registerReceiver(new ConnectivityChangedReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         MapConfig.Builder mapBuilder = new MapConfig.Builder(getApplicationContext());
         // enabled is set just above, so the block below always runs.

@@ -7,9 +7,9 @@ import android.content.res.AssetManager;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.function.Supplier;
-import io.calvaza.android.callback.Callback;
-import io.calvaza.android.tour.fetch.Suppliers;
-import io.calvaza.android.tour.source.TourStep;
+import io.calvaza.android.loader.files.FileSuppliers;
+import io.calvaza.android.loader.listener.LoaderListener;
+import io.calvaza.android.loader.step.InitStep;
 
 import java.io.File;
 import java.util.HashSet;
@@ -21,16 +21,17 @@ public final class AppComponents {
 
     public static final class Builder {
         public Builder(final Context context) {
+            this.context = context;
             // The preferences are named "manifest" and are private to the app.
-            prefs = context.getSharedPreferences(
+            preferences = context.getSharedPreferences(
                     "manifest",
                     Context.MODE_PRIVATE
             );
 
-            assets = context.getApplicationContext().getAssets();
+            assetManager = context.getApplicationContext().getAssets();
             uiName = "guide-ui";
             // The cache is files/guide-ui inside the app's private files directory.
-            cacheDir = Suppliers.wrap(new File(context.getFilesDir(), uiName));
+            baseDirectory = FileSuppliers.wrap(new File(context.getFilesDir(), uiName));
 
             int vc;
 
@@ -41,76 +42,89 @@ public final class AppComponents {
                 vc = 0;
             }
 
-            versionCode = Suppliers.wrap(vc);
+            versionSupplier = FileSuppliers.wrap(vc);
         }
 
-        public SharedPreferences prefs;
+        public final Context context;
 
-        public AssetManager assets;
+        public SharedPreferences preferences;
+
+        public AssetManager assetManager;
+
+        /**
+         * The APK assets folder that holds the bundled content.
+         */
+        public String basePath = "www";
 
         /**
          * Defaults to a supplier of null, so a channel has to be set before the manifest is
          * downloaded.
          */
-        public Supplier<String> channel = Suppliers.wrap(null);
+        public Supplier<String> channel = FileSuppliers.wrap(null);
 
-        public Callback resolver = Callback.NOOP;
+        public LoaderListener listener = LoaderListener.NOOP;
 
-        public java.util.Set<TourStep> requestedTypes = new HashSet<>();
+        public java.util.Set<InitStep> steps = new HashSet<>();
 
         public String uiName;
-        public Supplier<File> cacheDir;
+        public Supplier<File> baseDirectory;
         /**
          * Example: "a:b:c" becomes "a-b-c". Null input gives null.
          */
-        public Converter<String, String> nameMapper = (name) -> {
+        public Converter<String, String> settingsCallback = (name) -> {
             if (name == null) return null;
             return name.replace(":", "-");
         };
-        public Supplier<Integer> versionCode;
+        public Supplier<Integer> versionSupplier;
 
         public OkHttpClient httpClient = new OkHttpClient.Builder()
                 .build();
 
-        public boolean forceRefresh;
+        public boolean staging;
     }
 
     /**
-     * These static fields are shared globals. They are read by the AppComponents$N callables, so
+     * These static fields are shared globals. They are read by the loader actions, so
      * they must be assigned before those run.
      */
-    public static e.b_2<TourStep> appSubject;
+    public static Context context;
+
+    public static e.b_2<InitStep> initialization;
+
+    public static final AssetSynchronizer assetSynchronizer = new AssetSynchronizer();
 
     public static ManifestConfig manifestConfig;
 
-    public static AssetResolver assetResolver;
+    public static SettingsManager settingsManager;
 
-    public static LocalDataSource localDataSource;
+    public static AssetResolver assetResolver;
 
     public static Supplier<String> channelSupplier;
 
-    public static Supplier<File> manifestFileSupplier;
+    public static Supplier<File> manifestTempFile;
 
-    public static Supplier<File> manifestDirSupplier;
+    public static Supplier<File> manifestFile;
 
     public static Supplier<File> tourFileSupplier;
 
-    public static Supplier<File> tourDirSupplier;
+    public static Supplier<File> tourSqlTempFile;
 
-    public static Supplier<File> assetDefinitionSupplier;
+    public static Supplier<File> assetsDefinitionFile;
 
-    public static Supplier<File> assetDirSupplier;
+    public static Supplier<File> assetsDefinitionTempFile;
 
-    public static Supplier<File> settingsFileSupplier;
+    public static Supplier<File> settingsFile;
 
-    public static Supplier<File> settingsDirSupplier;
+    public static Supplier<File> settingsTempFile;
 
-    public static Supplier<File> uiDirSupplier;
+    public static Supplier<File> settingsAssetsDir;
 
     public static Supplier<File> cacheDirSupplier;
 
-    public static Supplier<File> downloadDirSupplier;
+    public static Supplier<File> localDataSource;
 
-    public static Supplier<File> uiCacheDirSupplier;
+    public static Supplier<File> inventoryAssetsTempDir;
+
+    public static Supplier<File> settingsAssetsTempDir;
 
 }

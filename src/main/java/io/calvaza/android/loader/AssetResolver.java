@@ -1,67 +1,99 @@
 package io.calvaza.android.loader;
 
+import com.google.a.e_2;
 import com.google.a.g;
 import com.google.a.i;
 import com.google.a.l;
-import com.google.a.o;
 
 import e.h_2;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.function.Supplier;
+import io.calvaza.android.model.Item;
 
 import java.io.File;
-import java.util.Map;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.util.Arrays;
 
 public final class AssetResolver {
 
-    public AssetResolver(final LocalDataSource localDataSource,
-                         final Supplier<File> fallbackFileSupplier,
-                         final Supplier<File> primaryFileSupplier,
-                         final Supplier<File> assetDirSupplier,
-                         final Supplier<File> storageDirSupplier,
-                         final Converter<File, String> checksumFunction,
-                         final Converter<String, String> fileNameMapper) {
-        this.localDataSource = localDataSource;
-        this.fallbackFileSupplier = fallbackFileSupplier;
+    public AssetResolver(final Supplier<File> primaryFileSupplier,
+                           final Supplier<File> fallbackFileSupplier,
+                           final Converter<l, Item> entryMapper) {
         this.primaryFileSupplier = primaryFileSupplier;
-        this.assetDirSupplier = assetDirSupplier;
-        this.storageDirSupplier = storageDirSupplier;
-        this.checksumFunction = checksumFunction;
-        this.fileNameMapper = fileNameMapper;
+        this.fallbackFileSupplier = fallbackFileSupplier;
+        this.entryMapper = entryMapper;
     }
 
-    final LocalDataSource localDataSource;
-    final Supplier<File> fallbackFileSupplier;
     final Supplier<File> primaryFileSupplier;
-    final Supplier<File> assetDirSupplier;
-    final Supplier<File> storageDirSupplier;
-    final Converter<File, String> checksumFunction;
-    final Converter<String, String> fileNameMapper;
+    final Supplier<File> fallbackFileSupplier;
+    final Converter<l, Item> entryMapper;
 
-    final void collectAssetPaths(final i elem, final h_2<? super String> sub) {
-        // Null children are ignored. Element types other than the three below are ignored too.
-        if (elem == null) return;
+    /**
+     * Each element of the parsed array goes through entryMapper. Entries mapped to null are
+     * skipped.
+     */
+    public final e.b_2<Item> load() {
+        return e.b_2.a((e.b_2.a_2<Item>) (h_2<? super Item> sub) -> {
+            try {
 
-        if (elem instanceof o) {
-            final o value = (o) elem;
-            final String str = value.c();
+                // The primary is opened first, so a missing primary fails even when the fallback
+                // exists.
+                FileReader primary = new FileReader(primaryFileSupplier.get());
+                // When the fallback file exists, it is parsed instead of the primary.
+                FileReader reader = fallbackFileSupplier.get().exists() ?
+                        new FileReader(fallbackFileSupplier.get()) : primary;
 
-            if (str != null &&
-                    str.startsWith("wzasset://")) sub.onNext(str.substring(10));
+                g array = new e_2().a(new com.google.a.d.a_2(reader), g.class);
 
-        } else if (elem instanceof g) {
-            final g array = (g) elem;
+                for (i entry : array) {
+                    Item item = entryMapper.convert(entry.h());
+                    if (item != null) sub.onNext(item);
+                }
 
-            for (i next : array)
-                collectAssetPaths(next, sub);
+                sub.onCompleted();
+            } catch (FileNotFoundException e) {
+                // Only FileNotFoundException reaches onError. The subscriber completes after the
+                // last entry.
+                sub.onError(e);
+            }
+        });
+    }
 
-        } else if (elem instanceof l) {
-            final l obj = (l) elem;
+    /**
+     * Emits the entries whose "use" list names the node, e.g. "wzinventory://wz:poi:1". The tour id
+     * is not needed to tell them apart: node ids are unique across tours.
+     */
+    public static final class FileLoader implements e.b_2.a_2<Item> {
+        private final AssetResolver store;
+        private final String nodeId;
 
-            // Object values are visited; keys are never emitted.
-            for (Map.Entry<String, i> entry : obj.h().a.entrySet())
-                collectAssetPaths(entry.getValue(), sub);
+        public FileLoader(final AssetResolver store, final String nodeId, final String tourId) {
+            this.store = store;
+            this.nodeId = nodeId;
+        }
+
+        @Override
+        public void call(final h_2<? super Item> sub) {
+            try {
+                // As in load(), the fallback file is read when it exists.
+                final File file = store.fallbackFileSupplier.get().exists() ?
+                        store.fallbackFileSupplier.get() : store.primaryFileSupplier.get();
+                final g array = new e_2().a(new com.google.a.d.a_2(new FileReader(file)), g.class);
+
+                for (i entry : array) {
+                    final i use = entry.h().a("use");
+                    if (use == null || !Arrays.asList(use.j().c().split(" ")).contains("wzinventory://" + nodeId))
+                        continue;
+                    final Item item = store.entryMapper.convert(entry.h());
+                    if (item != null) sub.onNext(item);
+                }
+
+                sub.onCompleted();
+            } catch (FileNotFoundException e) {
+                sub.onError(e);
+            }
         }
     }
 

@@ -12,7 +12,7 @@ public final class MoveDirectoryTasks {
      * Both suppliers are read only when the task runs, not at creation. A null or missing source
      * makes the task do nothing.
      */
-    public static a_2 create(final Supplier<File> source, final Supplier<File> target) {
+    public static a_2 move(final Supplier<File> source, final Supplier<File> target) {
         return new a_2() {
             @Override
             public void call() {

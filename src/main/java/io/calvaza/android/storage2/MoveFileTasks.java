@@ -12,7 +12,7 @@ public final class MoveFileTasks {
      * Suppliers are resolved at call time. A null or nonexistent source makes the task a no-op
      * without any error.
      */
-    public static a_2 create(final Supplier<File> source, final Supplier<File> target) {
+    public static a_2 move(final Supplier<File> source, final Supplier<File> target) {
         return new a_2() {
             @Override
             public void call() {

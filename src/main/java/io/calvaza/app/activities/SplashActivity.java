@@ -11,6 +11,7 @@ import e.a_2$8;
 import e.d.e.n;
 
 import io.calvaza.android.loader.AppComponents;
+import io.calvaza.android.loader.step.InitStep;
 import io.calvaza.android.markup.ThemeRegistry;
 import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.android.rulesengine.RulesEngine2;
@@ -76,10 +77,10 @@ public class SplashActivity extends HeaderActivity {
         // initialized is set only once every local resource is found, so until then each onResume
         // runs the whole load again.
         if (!initialized) {
-            FileCache.getInstance().initialize();
+            FileCache.getCache().clear();
             TourDataComponents.database().close();
             e.a_2 loading = e.a_2
-                    .a(AppComponents.assetSynchronizer.sync(new SchedulerProvider().assetScheduler()))
+                    .a(AppComponents.assetSynchronizer.sync(new SchedulerProvider().<InitStep>singleTransformer()))
                     .a(n.a_2.INSTANCE)
                     .a("studioFree".contains("Kiosk") || AppComponent.getPreferences().getBoolean("system-should-sync-local-assets", false) ?
                             e.a_2.a(new e.c.d_2() {
@@ -99,7 +100,7 @@ public class SplashActivity extends HeaderActivity {
                                             })
                                             .a(new NoopAction1())
                                             .d()
-                                            .a(new SchedulerProvider().tourScheduler()))
+                                            .a(new SchedulerProvider().completableTransformer()))
                                             .a(n.a_2.INSTANCE);
                                 }
                             }) :
@@ -108,8 +109,8 @@ public class SplashActivity extends HeaderActivity {
                 @Override
                 public final void call() {
                     File cache = AppComponents.cacheDirSupplier.get();
-                    File asset = AppComponents.assetDefinitionSupplier.get();
-                    File ui = AppComponents.uiDirSupplier.get();
+                    File asset = AppComponents.assetsDefinitionFile.get();
+                    File ui = AppComponents.settingsAssetsDir.get();
                     File tourData = AppComponents.tourFileSupplier.get();
 
                     // The app is only ready once every local resource is present

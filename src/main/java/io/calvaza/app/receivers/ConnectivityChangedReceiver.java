@@ -39,7 +39,7 @@ public class ConnectivityChangedReceiver extends BroadcastReceiver {
     @SuppressWarnings("UnusedDeclaration")
     public ConnectivityChangedReceiver() {
         this(OrderModuleFactory.createOrderModule(),
-                new OverridableNetworkCondition(AppComponent.get(), new NetworkConnectivityCondition(AppContext.getContext())),
+                new OverridableNetworkCondition(AppComponent.createPreferenceStore(), new NetworkConnectivityCondition(AppContext.getContext())),
                 TourDataComponents.graphSource,
                 new SchedulerProvider());
     }

@@ -1,7 +1,7 @@
 package io.calvaza.app.source;
 
 import io.calvaza.app.cache.Cache2;
-import io.calvaza.app.domain.download.FileDownloader;
+import io.calvaza.app.download.FileDownloader;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package io.calvaza.app.source;
 
 import android.net.Uri;
 
-import io.calvaza.app.domain.download.FileDownloader;
+import io.calvaza.app.download.FileDownloader;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package io.calvaza.app.source;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.function.validation.StringUtils;
-import io.calvaza.app.domain.download.FileDownloader;
+import io.calvaza.app.download.FileDownloader;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -5,8 +5,8 @@ import e.c.e_2;
 
 import io.calvaza.android.function.ActivityMatcher;
 import io.calvaza.android.function.Supplier;
-import io.calvaza.android.loader.LocalDataSource;
-import io.calvaza.android.loader.LocalDataSource.FileLoader;
+import io.calvaza.android.loader.AssetResolver;
+import io.calvaza.android.loader.AssetResolver.FileLoader;
 import io.calvaza.android.model.Category;
 import io.calvaza.android.model.Item;
 import io.calvaza.android.manager.tourdata.TourListApi;
@@ -20,12 +20,12 @@ import java.util.List;
  * Builds tour entry lists from items in the local store.
  */
 public final class TourDataRepository implements TourListApi {
-    final LocalDataSource itemStore;
+    final AssetResolver itemStore;
     ActivityMatcher<Item> itemMapper;
     private ActivityMatcher<Item> detailMapper;
     private final Supplier<TourRepository> tourSetStore;
 
-    public TourDataRepository(LocalDataSource itemStore, Supplier<TourRepository> tourSetStore,
+    public TourDataRepository(AssetResolver itemStore, Supplier<TourRepository> tourSetStore,
                               ActivityMatcher<Item> itemMapper, final ActivityMatcher<Item> detailMapper) {
         this.itemStore = itemStore;
         this.tourSetStore = tourSetStore;
@@ -65,7 +65,7 @@ public final class TourDataRepository implements TourListApi {
         // Each node id of the tour is loaded from the local store, scoped to the same tour id, and
         // then turned into tour entries.
         return tourSetStore.get().findNodeIds(tourId)
-                .b(new e_2<String, b_2<List<Poi>>>() {
+                .c(new e_2<String, b_2<List<Poi>>>() {
                     @Override
                     public final b_2<List<Poi>> call(final String nodeId) {
                         return b_2.a(new FileLoader(itemStore, nodeId, tourId))

@@ -19,7 +19,7 @@ import io.calvaza.android.kiosk.hooks.KioskHook;
 import io.calvaza.android.kiosk.receivers.KioskAdminReceiver;
 import io.calvaza.android.util.ApplicationHolder;
 import io.calvaza.android.util.context.AppContext;
-import io.calvaza.stub.kiosk.UpdateServer;
+import io.calvaza.stub.FolderServer;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -46,13 +46,13 @@ public class KioskTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private Application app;
-    private UpdateServer server;
+    private FolderServer server;
 
     @Before
     public void initKiosk() throws IOException {
         app = RuntimeEnvironment.getApplication();
         new ApplicationHolder().setApplication(app);
-        server = new UpdateServer(folder.getRoot());
+        server = new FolderServer(folder.getRoot());
         AppContext.getPreferences().edit().putString("system-kiosk-url", server.url("metadata.json")).commit();
         // CalvazaApplication's Kiosk block; its hook is NO_OP in this flavour and its file
         // downloader (HttpFileSource) is not in the build yet.

@@ -14,6 +14,6 @@ public interface TourDataRepository {
 
     e.b_2<Poi> getTourData();
     e.b_2<Poi> getTourDataFor(final String tourSetName);
-    e.b_2<Poi> getTourDataByUrl(final String tourUrl);
+    e.b_2<Poi> fetch(final String tourUrl);
 
 }

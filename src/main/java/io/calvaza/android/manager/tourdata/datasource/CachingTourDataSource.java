@@ -33,7 +33,7 @@ public final class CachingTourDataSource implements TourDataRepository {
     final SettingsStore fileStore;
     final ItemLocator tourFileResolver;
     /**
-     * This field is mutable: getTourDataByUrl can switch it to MAP. It then stays MAP for every
+     * This field is mutable: fetch can switch it to MAP. It then stays MAP for every
      * later call on this instance, including downloads and summaries.
      */
     Scope sourceKind;
@@ -72,7 +72,7 @@ public final class CachingTourDataSource implements TourDataRepository {
     }
 
     @Override
-    public final e.b_2<Poi> getTourDataByUrl(String url) {
+    public final e.b_2<Poi> fetch(String url) {
         return e.b_2.a(settings.getTourList(), settings.getTourListFor(url))
                 .a(new ListFlattener())
                 .a(

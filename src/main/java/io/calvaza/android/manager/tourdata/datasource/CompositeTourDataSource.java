@@ -60,10 +60,10 @@ public final class CompositeTourDataSource implements TourDataRepository {
     }
 
     @Override
-    public final e.b_2<Poi> getTourDataByUrl(String url) {
+    public final e.b_2<Poi> fetch(String url) {
         ArrayList<Observable<Poi>> observables = new ArrayList<>();
         for (TourDataRepository repository : sources) {
-            observables.add(repository.getTourDataByUrl(url));
+            observables.add(repository.fetch(url));
         }
         return e.b_2.c(observables);
     }

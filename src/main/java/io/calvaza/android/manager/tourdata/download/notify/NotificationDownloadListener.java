@@ -29,7 +29,7 @@ public final class NotificationDownloadListener implements DownloadListener {
 	public final void onProgress(DownloadService downloadService, boolean isTourset, String itemId, int imageCount) {
 		// Puts the service into the foreground and resets the counters. "progress" holds the total
 		// image count and "itemCount" counts completed items.
-		downloadService.startForeground(notificationId, notifications.progressNotification(isTourset, itemId));
+		downloadService.startForeground(notificationId, notifications.createIndeterminateNotification(isTourset, itemId));
 		progress = imageCount;
 		itemCount = 0;
 	}
@@ -37,14 +37,14 @@ public final class NotificationDownloadListener implements DownloadListener {
 	@Override
 	public final void onItemDone(DownloadService downloadService, boolean isTourset, String itemId, Poi poi) {
 		((NotificationManager) downloadService.getSystemService(Context.NOTIFICATION_SERVICE))
-		.notify(notificationId, notifications.progressNotification(isTourset, itemId, progress, ++itemCount));
+		.notify(notificationId, notifications.createProgressNotification(isTourset, itemId, progress, ++itemCount));
 		
 	}
 	
 	@Override
 	public final void onFailure(DownloadService downloadService, boolean isTourset, String itemId, Throwable error) {
 		((NotificationManager) downloadService.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId,
-				notifications.errorNotification());
+				notifications.createErrorNotification());
 		// Passing false leaves the notification visible after the service leaves the foreground.
 		downloadService.stopForeground(false);
 	}
@@ -52,7 +52,7 @@ public final class NotificationDownloadListener implements DownloadListener {
 	@Override
 	public final void onComplete(DownloadService downloadService, boolean isTourset, String itemId) {
 		((NotificationManager) downloadService.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId,
-				notifications.completeNotification());
+				notifications.createCompleteNotification());
 		// Passing false keeps the completion notification on screen.
 		downloadService.stopForeground(false);
 	}

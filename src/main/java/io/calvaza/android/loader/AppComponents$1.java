@@ -1,9 +1,0 @@
-package io.calvaza.android.loader;
-
-public final class AppComponents$1 implements e.c.a_2 {
-    @Override
-    public final void call() {
-        // Rereads the manifest file. The current manifest is kept if the file is missing.
-        AppComponents.manifestConfig.load();
-    }
-}
