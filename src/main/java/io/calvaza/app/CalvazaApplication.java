@@ -149,7 +149,7 @@ import io.calvaza.app.kiosk.KioskPresenterCallback;
 import io.calvaza.app.factory.AppComponent;
 import io.calvaza.app.modules.CacheDirSupplier;
 import io.calvaza.app.modules.DefaultProvider;
-import io.calvaza.app.modules.ExecutorProvider;
+import io.calvaza.app.factory.ExecutorProvider;
 import io.calvaza.app.modules.FileNameSupplier;
 import io.calvaza.app.modules.LocationModule;
 import io.calvaza.app.modules.LogCallback;
@@ -420,7 +420,7 @@ public class CalvazaApplication extends b_2 {
                 return CoreModuleFactory.createCoreModule().getBaseUrl();
             }
         };
-        tourDataBuilder.executor = ExecutorProvider.executor();
+        tourDataBuilder.executor = ExecutorProvider.getFileExecutor();
         tourDataBuilder.httpClient = AssetsModule.httpClient();
         tourDataBuilder.assetResolver = new TourDataRepository(AppComponents.assetResolver, new UriSupplier(),
                 new DefaultProvider(), new DefaultProvider());
@@ -488,7 +488,7 @@ public class CalvazaApplication extends b_2 {
         }
 
         Continuum.Builder continuumBuilder = new Continuum.Builder(this);
-        continuumBuilder.databaseExecutor = ExecutorProvider.databaseExecutor();
+        continuumBuilder.databaseExecutor = ExecutorProvider.createDatabase();
         // This fails before any Continuum static is assigned, so a missing executor leaves
         // Continuum untouched.
         if (continuumBuilder.databaseExecutor == null) {

@@ -62,10 +62,10 @@ import io.calvaza.android.storage2.MoveDirectoryTasks;
 import io.calvaza.android.storage2.MoveFileTasks;
 import io.calvaza.android.util.ApplicationHolder;
 import io.calvaza.android.util.context.AppContext;
+import io.calvaza.app.factory.ExecutorProvider;
 import io.calvaza.app.factory.repository.CoreModuleFactory;
 import io.calvaza.app.modules.CacheDirSupplier;
 import io.calvaza.app.modules.DefaultProvider;
-import io.calvaza.app.modules.ExecutorProvider;
 import io.calvaza.app.modules.LogCallback;
 import io.calvaza.app.modules.ProgressCallback;
 import io.calvaza.app.modules.assets.AssetsModule;
@@ -354,7 +354,7 @@ public class ContentLoaderTest {
                 return CoreModuleFactory.createCoreModule().getBaseUrl();
             }
         };
-        tourDataBuilder.executor = ExecutorProvider.executor();
+        tourDataBuilder.executor = ExecutorProvider.getFileExecutor();
         tourDataBuilder.httpClient = AssetsModule.httpClient();
         tourDataBuilder.assetResolver = new TourDataRepository(AppComponents.assetResolver, new UriSupplier(),
                 new DefaultProvider(), new DefaultProvider());

@@ -6,7 +6,7 @@ import io.calvaza.android.manager.tourdata.download.network.WifiConnectionCheck;
 import io.calvaza.android.manager.tourdata.download.notify.NotificationDownloadListener;
 import io.calvaza.android.manager.tourdata.fetch.callback.TourDataLoader;
 import io.calvaza.android.util.context.AppContext;
-import io.calvaza.app.modules.ExecutorProvider;
+import io.calvaza.app.factory.ExecutorProvider;
 import io.calvaza.app.supplier.SyncNotificationFactory;
 
 /**

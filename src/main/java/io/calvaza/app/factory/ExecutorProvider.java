@@ -1,4 +1,4 @@
-package io.calvaza.app.modules;
+package io.calvaza.app.factory;
 
 import io.calvaza.android.database.Database;
 import io.calvaza.android.database.DatabaseProvider;
@@ -24,12 +24,12 @@ public final class ExecutorProvider
    */
   private static final ExecutorService networkExecutor = new ThreadPoolExecutor(5, 5, 0L, TimeUnit.MILLISECONDS, new TaskQueue());
 
-  public static Database databaseExecutor()
+  public static Database createDatabase()
   {
     return new SqliteDatabase(databaseExecutor, DatabaseProvider.get());
   }
 
-  public static ExecutorService executor()
+  public static ExecutorService getFileExecutor()
   {
     return fileExecutor;
   }
