@@ -18,7 +18,6 @@ import io.calvaza.android.api.interceptors.AuthInterceptor;
 import io.calvaza.android.api.interceptors.TokenRefreshInterceptor;
 import io.calvaza.android.cache.CollectionsDao;
 import io.calvaza.android.cache.TokenStore;
-import io.calvaza.android.continuum.local.UploadQueueDao;
 import io.calvaza.android.provider.CurrentTimeProvider;
 import io.calvaza.android.provider.UuidProvider;
 import io.calvaza.android.continuum.local.lifecycle.SyncLifecycleCallbacks;
@@ -48,6 +47,7 @@ import io.calvaza.android.sync.steps.RemoteDeleteStep;
 import io.calvaza.android.sync.steps.StaleChildrenStep;
 import io.calvaza.android.sync.steps.UploadFilesStep;
 import io.calvaza.android.sync.steps.UploadLinksStep;
+import io.calvaza.android.upload.FileUploader;
 import io.calvaza.android.database.Database;
 import io.calvaza.android.database.MapperWrapper;
 import io.calvaza.android.database.SchemaMigration;
@@ -186,7 +186,7 @@ import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import io.calvaza.stub.retrofit.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -496,13 +496,13 @@ public class CalvazaApplication extends b_2 {
         Continuum.dao = new CollectionsDao(continuumBuilder.databaseExecutor, new UuidProvider(),
                 new CurrentTimeProvider(), new CollectionMapper(), new ItemMapper(),
                 new LinkMapper(), new FileMapper());
-        Continuum.collectionStore = new SqlCollectionStore(Continuum.dao, new MimeTypeResolver());
-        // OkHttp runs application interceptors in the order they are added: AuthInterceptor first,
-        // then TokenRefreshInterceptor. newBuilder() derives from the given client, sharing its
-        // connection pool and dispatcher.
+        Continuum.collectionStore = new FileUploader(Continuum.dao, new MimeTypeResolver());
+        // OkHttp runs application interceptors in the order they are added: TokenRefreshInterceptor
+        // first, so that its retry after a refresh goes through AuthInterceptor with the new token.
+        // newBuilder() derives from the given client, sharing its connection pool and dispatcher.
         Continuum.httpClient = continuumBuilder.httpClient.newBuilder()
-                .addInterceptor(new AuthInterceptor(Continuum.tokenStore))
-                .addInterceptor(new TokenRefreshInterceptor(Continuum.tokenStore)).build();
+                .addInterceptor(new TokenRefreshInterceptor(Continuum.tokenStore))
+                .addInterceptor(new AuthInterceptor(Continuum.tokenStore)).build();
         if (continuumBuilder.api == null) {
             // The Retrofit API is built only when none was supplied. It uses the client just
             // built, which carries the two interceptors.
@@ -513,23 +513,24 @@ public class CalvazaApplication extends b_2 {
         } else {
             Continuum.api = continuumBuilder.api;
         }
-        Continuum.uploadQueue = new UploadQueueDao(continuumBuilder.databaseExecutor, new QueueEntryMapper());
+        Continuum.uploadQueue = new SqlCollectionStore(continuumBuilder.databaseExecutor, new QueueEntryMapper());
         Continuum.authChecker = new AuthenticatedChecker(Continuum.tokenStore);
-        // The steps are listed so that those using only dao and uploadQueue come first, and those
-        // that also take api come after.
+        // The steps are listed so that those using only dao and uploadQueue come first (the
+        // server's changes into the local store), then those that also take api (local changes up
+        // to the server, then local deletions).
         Continuum.syncSteps = CompositeSyncStep.of(new BindLocalIdsStep(Continuum.dao, Continuum.uploadQueue),
-                new ClearDeletedStep(Continuum.dao, Continuum.uploadQueue),
-                new ClearPendingStep(Continuum.dao, Continuum.uploadQueue),
-                new ClearUploadedStep(Continuum.dao, Continuum.uploadQueue),
+                new CreateRemoteEntriesStep(Continuum.dao, Continuum.uploadQueue),
+                new MergeStep(Continuum.dao, Continuum.uploadQueue),
+                new RemoteDeleteStep(Continuum.dao, Continuum.uploadQueue),
                 new CreateItemsStep(Continuum.dao, Continuum.uploadQueue),
                 new CreateLinksStep(Continuum.dao, Continuum.uploadQueue),
                 new StaleChildrenStep(Continuum.dao, Continuum.uploadQueue),
-                new CreateRemoteEntriesStep(Continuum.api, Continuum.dao, Continuum.uploadQueue),
                 new DownloadStep(Continuum.api, Continuum.dao, Continuum.uploadQueue),
-                new MergeStep(Continuum.api, Continuum.dao, Continuum.uploadQueue),
-                new RemoteDeleteStep(Continuum.api, Continuum.uploadQueue),
-                new UploadFilesStep(Continuum.api, Continuum.uploadQueue),
-                new UploadLinksStep(Continuum.api, Continuum.uploadQueue));
+                new UploadFilesStep(Continuum.api, Continuum.dao, Continuum.uploadQueue),
+                new UploadLinksStep(Continuum.api, Continuum.dao, Continuum.uploadQueue),
+                new ClearDeletedStep(Continuum.api, Continuum.uploadQueue),
+                new ClearPendingStep(Continuum.api, Continuum.uploadQueue),
+                new ClearUploadedStep(Continuum.api, Continuum.uploadQueue));
         Continuum.syncRunner = new SyncRunner(Continuum.api, Continuum.syncSteps, continuumBuilder.syncOptions);
         // Without an application, no sync lifecycle callbacks are registered, and keeping data in
         // sync is left to the caller, as the warning says.

@@ -219,7 +219,7 @@ public final class SqlCollectionStore implements LocalStore {
         // created.
         database.execute(new DatabaseWork() {
             @Override
-            public void execute(SQLiteDatabase writableDatabase) {
+            public void run(SQLiteDatabase writableDatabase) {
                 ContentValues values = new ContentValues();
                 values.put("api_id", name);
 
@@ -236,7 +236,7 @@ public final class SqlCollectionStore implements LocalStore {
         // Updates only an existing (collection_id, node_id) row. A missing pair changes zero rows.
         database.execute(new DatabaseWork() {
             @Override
-            public void execute(SQLiteDatabase writableDatabase) {
+            public void run(SQLiteDatabase writableDatabase) {
                 ContentValues values = new ContentValues();
                 values.put("api_id", apiId);
 
@@ -255,7 +255,7 @@ public final class SqlCollectionStore implements LocalStore {
         // ContributionRowMapper fall back to the local path.
         database.execute(new DatabaseWork() {
             @Override
-            public void execute(SQLiteDatabase writableDatabase) {
+            public void run(SQLiteDatabase writableDatabase) {
                 ContentValues values = new ContentValues();
                 values.put("api_id", name);
                 values.put("uri", uri);
@@ -327,7 +327,7 @@ public final class SqlCollectionStore implements LocalStore {
     public void removeItem(final String apiId) {
         database.execute(new DatabaseWork() {
             @Override
-            public void execute(SQLiteDatabase writableDatabase) {
+            public void run(SQLiteDatabase writableDatabase) {
                 writableDatabase
                         .delete("continuum_collections",
                                 "api_id = ?",
@@ -343,7 +343,7 @@ public final class SqlCollectionStore implements LocalStore {
     public void removeFile(final String apiId) {
         database.execute(new DatabaseWork() {
             @Override
-            public void execute(SQLiteDatabase writableDatabase) {
+            public void run(SQLiteDatabase writableDatabase) {
                 writableDatabase
                         .delete("continuum_collection_items",
                                 "api_id = ?",
@@ -359,7 +359,7 @@ public final class SqlCollectionStore implements LocalStore {
     public void removeLink(final String apiId) {
         database.execute(new DatabaseWork() {
             @Override
-            public void execute(SQLiteDatabase writableDatabase) {
+            public void run(SQLiteDatabase writableDatabase) {
                 writableDatabase
                         .delete("continuum_collection_contributions",
                                 "api_id = ?",

@@ -1,7 +1,7 @@
 package io.calvaza.android.database;
 
 /**
- * Holds no members; the table's schema is created in CollectionItemsTableMigration.
+ * Holds no members; the table's schema is created in continuum.migrations.ItemMigration.
  */
 public final class CollectionItemsTable {
 }

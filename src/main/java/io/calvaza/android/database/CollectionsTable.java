@@ -1,7 +1,7 @@
 package io.calvaza.android.database;
 
 /**
- * Holds no members; the table's schema is created in CollectionsTableMigration.
+ * Holds no members; the table's schema is created in continuum.migrations.CollectionMigration.
  */
 public final class CollectionsTable {
 }

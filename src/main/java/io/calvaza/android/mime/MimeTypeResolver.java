@@ -11,7 +11,7 @@ import java.net.URLConnection;
 public final class MimeTypeResolver implements Converter<File, String> {
 
   @Override
-  public final String apply(final File file) {
+  public final String convert(final File file) {
     return URLConnection.guessContentTypeFromName(file.getName());
   }
 

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import io.calvaza.android.core.ServiceLocator;
+import io.calvaza.android.continuum.Continuum;
 import io.calvaza.android.predicate.Predicate;
 import io.calvaza.android.sync.SyncTask;
 
@@ -22,10 +22,10 @@ public class SyncService extends IntentService {
     }
 
     /**
-     * The platform needs this no-argument constructor. Dependencies come from ServiceLocator.
+     * The platform needs this no-argument constructor. Dependencies come from Continuum.
      */
     public SyncService() {
-        this(ServiceLocator.connectivity, ServiceLocator.runner);
+        this(Continuum.authChecker, Continuum.syncRunner);
     }
 
     private SyncService(Predicate connectivity, SyncTask runner) {
@@ -36,7 +36,7 @@ public class SyncService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // With no connectivity the intent is dropped, not retried.
+        // Without a stored token (Continuum.authChecker) the intent is dropped, not retried.
         if (connectivity.test()) {
             runner.execute();
         }

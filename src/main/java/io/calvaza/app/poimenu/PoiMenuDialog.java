@@ -14,7 +14,7 @@ import com.calvaza.pmilourdes.R;
 import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.android.rulesengine.engine.event.EventData;
 import io.calvaza.android.rulesengine.engine.factory.event.EventFactory;
-import io.calvaza.android.core.ServiceLocator;
+import io.calvaza.android.continuum.Continuum;
 import io.calvaza.app.mapping.CategorySetMapper;
 import io.calvaza.app.data.download.DownloadStatusRepository;
 import io.calvaza.app.tour.sync.TourSyncController;
@@ -74,7 +74,7 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements Playback
 
     shareOption.setOnClickListener(new ShareOptionListener(EventFactory.create(shareTransformer.transform(poiId))));
 
-    tourSync = new TourSyncController(this, DataSourceFactory.createSource(poiId), new DownloadStatusRepository(ServiceLocator.create("bookmark"), TourDataComponents.graphSource, new SchedulerProvider(), new CategorySetMapper()), poiId);
+    tourSync = new TourSyncController(this, DataSourceFactory.createSource(poiId), new DownloadStatusRepository(Continuum.create("bookmark"), TourDataComponents.graphSource, new SchedulerProvider(), new CategorySetMapper()), poiId);
 
     // Started here and stopped in onDismiss, so every shown dialog stops its controller once.
     tourSync.start();

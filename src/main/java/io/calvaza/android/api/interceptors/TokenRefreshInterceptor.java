@@ -1,6 +1,6 @@
 package io.calvaza.android.api.interceptors;
 
-import io.calvaza.android.core.ServiceLocator;
+import io.calvaza.android.continuum.Continuum;
 import io.calvaza.android.collection.dto.requests.RefreshRequest;
 import io.calvaza.android.collection.dto.responses.TokenResponse;
 import io.calvaza.android.storage.Session;
@@ -37,7 +37,7 @@ public final class TokenRefreshInterceptor implements Interceptor {
 
     final RefreshRequest refreshRequest = new RefreshRequest(refreshToken);
     // Blocks until the refresh call delivers its first result
-    final TokenResponse tokenResponse = (TokenResponse) e.i.a_2.a(ServiceLocator.collectionApi.refreshToken()).a();
+    final TokenResponse tokenResponse = (TokenResponse) e.i.a_2.a(Continuum.api.refreshToken(refreshRequest)).a();
 
     // The new refresh token replaces the stored user id, so the next 401 refreshes with it.
     tokenProvider.setToken(tokenResponse.token);

@@ -30,7 +30,7 @@ public final class ClearDeletedStep implements SyncStep {
             // for the next run.
             boolean markedAsDeleted = uri != null;
             if (markedAsDeleted) {
-                database.deleteContribution().b();
+                database.deleteContribution(uri, localId).b();
                 store.removeLink(localId);
             }
         }

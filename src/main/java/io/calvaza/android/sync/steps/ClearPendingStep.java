@@ -25,7 +25,7 @@ public final class ClearPendingStep implements SyncStep {
         // The remote call runs before the local removal, so if it throws, the key stays for the
         // next sync.
         for (String localId : store.listKeys()) {
-            database.deleteCollection().b();
+            database.deleteCollection(localId).b();
             store.removeItem(localId);
         }
     }

@@ -30,7 +30,7 @@ public final class ClearUploadedStep implements SyncStep {
             // for the next run.
             boolean markedAsNonexistent = hash != null;
             if (markedAsNonexistent) {
-                database.removeCalvazaObject().b();
+                database.removeCalvazaObject(hash, localId).b();
                 store.removeFile(localId);
             }
         }

@@ -46,10 +46,8 @@ public final class DownloadStep implements SyncStep {
                 builder.description = data.tag;
                 builder.creationDate = data.creationDate;
                 builder.tag = data.id;
-                // The built request is not passed on; createCollection takes no arguments.
-                builder.build();
 
-                f_2<CollectionResponse> response = database.createCollection();
+                f_2<CollectionResponse> response = database.createCollection(builder.build());
 
                 CollectionResponse collection = a_2.a(response).a();
                 // Recorded right after creation. If a later item throws, the items already handled

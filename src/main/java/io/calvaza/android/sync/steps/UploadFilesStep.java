@@ -73,9 +73,8 @@ public final class UploadFilesStep implements SyncStep {
                             RequestBody.create(MediaType.parse(summary.tag), file)
                         ) : null;
 
-                    // The form part is only checked for null; the upload call takes no arguments.
                     if (body != null) {
-                        f_2<ContributionResponse> reponse = database.uploadContributionMedia();
+                        f_2<ContributionResponse> reponse = database.uploadContributionMedia(parentId, body);
                         ContributionResponse contribution = a_2.a(reponse).a();
 
                         // Stored under the summary name, with the contribution id and media url

@@ -62,11 +62,9 @@ public final class UploadLinksStep implements SyncStep {
 
                     CollectionWrapper.Builder builder = new CollectionWrapper.Builder();
                     builder.idCollection = parentId;
-                    builder.objectItems = objectItems;
-                    // The built wrapper is not passed on; updateCollection takes no arguments.
-                    builder.build();
+                    builder.objects = objectItems;
 
-                    f_2<CollectionResponse> response = database.updateCollection();
+                    f_2<CollectionResponse> response = database.updateCollection(builder.build());
 
                     CollectionResponse collection = a_2.a(response).a();
                     // The response lists the collection's objects. The one whose pid equals the

@@ -41,11 +41,11 @@ public final class DownloadStatusRepository implements ItemCacheSource {
 
     @Override
     public e.a_2 evict(String itemId) {
-        return downloadStore.addItem(itemId).a(schedulers.completableTransformer());
+        return downloadStore.addContribution(itemId).a(schedulers.completableTransformer());
     }
 
     @Override
     public e.a_2 store(String itemId) {
-        return downloadStore.addContribution(itemId).a(schedulers.completableTransformer());
+        return downloadStore.addItem(itemId).a(schedulers.completableTransformer());
     }
 }

@@ -1,6 +1,6 @@
 package io.calvaza.app.factory.repository;
 
-import io.calvaza.android.core.ServiceLocator;
+import io.calvaza.android.continuum.Continuum;
 import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.app.data.QueryMapper;
 import io.calvaza.app.data.content.ContentMapper;
@@ -56,7 +56,7 @@ public final class PoiModuleFactory {
 				TourDataComponents.graphSource, TourDataComponents.databaseSource,
 				LocaleModuleFactory.createLocaleModule(),
 				TourDataComponents.createUpdateLoader(), new SqlNodeQuery(),
-				ServiceLocator.create("bookmark"), new SchedulerProvider(),
+				Continuum.create("bookmark"), new SchedulerProvider(),
 				RulesHolder.getJsRules(), new ContentMapper(),
 				DataModules.createMediaUriResolver(),
 				DataModules.createTourCursorMapper());
@@ -67,7 +67,7 @@ public final class PoiModuleFactory {
 	 */
 	public static TourApi createAgendaModule() {
 		return new TourDao(TourDataComponents.database(),
-				new SqlNodeQuery(), ServiceLocator.create("bookmark"),
+				new SqlNodeQuery(), Continuum.create("bookmark"),
 				new SchedulerProvider(), RulesHolder.getJsRules(),
 				DataModules.createTourMapper(), DataModules.createSectionMapper());
 	}

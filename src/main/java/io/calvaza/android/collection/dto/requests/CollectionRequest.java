@@ -39,6 +39,10 @@ public final class CollectionRequest {
     public String description;
     public String tag;
     public Long creationDate;
+
+    public final CollectionRequest build() {
+      return new CollectionRequest(this, (byte) 0);
+    }
   }
 
 }

@@ -30,6 +30,10 @@ public final class CollectionWrapper {
      */
     public String idCollection = "";
     public List<ObjectItem> objects;
+
+    public final CollectionWrapper build() {
+      return new CollectionWrapper(this, (byte) 0);
+    }
   }
 
 }

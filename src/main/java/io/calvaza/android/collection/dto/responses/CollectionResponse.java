@@ -12,14 +12,14 @@ public final class CollectionResponse {
   @c_2(a = "description") public String description;
   @c_2(a = "tag") public String tag;
   @c_2(a = "creationDate") public Long creationDate;
-  @c_2(a = "calvazaObjects") private List<ObjectResponse> objects;
+  @c_2(a = "calvazaObjects") private List<CalvazaObjectResponse> objects;
   @c_2(a = "contributions") private List<ContributionResponse> contributions;
 
   /**
    * Never returns null. A missing list yields a fresh empty list, so adding to it does not change
    * this response.
    */
-  public final List<ObjectResponse> getObjects() {
+  public final List<CalvazaObjectResponse> getCalvazaObjects() {
     return objects == null ? new ArrayList<>() : objects;
   }
 

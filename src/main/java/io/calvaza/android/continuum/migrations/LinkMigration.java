@@ -1,8 +1,10 @@
-package io.calvaza.android.database;
+package io.calvaza.android.continuum.migrations;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class ContributionsTableMigration implements SchemaMigration {
+import io.calvaza.android.database.SchemaMigration;
+
+public final class LinkMigration implements SchemaMigration {
 
   @Override
   public final void migrate(final SQLiteDatabase database) {

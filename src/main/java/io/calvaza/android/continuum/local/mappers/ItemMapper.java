@@ -1,4 +1,4 @@
-package io.calvaza.android.cache.mapper;
+package io.calvaza.android.continuum.local.mappers;
 
 import android.database.Cursor;
 
@@ -8,7 +8,7 @@ import io.calvaza.android.function.Converter;
  * Unlike the row mappers, it moves the cursor itself and reads column 0 of the first row. A null
  * or empty cursor gives 0.
  */
-public final class CountRowMapper implements Converter<Cursor, Integer> {
+public final class ItemMapper implements Converter<Cursor, Integer> {
 
     @Override
     public Integer convert(Cursor cursor) {

@@ -1,4 +1,4 @@
-package io.calvaza.android.cache.mapper;
+package io.calvaza.android.continuum.local.mappers;
 
 import android.database.Cursor;
 
@@ -9,16 +9,18 @@ import io.calvaza.android.function.Converter;
  * Reads only the current row, so the caller must position the cursor. A missing column gives index
  * -1 and the get call then fails.
  */
-public final class CollectionRowMapper implements Converter<Cursor, CollectionData> {
+public final class CollectionMapper implements Converter<Cursor, CollectionData> {
 
     @Override
     public CollectionData convert(Cursor cursor) {
         CollectionData.Builder collectionData = new CollectionData.Builder();
 
-        collectionData.id = getColumnString(cursor, "_id");
-        collectionData.name = getColumnString(cursor, "title");
-        collectionData.description = getColumnString(cursor, "description");
-        collectionData.tag = getColumnString(cursor, "tag");
+        // The local _id is the name the sync steps and the DAO key on; the other columns cross over
+        // as DownloadStep sends them (tag as id, title as description, description as tag).
+        collectionData.id = getColumnString(cursor, "tag");
+        collectionData.name = getColumnString(cursor, "_id");
+        collectionData.description = getColumnString(cursor, "title");
+        collectionData.tag = getColumnString(cursor, "description");
         // A SQL NULL timestamp reads as 0.
         collectionData.creationDate = cursor.getLong(cursor.getColumnIndex("timestamp"));
 

@@ -1,11 +1,11 @@
-package io.calvaza.android.cache.mapper;
+package io.calvaza.android.continuum.local.mappers;
 
 import android.database.Cursor;
 
 import io.calvaza.android.collection.CollectionSummary;
 import io.calvaza.android.function.Converter;
 
-public final class ContributionRowMapper implements Converter<Cursor, CollectionSummary> {
+public final class FileMapper implements Converter<Cursor, CollectionSummary> {
 
     @Override
     public CollectionSummary convert(Cursor cursor) {

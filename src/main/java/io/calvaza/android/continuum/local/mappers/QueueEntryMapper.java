@@ -1,4 +1,4 @@
-package io.calvaza.android.cache.mapper;
+package io.calvaza.android.continuum.local.mappers;
 
 import android.database.Cursor;
 
@@ -7,7 +7,7 @@ import io.calvaza.android.function.Converter;
 /**
  * Reads column 0 of the current row, and SQL NULL gives null.
  */
-public final class StringRowMapper implements Converter<Cursor, String> {
+public final class QueueEntryMapper implements Converter<Cursor, String> {
 
     @Override
     public String convert(Cursor cursor) {

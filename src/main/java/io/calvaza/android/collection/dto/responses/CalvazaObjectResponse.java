@@ -2,7 +2,7 @@ package io.calvaza.android.collection.dto.responses;
 
 import com.google.a.a.c_2;
 
-public final class ObjectResponse {
+public final class CalvazaObjectResponse {
 
   @c_2(a = "idCalvazaObject") public String id;
   @c_2(a = "pid") public String pid;

@@ -1,12 +1,15 @@
-package io.calvaza.android.core;
+package io.calvaza.android.continuum;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import io.calvaza.android.api.CollectionApi;
 import io.calvaza.android.cache.CollectionsDao;
 import io.calvaza.android.cache.TokenStore;
+import io.calvaza.android.core.ErrorHandler;
+import io.calvaza.android.core.Marker;
 import io.calvaza.android.session.AuthenticatedChecker;
 import io.calvaza.android.errors.RethrowingErrorHandler;
 import io.calvaza.android.mime.MimeTypeResolver;
@@ -23,7 +26,7 @@ import okhttp3.OkHttpClient;
  * Holds the shared components in static fields.
  */
 @SuppressLint("CommitPrefEdits")
-public final class ServiceLocator {
+public final class Continuum {
 
     /**
      * These fields are static and public, so every caller in the process shares and can reassign
@@ -31,16 +34,16 @@ public final class ServiceLocator {
      */
     public static OkHttpClient httpClient;
     //Api
-    public static CollectionApi collectionApi;
-    public static LocalStore localStore;
+    public static CollectionApi api;
+    public static LocalStore uploadQueue;
     public static TokenStore tokenStore;
-    public static AuthenticatedChecker authenticatedChecker;
+    public static AuthenticatedChecker authChecker;
     //Sync steps + task
-    public static SyncStep syncStep;
-    public static SyncTask syncTask;
+    public static SyncStep syncSteps;
+    public static SyncTask syncRunner;
     //markers
-    public static Marker marker;
-    public static CollectionsDao collectionsDao;
+    public static Marker collectionStore;
+    public static CollectionsDao dao;
 
     /**
      * The fields are public and mutable; callers override the defaults by assigning them directly.
@@ -49,10 +52,10 @@ public final class ServiceLocator {
 
         public final Context context;
         public String baseUrl = "https://beta-api.backend.example/api-staging/";
-        public Database database;
+        public Database databaseExecutor;
         public OkHttpClient httpClient;
-        public ErrorHandler errorHandler;
-        public CollectionApi collectionApi;
+        public ErrorHandler syncOptions;
+        public CollectionApi api;
         public Application application;
 
         /**
@@ -62,7 +65,9 @@ public final class ServiceLocator {
         private Builder(Context context) {
             this.context = context;
             httpClient = new OkHttpClient.Builder().build();
-            errorHandler = new RethrowingErrorHandler();
+            syncOptions = new RethrowingErrorHandler();
+            // The preference "system-continuum-url" overrides the collections API address.
+            baseUrl = PreferenceManager.getDefaultSharedPreferences(context).getString("system-continuum-url", baseUrl);
         }
 
         /**
@@ -76,11 +81,11 @@ public final class ServiceLocator {
     }
 
     /**
-     * Reads collectionsDao at call time. If it has not been assigned yet, the repository is built
+     * Reads dao at call time. If it has not been assigned yet, the repository is built
      * with null.
      */
     public static ContentRepository create(String collectionRootId){
-        return new ContentRepositoryImpl(collectionsDao, new MimeTypeResolver(), collectionRootId);
+        return new ContentRepositoryImpl(dao, new MimeTypeResolver(), collectionRootId);
     }
 
 

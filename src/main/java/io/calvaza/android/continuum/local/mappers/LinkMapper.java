@@ -1,4 +1,4 @@
-package io.calvaza.android.cache.mapper;
+package io.calvaza.android.continuum.local.mappers;
 
 import android.database.Cursor;
 
@@ -8,7 +8,7 @@ import io.calvaza.android.function.Converter;
 /**
  * Reads only the current row. The projection must include node_id and timestamp.
  */
-public final class ItemRowMapper implements Converter<Cursor, CollectionRef> {
+public final class LinkMapper implements Converter<Cursor, CollectionRef> {
 
     @Override
     public CollectionRef convert(Cursor cursor) {

@@ -1,0 +1,285 @@
+package io.calvaza.android.continuum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import io.calvaza.android.api.CollectionApi;
+import io.calvaza.android.api.interceptors.AuthInterceptor;
+import io.calvaza.android.api.interceptors.TokenRefreshInterceptor;
+import io.calvaza.android.cache.CollectionsDao;
+import io.calvaza.android.cache.SqlCollectionStore;
+import io.calvaza.android.cache.TokenStore;
+import io.calvaza.android.collection.CollectionRef;
+import io.calvaza.android.collection.CollectionSummary;
+import io.calvaza.android.continuum.local.lifecycle.SyncLifecycleCallbacks;
+import io.calvaza.android.continuum.local.mappers.CollectionMapper;
+import io.calvaza.android.continuum.local.mappers.FileMapper;
+import io.calvaza.android.continuum.local.mappers.ItemMapper;
+import io.calvaza.android.continuum.local.mappers.LinkMapper;
+import io.calvaza.android.continuum.local.mappers.QueueEntryMapper;
+import io.calvaza.android.continuum.migrations.CollectionMigration;
+import io.calvaza.android.continuum.migrations.ItemMigration;
+import io.calvaza.android.continuum.migrations.LinkMigration;
+import io.calvaza.android.database.Database;
+import io.calvaza.android.database.DatabaseProvider;
+import io.calvaza.android.database.SchemaMigration;
+import io.calvaza.android.database.SqliteDatabase;
+import io.calvaza.android.mime.MimeTypeResolver;
+import io.calvaza.android.provider.CurrentTimeProvider;
+import io.calvaza.android.provider.UuidProvider;
+import io.calvaza.android.session.AuthenticatedChecker;
+import io.calvaza.android.sync.SyncRunner;
+import io.calvaza.android.sync.steps.BindLocalIdsStep;
+import io.calvaza.android.sync.steps.ClearDeletedStep;
+import io.calvaza.android.sync.steps.ClearPendingStep;
+import io.calvaza.android.sync.steps.ClearUploadedStep;
+import io.calvaza.android.sync.steps.CompositeSyncStep;
+import io.calvaza.android.sync.steps.CreateItemsStep;
+import io.calvaza.android.sync.steps.CreateLinksStep;
+import io.calvaza.android.sync.steps.CreateRemoteEntriesStep;
+import io.calvaza.android.sync.steps.DownloadStep;
+import io.calvaza.android.sync.steps.MergeStep;
+import io.calvaza.android.sync.steps.RemoteDeleteStep;
+import io.calvaza.android.sync.steps.StaleChildrenStep;
+import io.calvaza.android.sync.steps.UploadFilesStep;
+import io.calvaza.android.sync.steps.UploadLinksStep;
+import io.calvaza.android.syncservice.SyncService;
+import io.calvaza.android.upload.FileUploader;
+import io.calvaza.app.data.download.DownloadStatusRepository;
+import io.calvaza.app.database.VersionedDatabaseMigration;
+import io.calvaza.app.mapping.CategorySetMapper;
+import io.calvaza.app.schedulers.SchedulerProvider;
+import io.calvaza.stub.continuum.CollectionsServer;
+import io.calvaza.stub.retrofit.RxJavaCallAdapterFactory;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import rx.Completable;
+import rx.Single;
+
+/**
+ * Log in, bookmarks and their sync with the collections server (the stand-in), through Continuum
+ * filled with CalvazaApplication's lines.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ContinuumTest {
+
+    private Application app;
+    private CollectionsServer server;
+    private DownloadStatusRepository bookmarks;
+
+    @Before
+    public void fillContinuum() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        server = new CollectionsServer();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("system-continuum-url", server.url()).commit();
+        SchemaMigration[] continuumMigrations = {new CollectionMigration(), new ItemMigration(), new LinkMigration()};
+        Database.init(app, new VersionedDatabaseMigration(Arrays.asList(continuumMigrations)), "calvaza.db");
+
+        Continuum.Builder continuumBuilder = new Continuum.Builder(app);
+        continuumBuilder.databaseExecutor = new SqliteDatabase(Executors.newSingleThreadExecutor(), DatabaseProvider.get());
+        SharedPreferences continuumPreferences = continuumBuilder.context.getSharedPreferences("io.calvaza.android.continuum", 0);
+        Continuum.tokenStore = new TokenStore(continuumPreferences, continuumPreferences.edit());
+        Continuum.dao = new CollectionsDao(continuumBuilder.databaseExecutor, new UuidProvider(),
+                new CurrentTimeProvider(), new CollectionMapper(), new ItemMapper(),
+                new LinkMapper(), new FileMapper());
+        Continuum.collectionStore = new FileUploader(Continuum.dao, new MimeTypeResolver());
+        Continuum.httpClient = continuumBuilder.httpClient.newBuilder()
+                .addInterceptor(new TokenRefreshInterceptor(Continuum.tokenStore))
+                .addInterceptor(new AuthInterceptor(Continuum.tokenStore)).build();
+        Continuum.api = new Retrofit.Builder().baseUrl(continuumBuilder.baseUrl).client(Continuum.httpClient)
+                .addConverterFactory(GsonConverterFactory.create(new com.google.a.e_2().gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build()
+                .create(CollectionApi.class);
+        Continuum.uploadQueue = new SqlCollectionStore(continuumBuilder.databaseExecutor, new QueueEntryMapper());
+        Continuum.authChecker = new AuthenticatedChecker(Continuum.tokenStore);
+        Continuum.syncSteps = CompositeSyncStep.of(new BindLocalIdsStep(Continuum.dao, Continuum.uploadQueue),
+                new CreateRemoteEntriesStep(Continuum.dao, Continuum.uploadQueue),
+                new MergeStep(Continuum.dao, Continuum.uploadQueue),
+                new RemoteDeleteStep(Continuum.dao, Continuum.uploadQueue),
+                new CreateItemsStep(Continuum.dao, Continuum.uploadQueue),
+                new CreateLinksStep(Continuum.dao, Continuum.uploadQueue),
+                new StaleChildrenStep(Continuum.dao, Continuum.uploadQueue),
+                new DownloadStep(Continuum.api, Continuum.dao, Continuum.uploadQueue),
+                new UploadFilesStep(Continuum.api, Continuum.dao, Continuum.uploadQueue),
+                new UploadLinksStep(Continuum.api, Continuum.dao, Continuum.uploadQueue),
+                new ClearDeletedStep(Continuum.api, Continuum.uploadQueue),
+                new ClearPendingStep(Continuum.api, Continuum.uploadQueue),
+                new ClearUploadedStep(Continuum.api, Continuum.uploadQueue));
+        Continuum.syncRunner = new SyncRunner(Continuum.api, Continuum.syncSteps, continuumBuilder.syncOptions);
+        continuumBuilder.application.registerActivityLifecycleCallbacks(new SyncLifecycleCallbacks());
+
+        // PoiMenuDialog's bookmark store
+        bookmarks = new DownloadStatusRepository(Continuum.create("bookmark"), null, new SchedulerProvider(),
+                new CategorySetMapper());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedOnceAndTheRequestRetried() {
+        JsonObject tokens = server.signIn();
+        Continuum.tokenStore.setToken(tokens.get("token").getAsString());
+        Continuum.tokenStore.setUserId(tokens.get("refresh_token").getAsString());
+        assertTrue(Continuum.api.listCollections().toBlocking().value().isEmpty());
+        assertEquals(0, server.refreshes);
+
+        server.expire(tokens.get("token").getAsString());
+        assertTrue(Continuum.api.listCollections().toBlocking().value().isEmpty());
+        assertEquals(1, server.refreshes);
+        assertNotEquals(tokens.get("token").getAsString(), Continuum.tokenStore.getToken());
+        assertNotEquals(tokens.get("refresh_token").getAsString(), Continuum.tokenStore.getUserId());
+    }
+
+    @Test
+    public void aPoiIsBookmarkedAndUnbookmarked() {
+        assertFalse(await(bookmarks.isCached("wz:poi:1")));
+        await(bookmarks.store("wz:poi:1"));
+        await(bookmarks.store("wz:poi:2"));
+        assertTrue(await(bookmarks.isCached("wz:poi:1")));
+        assertEquals(new HashSet<>(Arrays.asList("wz:poi:1", "wz:poi:2")), localBookmarks());
+
+        await(bookmarks.evict("wz:poi:1"));
+        assertFalse(await(bookmarks.isCached("wz:poi:1")));
+        assertEquals(new HashSet<>(Arrays.asList("wz:poi:2")), localBookmarks());
+    }
+
+    @Test
+    public void syncUploadsLocalChangesAndTakesTheServers() throws IOException {
+        JsonObject tokens = server.signIn();
+        Continuum.tokenStore.setToken(tokens.get("token").getAsString());
+        await(bookmarks.store("wz:poi:1"));
+        await(bookmarks.store("wz:poi:2"));
+        sync();
+        JsonObject collection = server.collections().get(0).getAsJsonObject();
+        assertEquals(1, server.collections().size());
+        assertEquals("bookmark", collection.get("tag").getAsString());
+        assertEquals(new HashSet<>(Arrays.asList("wz:poi:1", "wz:poi:2")), serverBookmarks());
+
+        // another device adds a POI and a photo and removes a POI; this one unbookmarks a POI
+        String url = server.url() + "visitor/collection";
+        String id = collection.get("idCollection").getAsString();
+        call(new Request.Builder().url(url).put(RequestBody.create(MediaType.parse("application/json"),
+                "{\"idCollection\":\"" + id + "\",\"calvazaObjects\":[{\"pid\":\"wz:poi:3\",\"creationDate\":1}]}")));
+        call(new Request.Builder().url(url + "/" + id + "/contribution/media").post(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("file", "photo.jpg",
+                        RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3})).build()));
+        for (JsonElement object : collection.getAsJsonArray("calvazaObjects")) {
+            if (object.getAsJsonObject().get("pid").getAsString().equals("wz:poi:2")) {
+                call(new Request.Builder().url(url + "/" + id + "/wzobject/"
+                        + object.getAsJsonObject().get("idCalvazaObject").getAsString()).delete());
+            }
+        }
+        await(bookmarks.evict("wz:poi:1"));
+        sync();
+
+        assertEquals(new HashSet<>(Arrays.asList("wz:poi:3")), serverBookmarks());
+        assertEquals(new HashSet<>(Arrays.asList("wz:poi:3")), localBookmarks());
+        String localId = Continuum.dao.getItem("bookmark").toBlocking().value().name;
+        List<CollectionSummary> photos = Continuum.dao.listFiles(localId).toBlocking().value();
+        assertEquals(1, photos.size());
+        assertEquals("image/jpeg", photos.get(0).tag);
+        assertTrue(photos.get(0).description.startsWith(server.url() + "media/"));
+    }
+
+    @Test
+    public void syncWithoutATokenDoesNothing() {
+        await(bookmarks.store("wz:poi:1"));
+        sync();
+        assertEquals(0, server.collections().size());
+        assertEquals(new HashSet<>(Arrays.asList("wz:poi:1")), localBookmarks());
+    }
+
+    /** The app comes to the foreground, which starts SyncService; the service then runs. */
+    private void sync() {
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(SyncService.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildIntentService(SyncService.class, intent).create().handleIntent();
+    }
+
+    private Set<String> localBookmarks() {
+        Set<String> ids = new HashSet<>();
+        for (CollectionRef ref : Continuum.create("bookmark").loadCollections().toBlocking().value()) {
+            ids.add(ref.id);
+        }
+        return ids;
+    }
+
+    private Set<String> serverBookmarks() {
+        Set<String> pids = new HashSet<>();
+        JsonArray objects = server.collections().get(0).getAsJsonObject().getAsJsonArray("calvazaObjects");
+        for (JsonElement object : objects) {
+            pids.add(object.getAsJsonObject().get("pid").getAsString());
+        }
+        return pids;
+    }
+
+    private void call(Request.Builder request) throws IOException {
+        String token = server.signIn().get("token").getAsString();
+        try (Response response = new OkHttpClient().newCall(request.header("Authorization", "Bearer " + token).build()).execute()) {
+            assertTrue(response.isSuccessful());
+        }
+    }
+
+    private static <T> T await(Single<T> single) {
+        final List<T> result = new ArrayList<>();
+        single.subscribe(result::add);
+        for (int i = 0; i < 500 && result.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return result.get(0);
+    }
+
+    private static void await(Completable completable) {
+        await(completable.toSingleDefault(true));
+    }
+}
