@@ -34,9 +34,9 @@ import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.event.EventData;
 import io.calvaza.android.rulesengine.engine.model.Media;
 import io.calvaza.android.rulesengine.engine.page.events.PageEvents;
-import io.calvaza.android.statistics.StatisticsTracker;
+import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.activity.ScreenTracked;
-import io.calvaza.android.statistics.annotation.TrackScreen;
+import io.calvaza.android.statistics.activity.TrackedScreen;
 import io.calvaza.android.statistics.event.Event;
 import io.calvaza.android.util.HtmlUtils;
 import io.calvaza.android.util.LayoutUtils;
@@ -64,7 +64,7 @@ import io.calvaza.app.content.media.MediaItem;
 import io.calvaza.app.domain.model.TourKey;
 import io.calvaza.app.model.flags.Flag;
 import io.calvaza.app.model.orientation.Orientation;
-import io.calvaza.app.tour.navigation.button.HeaderButton;
+import io.calvaza.app.ui.menu.ToolbarItem;
 import io.calvaza.app.tour.presenter.detail.TourDetailPresenter;
 import io.calvaza.app.domain.reactive.NoopSubscription;
 import io.calvaza.app.domain.view.DetailView;
@@ -91,7 +91,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Subscription;
 import rx.functions.Action1;
 
-@OrientationLocked @TrackScreen("tour:details") public class TourDetailActivity extends HeaderActivity   implements ScreenTracked   , DetailView 
+@OrientationLocked @TrackedScreen(name = "tour:details") public class TourDetailActivity extends HeaderActivity   implements ScreenTracked   , DetailView 
 {
 
     /**
@@ -522,7 +522,7 @@ import rx.functions.Action1;
 
         downloadError.category = "tour:details";
 
-        StatisticsTracker.analytics.track(downloadError.setTourId(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")).build());
+        Analytics.tracker.track(downloadError.label(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")).build());
     }
 
 
@@ -630,7 +630,7 @@ import rx.functions.Action1;
 
 
     @Override
-    public final String[] getTourIds()
+    public final String[] tags()
     {
         return new String[]{getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")};
     }
@@ -818,7 +818,7 @@ import rx.functions.Action1;
 
             event.category = "tour:details";
 
-            StatisticsTracker.analytics.track(event.setTourId(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")).build());
+            Analytics.tracker.track(event.label(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")).build());
         }
     }
 
@@ -892,7 +892,7 @@ import rx.functions.Action1;
 
             event.category = "tour:details";
 
-            StatisticsTracker.analytics.track(event.setTourId(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")).build());
+            Analytics.tracker.track(event.label(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")).build());
         }
     }
 
@@ -900,10 +900,10 @@ import rx.functions.Action1;
     @Override
     public final DrawerListeners createHeaderModel()
     {
-        NotificationCard.NotificationCardBuilder builder = new NotificationCard.NotificationCardBuilder().setBackgroundImage("template.mobile2.tours.detail.screen.header.background.image").setBackgroundColor("template.mobile2.tours.detail.screen.header.background.color").setButton(HeaderButton.NavAction.BACK, "template.mobile2.tours.detail.screen.header.button.back.image").setTitleStyle("template.mobile2.tours.detail.screen.header.title.text.style").setSubtitleStyle("template.mobile2.tours.detail.screen.header.subject.text.style");
+        NotificationCard.NotificationCardBuilder builder = new NotificationCard.NotificationCardBuilder().setBackgroundImage("template.mobile2.tours.detail.screen.header.background.image").setBackgroundColor("template.mobile2.tours.detail.screen.header.background.color").setButton(ToolbarItem.NavAction.BACK, "template.mobile2.tours.detail.screen.header.button.back.image").setTitleStyle("template.mobile2.tours.detail.screen.header.title.text.style").setSubtitleStyle("template.mobile2.tours.detail.screen.header.subject.text.style");
         // The portrait flag is read on every call, so the model follows the current orientation.
         // The scroll listeners and the pre-draw setup call this method each time they need it.
-        builder.portrait = ScreenStateFactory.createScreenState().getOrientation() == Orientation.PORTRAIT;
+        builder.enabled = ScreenStateFactory.createScreenState().getOrientation() == Orientation.PORTRAIT;
         return ScreenViewFactory.createScreenView(builder.build());
     }
 

@@ -13,13 +13,13 @@ import io.calvaza.android.rulesengine.RulesPreferences;
 import io.calvaza.android.rulesengine.RulesState;
 import io.calvaza.android.rulesengine.ScriptRulesEngine;
 import io.calvaza.android.rulesengine.engine.RuntimeState;
-import io.calvaza.android.rulesengine.engine.convert.EventBuilder;
-import io.calvaza.android.rulesengine.engine.convert.EventRouter;
-import io.calvaza.android.rulesengine.engine.convert.ExtrasWriter;
+import io.calvaza.android.rulesengine.engine.convert.NotificationParamsConverter;
+import io.calvaza.android.rulesengine.engine.convert.JsNotificationConverter;
+import io.calvaza.android.rulesengine.engine.convert.DefaultIntentConverter;
 import io.calvaza.android.rulesengine.engine.convert.IntentFactory;
-import io.calvaza.android.rulesengine.engine.convert.ParamParser;
-import io.calvaza.android.rulesengine.engine.convert.PoiToStringMapper;
-import io.calvaza.android.rulesengine.engine.convert.TourSerializer;
+import io.calvaza.android.rulesengine.engine.convert.ParamsMapConverter;
+import io.calvaza.android.rulesengine.engine.convert.PoiJsonConverter;
+import io.calvaza.android.rulesengine.engine.convert.TourJsonConverter;
 import io.calvaza.android.rulesengine.engine.dispatch.ComponentHost;
 import io.calvaza.android.rulesengine.engine.dispatch.actions.ActionHandler;
 import io.calvaza.android.rulesengine.engine.dispatch.actions.ActionParser;
@@ -43,7 +43,7 @@ import io.calvaza.android.rulesengine.engine.jscore.JsTourConfig;
 import io.calvaza.android.rulesengine.engine.model.Tour;
 import io.calvaza.android.rulesengine.engine.notification.NotificationRepository;
 import io.calvaza.android.rulesengine.engine.result.ResultMapper;
-import io.calvaza.android.rulesengine.support.RuleFactory;
+import io.calvaza.android.provider.CurrentTimeProvider;
 import io.calvaza.android.rulesengine.support.ScriptLoader;
 import io.calvaza.android.rulesengine.broadcast.BroadcastRegistry;
 import io.calvaza.android.rulesengine.database.JsNotificationDao;
@@ -54,12 +54,14 @@ import io.calvaza.android.rulesengine.support.mapping.CursorMapper;
 import io.calvaza.android.rulesengine.support.mapping.JsValueConverter;
 import io.calvaza.android.rulesengine.media.MediaPlayerSupplier;
 import io.calvaza.android.rulesengine.support.vibration.VibratorWrapper;
+import io.calvaza.android.function.Converter;
 import io.calvaza.android.util.context.AppContext;
 import io.calvaza.app.mapping.BeaconMapper;
 import io.calvaza.app.mapping.JsonSerializer;
-import io.calvaza.app.domain.reactive.util.SafeOperator;
+import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
 import io.calvaza.app.modules.AppModules;
 import io.calvaza.app.modules.LoaderFactory;
+import io.calvaza.app.factory.ExecutorProvider;
 import io.calvaza.app.factory.repository.LocaleModuleFactory;
 
 import java.util.Arrays;
@@ -80,7 +82,7 @@ public final class RulesEngineBuilder {
 	 */
 	@SuppressLint("CommitPrefEdits")
 	private static final PreferencesStore preferences =
-			new PreferencesStore( AppContext.getSharedPreferences(), AppContext.getSharedPreferences().edit() );
+			new PreferencesStore( AppContext.getPreferences(), AppContext.getPreferences().edit() );
 
 	/**
 	 * Each call builds a full new engine. Within it, createFileStore(), createStorage() and
@@ -92,11 +94,11 @@ public final class RulesEngineBuilder {
 		return new ScriptRulesEngine( jsEngine, new RuntimeState(),
 				new ActionParser(new HandlerList( Arrays.asList( new ActionHandler[] {
 					new LoggingActionHandler(),
-					new PoisInitHandler( jsEngine, LoaderFactory.createPoiListLoader(), new PoiToStringMapper(), preferences ),
+					new PoisInitHandler( jsEngine, LoaderFactory.createPoiListLoader(), new PoiJsonConverter(), preferences ),
 					new LoadToursetHandler(
 							jsEngine,
 							// builds the tours of the current locale when subscribed
-							Observable.defer( new Func0() {
+							e.b_2.a( new Func0() {
 								@Override
 								public Object call() {
 									// Because the source is deferred, the locale is read on each
@@ -104,12 +106,12 @@ public final class RulesEngineBuilder {
 									// list follows the current locale.
 									String locale = LocaleModuleFactory.createLocaleModule().getLanguage();
 									return TourDataComponents.graphSource.getTourIds( locale )
-											.b( new SafeOperator() )
+											.b( new ListFlattener() )
 											.a( new Func1() {
 												@Override public Object call( Object id ) {
 													// Tour ids are cast to String, and each id is turned
 													// into the resource of its stored node.
-													return Observable.just(TourDataComponents.graphSource.getNode( (String) id ).resource);
+													return TourDataComponents.graphSource.getNode( (String) id ).toObservable();
 												}
 											} )
 											.d( new Func1() {
@@ -125,7 +127,7 @@ public final class RulesEngineBuilder {
 											.d();
 								}
 							} ),
-						new TourSerializer() ),
+						new TourJsonConverter() ),
 					new LaunchBrowserHandler( AppContext.getContext(), new IntentFactory() ),
 					new StartGpsHandler( preferences ),
 					new BeaconDetectionHandler( preferences ),
@@ -140,12 +142,12 @@ public final class RulesEngineBuilder {
 						createFileStore(),
 						RulesFactory.createRulesEngine(),
 						createStorage(),
-						new EventRouter( new EventBuilder(), preferences, new ResultMapper(), new RuleFactory() ),
-						new ExtrasWriter( new ArgMapper() )
+						new JsNotificationConverter( new NotificationParamsConverter(), preferences, new ResultMapper(), new CurrentTimeProvider() ),
+						new DefaultIntentConverter( new ArgMapper() )
 					),
-					new LoadBeaconsHandler( jsEngine, new BeaconMapper(TourDataComponents.graphSource),  new JsonSerializer() )
+					new LoadBeaconsHandler( jsEngine, new BeaconMapper(TourDataComponents.graphSource),  (Converter) new JsonSerializer() )
 			} ) ),
-			new ParamParser() ),
+			new ParamsMapConverter() ),
 			new ScriptLoader(),
 			new EventSerializer(),
 			new String[] {
@@ -169,7 +171,7 @@ public final class RulesEngineBuilder {
 	 * Builds a new DAO on every call.
 	 */
 	public static NotificationRepository createStorage() { return new JsNotificationDao(
-			AppModules.createServices(), new ContentValuesMapper(), new CursorMapper() ); }
+			ExecutorProvider.createDatabase(), new ContentValuesMapper(), new CursorMapper() ); }
 	/**
 	 * Each registry is new, but all of them wrap the one LocalBroadcastManager of the application
 	 * context.
