@@ -8,7 +8,8 @@ import android.widget.ProgressBar;
 
 import com.calvaza.pmilourdes.R;
 
-import io.calvaza.android.account.AccountRegistry;
+import io.calvaza.android.collection.dto.responses.TokenResponse;
+import io.calvaza.android.continuum.Continuum;
 import io.calvaza.android.storage.Session;
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.markup.ThemeRegistry;
@@ -16,7 +17,6 @@ import io.calvaza.android.util.bridge.EventBus;
 import io.calvaza.android.util.bridge.EventListener;
 import io.calvaza.android.util.bridge.EventType;
 import io.calvaza.android.webview.WebViewSetup;
-import io.calvaza.app.account.model.Credentials;
 import io.calvaza.app.activities.lifecycle.OrientationLocker;
 import io.calvaza.app.factory.header.ScreenViewFactory;
 import io.calvaza.app.notification.NotificationCard;
@@ -32,8 +32,8 @@ import io.calvaza.app.web.client.chrome.ProgressChromeClient;
 @OrientationLocker.OrientationLocked
 public class LoginActivity extends HeaderActivity implements EventBus {
 
-    private final Session session = AccountRegistry.session;
-    private final Converter<String, Credentials> sessionCache = new SessionCache();
+    private final Session session = Continuum.tokenStore;
+    private final Converter<String, TokenResponse> sessionCache = new SessionCache();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,12 +62,12 @@ public class LoginActivity extends HeaderActivity implements EventBus {
     public final void onEvent(final EventType event, final String payload) {
         // Only the app-ended event is handled. Its payload is converted into credentials.
         if (event == EventType.EVENT_APP_ENDED) {
-            final Credentials credentials = sessionCache.convert(payload);
+            final TokenResponse credentials = sessionCache.convert(payload);
             // If the payload gives no credentials, nothing is stored and the screen stays open.
             if (credentials != null) {
-                // Both token and user id are written to the session before the activity finishes.
+                // Both the token and the refresh token (the user id) are stored before the activity finishes.
                 session.setToken(credentials.token);
-                session.setUserId(credentials.userId);
+                session.setUserId(credentials.refreshToken);
                 finish();
             }
         }
