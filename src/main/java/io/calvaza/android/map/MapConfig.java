@@ -4,7 +4,12 @@ import android.content.Context;
 
 import com.c.a.u;
 
+import io.calvaza.android.function.Converter;
 import io.calvaza.android.function.Supplier;
+import io.calvaza.android.map.kml.overlay.AnimatedMarker;
+import io.calvaza.android.map.marker.Marker;
+
+import java.io.File;
 
 /**
  * Process-wide static settings, shared by every reader; unassigned fields keep the Java defaults
@@ -12,27 +17,35 @@ import io.calvaza.android.function.Supplier;
  */
 public final class MapConfig
 {
+    /**
+     * Milliseconds of the fade-in of a marker icon once loaded.
+     */
+    public static final int ANIMATION_DURRATION = 250;
+
     public static u picasso;
-    public static Supplier<String> tokenProvider;
-    public static Supplier<Integer> countProvider;
-    public static org.d.h.a.c.c_2 cacheStore;
-    public static org.d.f.b.c_2 scheduler;
-    public static int maxConcurrentTasks;
-    public static boolean loggingEnabled;
+    public static Supplier<String> markerImageSupplier;
+    public static Supplier<Integer> initialZoom;
+    public static org.d.h.a.c.c_2 locationProvider;
+    public static org.d.f.b.c_2 tileSourceProvider;
+    public static int locationTimeout;
+    public static boolean userLocationEnabled;
     public static boolean offlineMode;
     public static boolean clustering;
+    public static File tileCache;
+    public static org.d.a.a_2 initialCenter;
+    public static Converter<Marker, AnimatedMarker> markerFactory;
 
     /**
-     * All fields are public and mutable. Defaults: every flag off, a token supplier returning
-     * null, a count of 0, and 0 retries.
+     * All fields are public and mutable. Defaults: every flag off, a marker image supplier
+     * returning null, an initial zoom of 0, and a location timeout of 0.
      */
     public static final class Builder
     {
         public boolean enabled = false;
-        public boolean verbose = false;
+        public boolean userLocationEnabled = false;
         public boolean cluster = false;
         public boolean offline = false;
-        public Supplier<String> tokenSupplier = new Supplier<String>()
+        public Supplier<String> markerImageSupplier = new Supplier<String>()
         {
             @Override
             public final String get()
@@ -40,7 +53,7 @@ public final class MapConfig
                 return null;
             }
         };
-        public Supplier<Integer> countSupplier = new Supplier<Integer>()
+        public Supplier<Integer> initialZoom = new Supplier<Integer>()
         {
             @Override
             public final Integer get()
@@ -48,10 +61,13 @@ public final class MapConfig
                 return 0;
             }
         };
-        public org.d.f.b.c_2 scheduler = org.d.f.b.e_2.a;
-        public int retries = 0;
-        public org.d.h.a.c.c_2 store;
+        public org.d.f.b.c_2 tileSourceProvider = org.d.f.b.e_2.a;
+        public int locationTimeout = 0;
+        public org.d.h.a.c.c_2 locationProvider;
         public u picasso;
+        public File tileCache;
+        public org.d.a.a_2 initialCenter;
+        public Converter<Marker, AnimatedMarker> markerFactory;
 
         /**
          * Only the application context is passed on, so a shorter-lived context given here is not
@@ -59,7 +75,7 @@ public final class MapConfig
          */
         public Builder(final Context context)
         {
-            this.store = new org.d.h.a.c.a_2(context.getApplicationContext());
+            this.locationProvider = new org.d.h.a.c.a_2(context.getApplicationContext());
             this.picasso = u.a(context.getApplicationContext());
         }
     }

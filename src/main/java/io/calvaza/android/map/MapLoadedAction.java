@@ -8,7 +8,7 @@ import io.calvaza.android.util.ViewUtils;
 /**
  * Hides the loading view, installs the loaded map into the wrapper, then applies markers and KML.
  */
-public final class MapLoadedAction implements e.c.b_2<MapView>
+public final class MapLoadedAction implements e.c.b_2<CalvazaMap>
 {
     final Runnable onLoaded;
     final MapWrapperView view;
@@ -22,12 +22,12 @@ public final class MapLoadedAction implements e.c.b_2<MapView>
     }
 
     @Override
-    public final void call(final MapView map)
+    public final void call(final CalvazaMap map)
     {
         ViewUtils.setVisibility(view.loadingView, View.GONE);
         // Assigned before attach, so controls and setFocusOn use this map from now on.
         view.mapView = map;
-        view.mapView.attach(view, view.mapWrapper);
+        view.mapView.attachTo(view, view.mapWrapper);
 
         view.mapView.setMarkers(content.markers);
         view.mapView.setKml(content.kml);

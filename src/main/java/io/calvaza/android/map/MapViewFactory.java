@@ -5,9 +5,9 @@ import android.content.Context;
 import e.b_2;
 
 /**
- * Implementations choose which MapView subtype to create for the context.
+ * Implementations choose which CalvazaMap subtype to create for the context.
  */
 public interface MapViewFactory
 {
-    b_2<? extends MapView> createMap(final Context context);
+    b_2<? extends CalvazaMap> createMap(final Context context);
 }

@@ -25,9 +25,9 @@ import java.util.List;
 public class MapWrapperView extends FrameLayout
 {
     /**
-     * Stays MapView.EMPTY until MapLoadedAction assigns the loaded map.
+     * Stays CalvazaMap.EMPTY until MapLoadedAction assigns the loaded map.
      */
-    public MapView mapView = MapView.EMPTY;
+    public CalvazaMap mapView = CalvazaMap.EMPTY;
     public i_2 mapProvider = new EmptySubscription();
 
     public MapTransition controlsListener = MapTransition.EMPTY;
@@ -138,7 +138,7 @@ public class MapWrapperView extends FrameLayout
         mapView.setFocusOn(pins);
     }
 
-    public MapView getMapView()
+    public CalvazaMap getMapView()
     {
         return mapView;
     }
@@ -155,7 +155,22 @@ public class MapWrapperView extends FrameLayout
             final AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(zoomInHideAnimator, zoomOutHideAnimator, locateHideAnimator);
             animatorSet.start();
-            controlsListener.onControlsHidden();
+            controlsListener.hide();
+        }
+    }
+
+    /**
+     * The counterpart of hideControls: plays the show animators and tells the controls listener.
+     */
+    public final void showControls()
+    {
+        if (controlsHidden)
+        {
+            controlsHidden = false;
+            final AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(zoomInShowAnimator, zoomOutShowAnimator, locateShowAnimator);
+            animatorSet.start();
+            controlsListener.show();
         }
     }
 
@@ -171,7 +186,7 @@ public class MapWrapperView extends FrameLayout
         @Override
         public final void onClick(final View v)
         {
-            mapView.locateMe();
+            mapView.centerOnLocation();
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.map.kml.overlay.AnimatedMarker;
-import io.calvaza.android.map.marker.MarkerData;
+import io.calvaza.android.map.marker.Marker;
 
 import org.d.g.d_2;
 import org.d.h.a.h;
@@ -13,13 +13,13 @@ import org.d.h.a.h;
 /**
  * Each call builds a new AnimatedMarker; nothing is cached between calls.
  */
-public final class OverlayFactory implements Converter<MarkerData, AnimatedMarker>
+public final class OverlayFactory implements Converter<Marker, AnimatedMarker>
 {
     @Override
-    public final AnimatedMarker convert(final MarkerData data)
+    public final AnimatedMarker convert(final Marker data)
     {
-        // Transition, alpha and title pass straight from the data; coordinates go latitude first.
-        final AnimatedMarker marker = new AnimatedMarker(data.transition, data.alpha, data.title, new d_2(data.latitude, data.longitude));
+        // Id, title and description pass straight from the data; coordinates go latitude first.
+        final AnimatedMarker marker = new AnimatedMarker(data.id, data.title, data.description, new d_2(data.latitude, data.longitude));
         marker.a(new ColorDrawable(Color.TRANSPARENT));
         marker.a(h.a_2.BOTTOM_CENTER);
         return marker;

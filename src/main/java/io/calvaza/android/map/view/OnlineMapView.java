@@ -12,7 +12,7 @@ public final class OnlineMapView extends BaseMapView {
         setId(R.id.map_osm_online_view);
 
         /* set source to use online map tiles */
-        setTileSource(MapConfig.tileSource);
+        setTileSource(MapConfig.tileSourceProvider);
 
         setVerticalMapRepetitionEnabled(false);
         setHorizontalMapRepetitionEnabled(false);

@@ -5,24 +5,25 @@ import io.calvaza.app.model.map.MapSet;
 import java.util.List;
 
 /**
- * Reader screen for map sets, text and pages, with separate back and forward toggles.
+ * The map screen: its map sets, header title, the POI in focus with its card pager, the bottom
+ * bar and the schedule shown on the cards.
  */
 public interface ReaderView {
-    void showMapSet(MapSet mapSet);
+    void showMap(MapSet mapSet);
 
-    void showMapSets(List<MapSet> mapSets);
+    void setMaps(List<MapSet> mapSets);
 
-    void showText(String text);
+    void focusPoi(String poiId);
 
-    void showPage(String path, String title);
+    void setHeaderTitle(String title, String subject);
 
-    void setForwardEnabled(boolean enabled);
+    void setBottomBarVisible(boolean visible);
 
-    void setBackEnabled(boolean enabled);
+    void setFullscreen(boolean fullscreen);
 
-    void showEmpty();
+    void stopMapAnimation();
 
-    void hideLoading();
+    void restorePagerPosition();
 
-    void showLoading();
+    void applyExitAnimation();
 }

@@ -22,21 +22,21 @@ public final class ItineraryPresenter$1 implements b_2
   {
     List<MapSet> sets = (List<MapSet>)data;
     // The set picker appears only when there are two or more sets.
-    if(sets.size() > 1) presenter.view.showSets(sets);
+    if(sets.size() > 1) presenter.view.setMaps(sets);
 
-    String id = presenter.tourId;
+    String id = presenter.initialPoiId;
     MapSet selectedSet = null;
 
-    // look for the set containing the requested tour
+    // look for the set containing the requested POI
     if(id != null) {
 
-      // The first set whose layers contain the requested tour wins, and both loops stop at that
+      // The first set whose layers contain the requested POI wins, and both loops stop at that
       // match.
       for (MapSet set : sets) {
 
         for (MapLayer layer : set.layers) {
 
-          if (id.equals(layer.entry.tour.id)) {
+          if (id.equals(layer.source.tileSource.id)) {
 
             selectedSet = set;
             break;
@@ -53,9 +53,9 @@ public final class ItineraryPresenter$1 implements b_2
     // select the active set
     if(selectedSet != null) {
 
-      // This holds the set's own tour id, which may differ from the requested tourId.
-      presenter.selectedTourId = selectedSet.tour.id;
-      presenter.view.showSet(selectedSet);
+      // The map shown, so that choosing it again in the selector does not reload it.
+      presenter.selectedMapId = selectedSet.config.name;
+      presenter.view.showMap(selectedSet);
     }
   }
 }

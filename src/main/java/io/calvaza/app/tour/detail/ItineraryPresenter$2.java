@@ -17,11 +17,11 @@ public final class ItineraryPresenter$2 implements b_2 {
     public final void call(Object data) {
 
         final Tour tour = (Tour) data;
-        presenter.view.showTitle(tour.title, tour.subtitle);
+        presenter.view.setHeaderTitle(tour.title, tour.description);
 
-        // Exactly one of itinerary and agenda is visible, chosen by the "agenda" tag.
+        // An "agenda" tour hides the bottom bar and shows the schedule on the POI cards.
         final boolean hasAgenda = tour.tags.contains("agenda");
-        presenter.view.setItineraryVisible(!hasAgenda);
-        presenter.view.setAgendaVisible(hasAgenda);
+        presenter.view.setBottomBarVisible(!hasAgenda);
+        presenter.view.setFullscreen(hasAgenda);
     }
 }

@@ -11,34 +11,34 @@ import io.calvaza.app.domain.view.ReaderView;
 
 /**
  * Holds the collaborators and selection state for the itinerary screen. Its callbacks read view,
- * tourId and selectedTourId directly.
+ * initialPoiId and selectedMapId directly.
  */
 public final class ItineraryPresenter {
 
     public final ReaderView view;
-    public final BookmarkStore tourStore;
-    public final EntryRemoteSource dataSource;
-    public final UnitItem mode;
-    public final String tourId;
-    public final TourRecord analytics;
+    public final BookmarkStore entrySource;
+    public final EntryRemoteSource mapSource;
+    public final UnitItem unit;
+    public final String initialPoiId;
+    public final TourRecord filter;
 
     /**
      * Non-null placeholder until a real subscription is assigned.
      */
-    public i_2 subscriptions = new NoopSubscription();
+    public i_2 subscription = new NoopSubscription();
     /**
-     * Set by the first callback to the chosen set's tour id.
+     * Set by the first callback to the chosen set's map name.
      */
-    public String selectedTourId;
-    public boolean showAgenda;
+    public String selectedMapId;
+    public boolean initialPoiShown;
 
-    public ItineraryPresenter(ReaderView view, BookmarkStore tourStore, EntryRemoteSource dataSource, UnitItem mode, TourRecord analytics, String tourId) {
+    public ItineraryPresenter(ReaderView view, BookmarkStore entrySource, EntryRemoteSource mapSource, UnitItem unit, TourRecord filter, String initialPoiId) {
 
         this.view = view;
-        this.tourStore = tourStore;
-        this.dataSource = dataSource;
-        this.mode = mode;
-        this.analytics = analytics;
-        this.tourId = tourId;
+        this.entrySource = entrySource;
+        this.mapSource = mapSource;
+        this.unit = unit;
+        this.filter = filter;
+        this.initialPoiId = initialPoiId;
     }
 }

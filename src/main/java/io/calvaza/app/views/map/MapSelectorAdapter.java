@@ -92,11 +92,11 @@ public final class MapSelectorAdapter extends BaseAdapter {
 			view = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.view_spinner_item, parent, false);
 			view.setBackgroundColor(getBackgroundColor());
-			TextViewStyles.apply((TextView)view, titleStyle);
+			TextViewStyles.applyStyle((TextView)view, titleStyle);
 		}
 		
 		((TextView)view).setText(
-				HtmlUtils.trimNewlines(getMapAt(pos).config.title));
+				HtmlUtils.trimNewlines(getMapAt(pos).config.displayName));
 		return view;
 	}
 	
@@ -112,11 +112,11 @@ public final class MapSelectorAdapter extends BaseAdapter {
 			view = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.view_spinner_dropdown_item, parent, false);
 			view.setBackgroundColor(getBackgroundColor());
-			TextViewStyles.apply((TextView)view, titleStyle);
+			TextViewStyles.applyStyle((TextView)view, titleStyle);
 		}
 		
 		((TextView)view).setText(
-				HtmlUtils.trimNewlines(getMapAt(pos).config.title));
+				HtmlUtils.trimNewlines(getMapAt(pos).config.displayName));
 		return view;
 	}
 	
