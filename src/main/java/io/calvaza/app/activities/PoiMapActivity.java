@@ -37,7 +37,7 @@ import io.calvaza.android.rulesengine.engine.event.EventData;
 import io.calvaza.android.rulesengine.engine.params.EventParams;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.StatisticsTracker;
-import io.calvaza.android.statistics.events.Event;
+import io.calvaza.android.statistics.event.Event;
 import io.calvaza.android.util.HtmlUtils;
 import io.calvaza.android.util.ViewUtils;
 import io.calvaza.app.activities.lifecycle.OrientationLocker;
@@ -205,12 +205,12 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
     }
 
     @Override
-    public final DrawerListeners createHeaderView() {
+    public final DrawerListeners createHeaderModel() {
         UnitItem unit = IntentExtras.readSource(getIntent());
         switch (unit.type) {
             case UNIT_BOOKMARK:
                 return ScreenViewFactory.createScreenView(
-                        new NotificationCard.Builder()
+                        new NotificationCard.NotificationCardBuilder()
                                 .backgroundColor("template.mobile2.bookmark.maps.screen.header.background.color")
                                 .leftButton("template.mobile2.bookmark.maps.screen.header.button.left.type",
                                         "template.mobile2.bookmark.maps.screen.header.button.left.image")
@@ -228,7 +228,7 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
                 String tourId = getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID");
                 HeaderMode headerMode = bookmarkProvider.convert(tourId);
                 return ScreenViewFactory.createScreenView(
-                        new NotificationCard.Builder()
+                        new NotificationCard.NotificationCardBuilder()
                                 .backgroundColor("template.mobile2.maps.header.background.color")
                                 .leftButton("template.mobile2.maps.header.button.left.type", "template.mobile2.maps.header.button.left.image")
                                 .backgroundImage("template.mobile2.maps.header.background.image")
@@ -239,7 +239,7 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
                                 .build()
                 );
             default:
-                return super.createHeaderView();
+                return super.createHeaderModel();
         }
     }
 
@@ -450,21 +450,21 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
         // The end event is only sent when POIs are shown and carries the same labels as the begin
         // event, so the two pair up.
         if (CollectionUtils.isNotEmpty(currentPois)) {
-            Analytics analytics = StatisticsTracker.analytics;
-            Event.Builder event = new Event.Builder();
+            StatisticsTracker analytics = Analytics.tracker;
+            Event.EventBuilder event = new Event.EventBuilder();
             event.action = "end";
             event.category = "poi:map2d";
-            analytics.track(event.labels(tourIdMapper.convert(currentPois)).build());
+            analytics.track(event.tags(tourIdMapper.convert(currentPois)).build());
         }
     }
 
     private void logViewBegin() {
         if (CollectionUtils.isNotEmpty(currentPois)) {
-            Analytics analytics = StatisticsTracker.analytics;
-            Event.Builder event = new Event.Builder();
+            StatisticsTracker analytics = Analytics.tracker;
+            Event.EventBuilder event = new Event.EventBuilder();
             event.action = "begin";
             event.category = "poi:map2d";
-            analytics.track(event.labels(tourIdMapper.convert(currentPois)).build());
+            analytics.track(event.tags(tourIdMapper.convert(currentPois)).build());
         }
     }
 
