@@ -145,6 +145,7 @@ import io.calvaza.app.kiosk.KioskConfigSource;
 import io.calvaza.app.kiosk.KioskLauncher;
 import io.calvaza.app.kiosk.KioskPresenterCallback;
 import io.calvaza.app.factory.AppComponent;
+import io.calvaza.app.factory.ImageLoader;
 import io.calvaza.app.modules.CacheDirSupplier;
 import io.calvaza.app.modules.DefaultProvider;
 import io.calvaza.app.modules.ExecutorProvider;
@@ -462,6 +463,8 @@ public class CalvazaApplication extends b_2 {
         mapBuilder.enabled = true;
         mapBuilder.tileSourceProvider = TileSourceModule.provide();
         mapBuilder.markerImageSupplier = new UserLocationImageSupplier();
+        // the app's Picasso, which serves the calvaza marker URIs
+        mapBuilder.picasso = new com.c.a.u(ImageLoader.getInstance());
         mapBuilder.userLocationEnabled = true;
         // The unit of 600 is not stated here.
         mapBuilder.locationTimeout = 600;
@@ -470,6 +473,7 @@ public class CalvazaApplication extends b_2 {
             MapConfig.tileSourceProvider = mapBuilder.tileSourceProvider;
             MapConfig.locationProvider = mapBuilder.locationProvider;
             MapConfig.markerImageSupplier = mapBuilder.markerImageSupplier;
+            MapConfig.picasso = mapBuilder.picasso;
             // tileCache, initialZoom, initialCenter and markerFactory were not set on the builder,
             // so they carry the builder's defaults.
             MapConfig.tileCache = mapBuilder.tileCache;

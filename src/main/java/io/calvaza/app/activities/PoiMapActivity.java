@@ -19,13 +19,12 @@ import rx.subscriptions.CompositeSubscription;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.function.validation.CollectionUtils;
+import io.calvaza.android.map.MapErrorAction;
+import io.calvaza.android.map.MapLoadedAction;
 import io.calvaza.android.map.MapViewFactory;
-import io.calvaza.android.map.MapViewListener;
 import io.calvaza.android.map.MapWrapperView;
-import io.calvaza.android.map.MapWrapperView$1;
-import io.calvaza.android.map.MapWrapperView$2;
+import io.calvaza.android.map.marker.MapContent;
 import io.calvaza.android.map.marker.Marker;
-import io.calvaza.android.map.marker.MarkerLayer;
 import io.calvaza.android.map.overlay2.CompositeMapListener;
 import io.calvaza.android.map.overlay2.NoOpMapListener;
 import io.calvaza.android.markup.ThemeRegistry;
@@ -34,7 +33,7 @@ import io.calvaza.android.rulesengine.RulesEngine2;
 import io.calvaza.android.rulesengine.RulesState;
 import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.event.EventData;
-import io.calvaza.android.rulesengine.engine.params.EventParams;
+import io.calvaza.android.rulesengine.engine.params.EventParameters;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.StatisticsTracker;
 import io.calvaza.android.statistics.event.Event;
@@ -170,9 +169,9 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
         // subscribes the presenter to the unit entry and to its maps
         Subscription[] subscriptions = new Subscription[2];
         Subscription entrySubscription;
-        switch (presenter.unit.type) {
+        switch (presenter.unit.unitType) {
             case UNIT_TOUR:
-                entrySubscription = presenter.entrySource.getEntry(presenter.unit.id).subscribe(new ItineraryPresenter$2(presenter));
+                entrySubscription = presenter.entrySource.getItem(presenter.unit.name).subscribe(new ItineraryPresenter$2(presenter));
                 break;
             default:
                 entrySubscription = new NoopSubscription();
@@ -180,12 +179,12 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
         }
         subscriptions[0] = entrySubscription;
         Observable maps;
-        switch (presenter.unit.type) {
+        switch (presenter.unit.unitType) {
             case UNIT_TOUR:
-                maps = presenter.mapSource.getMaps(presenter.unit.id, presenter.filter);
+                maps = presenter.mapSource.loadEntries(presenter.unit.name, presenter.filter).toObservable();
                 break;
             case UNIT_BOOKMARK:
-                maps = presenter.mapSource.getBookmarkMaps();
+                maps = presenter.mapSource.listEntries().toObservable();
                 break;
             default:
                 // Units that are neither tours nor bookmarks emit a single empty list at once, so
@@ -207,7 +206,7 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
     @Override
     public final DrawerListeners createHeaderModel() {
         UnitItem unit = IntentExtras.readSource(getIntent());
-        switch (unit.type) {
+        switch (unit.unitType) {
             case UNIT_BOOKMARK:
                 return ScreenViewFactory.createScreenView(
                         new NotificationCard.NotificationCardBuilder()
@@ -263,8 +262,8 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
         // The adapter's list is refilled in place, and notifyDataSetChanged makes the spinner show
         // the new entries.
         MapSelectorAdapter adapter = mapSelector.adapter;
-        adapter.maps.clear();
-        adapter.maps.addAll(maps);
+        adapter.mapList.clear();
+        adapter.mapList.addAll(maps);
         adapter.notifyDataSetChanged();
     }
 
@@ -276,10 +275,10 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
         // events are all derived from this one list.
         this.currentPois.clear();
         this.currentPois.addAll(set.layers);
-        this.pager.setItems(CollectionUtils.map(currentPois, new Converter<MapLayer, Poi>() {
+        this.pager.setItems(CollectionUtils.transform(currentPois, new Converter<MapLayer, Poi>() {
             @Override
             public final Poi convert(MapLayer layer) {
-                Poi poi = layer.entry.poi;
+                Poi poi = layer.source.tileSource;
                 final StringBuilder date = new StringBuilder();
 
                 // fullscreen is read when showMap runs, so a later setFullscreen call only changes
@@ -287,14 +286,14 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
                 // "<br>start-end<br>" followed by the start day in the "EEEE d MMM" pattern;
                 // "-end" is left out when there is no end. Otherwise the description is an empty
                 // string.
-                if (fullscreen && layer.schedule != null) {
-                    org.f.a.j startTime = layer.schedule.start;
-                    org.f.a.j endTime = layer.schedule.end;
+                if (fullscreen && layer.position != null) {
+                    org.f.a.j startTime = layer.position.startTime;
+                    org.f.a.j endTime = layer.position.endTime;
                     date.append("<br>");
-                    date.append(ParisTimeFormatter.format(startTime, org.f.a.b.j.SHORT));
+                    date.append(ParisTimeFormatter.formatParisTime(startTime, org.f.a.b.j.SHORT));
                     if (endTime != null) {
                         date.append("-");
-                        date.append(ParisTimeFormatter.format(endTime, org.f.a.b.j.SHORT));
+                        date.append(ParisTimeFormatter.formatParisTime(endTime, org.f.a.b.j.SHORT));
                     }
                     date.append("<br>");
                     date.append(startTime.d.d.a(dateTimeFormatter));
@@ -310,20 +309,20 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
         }));
 
         MapWrapperView wrapper = mapView;
-        MarkerLayer.Builder layerBuilder = new MarkerLayer.Builder();
-        layerBuilder.markers = CollectionUtils.map(currentPois, poiMarkerFactory);
-        layerBuilder.options = set.options;
-        MarkerLayer markerLayer = new MarkerLayer(layerBuilder);
+        MapContent.Builder layerBuilder = new MapContent.Builder();
+        layerBuilder.markers = CollectionUtils.transform(currentPois, poiMarkerFactory);
+        layerBuilder.kml = set.tags;
+        MapContent markerLayer = new MapContent(layerBuilder);
         MapViewFactory mapFactory = mapMarkerFactory.convert(set.config);
         // Runs only once the map has loaded. Listeners are installed here rather than in onCreate,
         // so marker and map clicks only arrive while a map is present.
         Runnable onMapLoaded = new Runnable() {
             @Override
             public final void run() {
-                mapView.markerController.showAll();
+                mapView.mapView.fitToMarkers();
 
                 MapWrapperView view = mapView;
-                MapViewListener[] listeners = {
+                io.calvaza.android.map.MapListener[] listeners = {
                         new AutoHideListener(getResources().getInteger(R.integer.initial_map_control_display_duration), mapSelector),
                         new MapListener()
                 };
@@ -343,12 +342,12 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
         // The previous map load is cancelled and its views removed before the new load starts, so
         // a late result for the previous map is not delivered into the container. Loading stays
         // visible and error hidden until the new load calls back.
-        wrapper.subscription.unsubscribe();
-        wrapper.mapContainer.removeAllViews();
+        wrapper.mapProvider.unsubscribe();
+        wrapper.mapWrapper.removeAllViews();
         ViewUtils.setVisibility(wrapper.loadingView, View.VISIBLE);
         ViewUtils.setVisibility(wrapper.errorView, View.GONE);
-        wrapper.subscription = mapFactory.create(wrapper.getContext())
-                .subscribe(new MapWrapperView$1(wrapper, markerLayer, onMapLoaded), new MapWrapperView$2(wrapper));
+        wrapper.mapProvider = mapFactory.createMap(wrapper.getContext())
+                .a(new MapLoadedAction(wrapper, markerLayer, onMapLoaded), new MapErrorAction(wrapper));
 
         // A begin event is logged for each map shown as well as in onStart. Nothing is logged
         // while currentPois is empty.
@@ -357,30 +356,24 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
 
     private final class MapListener extends NoOpMapListener {
         @Override
-        public final void onMarkerClick(MapWrapperView view, Marker marker) {
+        public final void onMarkerSelected(MapWrapperView view, Marker marker) {
             presenter.view.focusPoi(marker.id);
             presenter.view.applyExitAnimation();
         }
 
         @Override
-        public final void onMapClick(MapWrapperView view) {
+        public final void onLongPress(MapWrapperView view) {
             // While a marker is selected, a map tap clears the selection and slides the pager back
             // instead of toggling the controls.
-            if (mapView.markerController.hasSelection()) {
+            if (mapView.mapView.hasItems()) {
                 presenter.view.stopMapAnimation();
                 presenter.view.restorePagerPosition();
                 return;
             }
             // hides the map controls when they are visible, shows them otherwise
             MapWrapperView wrapper = mapView;
-            if (wrapper.controlsVisible) {
-                if (wrapper.controlsVisible) {
-                    wrapper.controlsVisible = false;
-                    AnimatorSet set = new AnimatorSet();
-                    set.playTogether(wrapper.firstHideAnimator, wrapper.secondHideAnimator, wrapper.thirdHideAnimator);
-                    set.start();
-                    wrapper.controlsListener.onControlsHidden();
-                }
+            if (!wrapper.controlsHidden) {
+                wrapper.hideControls();
                 return;
             }
             wrapper.showControls();
@@ -393,7 +386,7 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
         // three views in step.
         pager.setCurrentItem(poiId);
         mapView.setFocusOn(poiId);
-        mapView.markerController.select(poiId);
+        mapView.mapView.centerOnItem(poiId);
     }
 
     @Override
@@ -402,9 +395,9 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
         // The rules engine gets a bookmark-specific event when the screen was launched for
         // bookmarks; otherwise it gets the plain POI event.
         if (IntentExtras.isBookmarkAction(getIntent())) {
-            ruleEngine.sendEvent(new EventData(EventType.EVENT_MAP_SELECT_BOOKMARK, EventParams.of(poi.id)));
+            ruleEngine.dispatch(new EventData(EventType.EVENT_MAP_SELECT_BOOKMARK, EventParameters.forIdentifier(poi.id)));
         } else {
-            ruleEngine.sendEvent(new EventData(EventType.EVENT_MAP_SELECT_POI, EventParams.of(poi.id)));
+            ruleEngine.dispatch(new EventData(EventType.EVENT_MAP_SELECT_POI, EventParameters.forIdentifier(poi.id)));
         }
     }
 
@@ -435,7 +428,7 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
 
     @Override
     public final void stopMapAnimation() {
-        mapView.markerController.clearSelection();
+        mapView.mapView.clearFocus();
     }
 
     @Override
@@ -487,12 +480,12 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
         @Override
         public final void onItemSelected(final AdapterView<?> parent, final View v, final int position, final long id) {
             ItineraryPresenter itinerary = presenter;
-            MapSet map = mapSelector.adapter.getMap(position);
+            MapSet map = mapSelector.adapter.getMapAt(position);
             // Choosing the map that is already shown does nothing, so a repeated selection
             // callback does not reload it. A new map first clears the marker selection and resets
             // the pager.
-            if (!map.config.id.equals(itinerary.selectedMapId)) {
-                itinerary.selectedMapId = map.config.id;
+            if (!map.config.name.equals(itinerary.selectedMapId)) {
+                itinerary.selectedMapId = map.config.name;
                 itinerary.view.stopMapAnimation();
                 itinerary.view.restorePagerPosition();
                 itinerary.view.showMap(map);

@@ -62,10 +62,10 @@ public final class MarkerRequestHandler extends z {
     // other accepted URI uses the unselected ones.
     if (request.d.getAuthority().equals("focused-marker.map")) {
       imageTemplateKey = "template.mobile2.maps.map.pin.selected.unvisited.image";
-      imageName = rulesEngine.getFocusedMarkerImage(pid);
+      imageName = rulesEngine.getPoiMapSelectedMarkerUsage(pid);
     } else {
       imageTemplateKey = "template.mobile2.maps.map.pin.unselected.unvisited.image";
-      imageName = rulesEngine.getDefaultMarkerImage(pid);
+      imageName = rulesEngine.getPoiMapMarkerUsage(pid);
     }
 
     Bitmap bitmap = null;

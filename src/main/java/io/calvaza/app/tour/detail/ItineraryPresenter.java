@@ -1,6 +1,6 @@
 package io.calvaza.app.tour.detail;
 
-import e.i_2;
+import rx.Subscription;
 
 import io.calvaza.app.model.units.UnitItem;
 import io.calvaza.app.remote2.EntryRemoteSource;
@@ -25,7 +25,7 @@ public final class ItineraryPresenter {
     /**
      * Non-null placeholder until a real subscription is assigned.
      */
-    public i_2 subscription = new NoopSubscription();
+    public Subscription subscription = new NoopSubscription();
     /**
      * Set by the first callback to the chosen set's map name.
      */

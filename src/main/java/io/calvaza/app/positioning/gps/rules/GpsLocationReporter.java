@@ -1,6 +1,6 @@
 package io.calvaza.app.positioning.gps.rules;
 
-import io.calvaza.android.rulesengine.RulesEngine;
+import io.calvaza.android.rulesengine.RulesEngine2;
 import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.event.EventData;
 import io.calvaza.android.sensors.gps.listener.LocationListener;
@@ -9,15 +9,15 @@ import java.util.HashMap;
 
 public final class GpsLocationReporter implements LocationListener {
 
-	private final RulesEngine rulesEngine;
+	private final RulesEngine2 rulesEngine;
 
-	public GpsLocationReporter(RulesEngine rulesEngine) {
+	public GpsLocationReporter(RulesEngine2 rulesEngine) {
 		this.rulesEngine = rulesEngine;
 	}
 
 	@Override
 	public void onLocation(double latitude, double longitude) {
-		RulesEngine rulesEngine1 = this.rulesEngine;
+		RulesEngine2 rulesEngine1 = this.rulesEngine;
 		HashMap<String, String> map = new HashMap<>();
 		// Coordinates are sent as strings because the event map is String to String, so rules must
 		// parse them back to numbers.

@@ -33,17 +33,17 @@ public abstract class SnappingPoiRecyclerView extends AbsPoiRecyclerView {
     private ItemFocusListener<Poi> itemFocusedListener = new ItemFocusListener.DefaultFocusListener<>();
 
     public SnappingPoiRecyclerView(Context context, AttributeSet attrs, final float ratio) {
-        // The anonymous adapter routes view holder creation through createPoiViewHolder, so every
+        // The anonymous adapter routes view holder creation through buildHolder, so every
         // item starts white and dimmed.
         super(context, attrs, new PoiListAdapter() {
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return createPoiViewHolder(parent, viewType);
+                return buildHolder(parent, viewType);
             }
 
             @Override
-            public PoiViewHolder createPoiViewHolder(ViewGroup parent, int viewType) {
-                PoiViewHolder viewHolder = super.createPoiViewHolder(parent, viewType);
+            public PoiViewHolder buildHolder(ViewGroup parent, int viewType) {
+                PoiViewHolder viewHolder = super.buildHolder(parent, viewType);
                 viewHolder.itemView.setBackgroundColor(Color.WHITE);
                 // 0.4 matches the alpha SnapScrollListener uses for views that are not centered.
                 viewHolder.tile.setAlpha(0.4f);
@@ -234,11 +234,11 @@ public abstract class SnappingPoiRecyclerView extends AbsPoiRecyclerView {
          * @param position the position passed on to the selection listener
          */
         @Override
-        public void onItemClick(View clicked, Poi obj, int position) {
+        public void onItemSelected(View clicked, Poi obj, int position) {
             View centered = snapHelper.a(getLayoutManager());
             // Views are compared by reference, so only the exact centered view counts as selected.
             if (centered == clicked) {
-                itemSelectedListener.onItemClick(clicked, obj, position);
+                itemSelectedListener.onItemSelected(clicked, obj, position);
             } // focus out-of-focus elements instead of selecting them
             else {
                 itemFocusedListener.onItemFocused(obj);
