@@ -212,11 +212,11 @@ public class CalvazaApplication extends b_2 {
         // builder was constructed with.
         Options.Builder optionsBuilder = new Options.Builder(this);
         optionsBuilder.localeProvider = new LocaleProvider();
-        Options.context = optionsBuilder.context;
-        Options.debugEnabled = optionsBuilder.debugEnabled;
-        Options.executor = optionsBuilder.executor;
+        Options.tagHandler = optionsBuilder.tagHandler;
+        Options.bitmapTransform = optionsBuilder.bitmapTransform;
+        Options.directoryProvider = optionsBuilder.directoryProvider;
         Options.localeProvider = optionsBuilder.localeProvider;
-        Options.fallbackLocale = optionsBuilder.fallbackLocale;
+        Options.mode = optionsBuilder.mode;
 
         AppComponents.Builder componentsBuilder = new AppComponents.Builder(AppContext.getContext());
         // Both callbacks receive the same loader events, in the order given here.

@@ -20,7 +20,7 @@ import io.calvaza.android.rulesengine.engine.params.EventParameters;
 import io.calvaza.android.util.PermissionUtils;
 import io.calvaza.app.activities.permissions.RequestingPermissionActivity;
 import io.calvaza.app.domain.reactive.NoopAction1;
-import io.calvaza.app.domain.functions.strings.StringSplitter;
+import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
 import io.calvaza.app.domain.store.FirstLaunchStore;
 import io.calvaza.app.factory.AppComponent;
 import io.calvaza.app.modules.cache.FileCache;
@@ -86,7 +86,7 @@ public class SplashActivity extends HeaderActivity {
                                 @Override
                                 public final Object call() {
                                     return e.a_2.a(TourDataComponents.graphSource.getTourIds("%")
-                                            .b(new StringSplitter())
+                                            .b(new ListFlattener<String>())
                                             .c(new e.c.e_2() {
                                                 @Override
                                                 public final Object call(Object o) {

@@ -36,7 +36,7 @@ public final class IntentExtras {
      */
     private static Intent putFilter(Intent intent, TourRecord filter) {
         ArrayList<String> aspects = new ArrayList<>();
-        for(Category aspect : filter.items) aspects.add(aspect.id);
+        for(Category aspect : filter.items) aspects.add(aspect.key);
         return intent
             .putExtra("io.calvaza.app.intent.extra.FILTER_IS_ROOT", filter.published)
             .putStringArrayListExtra("io.calvaza.app.intent.extra.FILTER_TAGS", new ArrayList<>(filter.tags))
@@ -82,7 +82,7 @@ public final class IntentExtras {
         ArrayList<String> tags = intent.getStringArrayListExtra("io.calvaza.app.intent.extra.FILTER_TAGS");
         if(tags != null) filterBuilder.tags = new ArrayList<>(tags);
         ArrayList<String> aspects = intent.getStringArrayListExtra("io.calvaza.app.intent.extra.FILTER_ASPECTS");
-        Set<Category> categories = new CategorySetMapper().map(aspects);
+        Set<Category> categories = new CategorySetMapper().convert(aspects);
         if(categories != null) filterBuilder.items = new ArrayList<>(categories);
         return filterBuilder.build();
     }

@@ -1,12 +1,12 @@
 package io.calvaza.app.repository;
 
-import io.calvaza.app.domain.repository.FirstLaunchRepository;
+import io.calvaza.app.domain.store.FirstLaunchStore;
 import io.calvaza.app.domain.repository.PreferenceStore;
 
-public final class FirstLaunchStore implements FirstLaunchRepository {
+public final class PreferenceFirstLaunchStore implements FirstLaunchStore {
     private final PreferenceStore settings;
 
-    public FirstLaunchStore(PreferenceStore settings) {
+    public PreferenceFirstLaunchStore(PreferenceStore settings) {
         this.settings = settings;
     }
 
