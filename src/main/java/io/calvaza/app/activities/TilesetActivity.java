@@ -156,13 +156,8 @@ public class TilesetActivity extends HeaderActivity {
                 Uri uri = Uri.parse(uriValue);
                 // Joining one element adds no comma, e.g. "…?tags=fr" stores "fr". The setting is
                 // written before the action runs.
-<<<<<<< HEAD
-                AppComponent.getUserSettings().settings.put("kTourLanguages", TextUtils.join(",", new String[]{uri.getQueryParameter("tags")}));
-                RulesHolder.getRules().dispatch(ActionLinkParser.parse(uriValue));
-=======
                 AppComponent.createTourLanguages().settings.putString("kTourLanguages", TextUtils.join(",", new String[]{uri.getQueryParameter("tags")}));
-                RulesHolder.getRules().execute(UriAction.fromUri(uriValue));
->>>>>>> screens1
+                RulesHolder.getRules().dispatch(ActionLinkParser.parse(uriValue));
             }
         }
     }

@@ -13,13 +13,8 @@ import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.android.rulesengine.engine.event.EventData;
-<<<<<<< HEAD
 import io.calvaza.android.rulesengine.engine.command.link.ActionLinkParser;
-import io.calvaza.android.core.ServiceLocator;
-=======
-import io.calvaza.android.rulesengine.engine.factory.event.EventFactory;
 import io.calvaza.android.continuum.Continuum;
->>>>>>> continuum
 import io.calvaza.app.mapping.CategorySetMapper;
 import io.calvaza.app.data.download.DownloadStatusRepository;
 import io.calvaza.app.tour.sync.TourSyncController;
