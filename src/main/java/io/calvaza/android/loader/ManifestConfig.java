@@ -6,6 +6,7 @@ import com.google.a.o;
 
 import io.calvaza.android.function.Supplier;
 import io.calvaza.android.tour.error.TourException;
+import io.calvaza.android.util.context.AppContext;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,6 +30,10 @@ public final class ManifestConfig {
     public l manifest;
 
     public final String getUrlBase() {
+        // The preference "system-content-url", read at each call, points the content server elsewhere.
+        final String setting = AppContext.getPreferences().getString("system-content-url", null);
+        if (setting != null)
+            return setting;
         final l service = manifest.c("service");
         final o urlBase;
 
