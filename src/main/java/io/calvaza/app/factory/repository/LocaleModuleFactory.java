@@ -2,14 +2,14 @@ package io.calvaza.app.factory.repository;
 
 import io.calvaza.app.domain.repository.LocaleProvider;
 import io.calvaza.app.factory.AppComponent;
-import io.calvaza.app.factory.LocaleList;
+import io.calvaza.app.factory.LanguageSuppliers;
 import io.calvaza.app.repository.LocaleStore;
 
 public final class LocaleModuleFactory {
 
 	public static LocaleProvider createLocaleModule() {
-		// The store gets "fr_FR" together with the locale list from LocaleList.
-		return new LocaleStore(AppComponent.getComponent(), "fr_FR",
-				LocaleList.getLocales());
+		// The store gets "fr_FR" together with the languages of the tours.
+		return new LocaleStore(AppComponent.createPreferenceStore(), "fr_FR",
+				LanguageSuppliers.createLanguageSupplier());
 	}
 }

@@ -10,6 +10,6 @@ public final class SettingsModuleFactory {
 	 * Returns a new SavedTours bound to the shared app component on every call.
 	 */
 	public static SavedToursStore createSettingsModule() {
-		return new SavedTours(AppComponent.getComponent());
+		return new SavedTours(AppComponent.createPreferenceStore());
 	}
 }
