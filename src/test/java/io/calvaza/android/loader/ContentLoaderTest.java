@@ -220,14 +220,7 @@ public class ContentLoaderTest {
         fillTourData();
         setActiveNetwork(ConnectivityManager.TYPE_WIFI);
 
-        ServiceController<UpdateService> controller = Robolectric.buildService(UpdateService.class,
-                new Intent(app, UpdateService.class)
-                        .putExtra("io.calvaza.android.manager.tourdata.EXTRA_IS_TOURSET", false)
-                        .putExtra("io.calvaza.android.manager.tourdata.EXTRA_ITEM_ID", "wz:tour:1"));
-        UpdateService service = controller.create().startCommand(0, 1).get();
-        for (int i = 0; i < 500 && !shadowOf(service).isStoppedBySelf(); i++) {
-            Thread.sleep(10);
-        }
+        UpdateService service = downloadTour("wz:tour:1");
 
         File inventory = AppComponents.localDataSource.get();
         assertEquals("1a31c2e7d9cc12c7af595e4efbede007", md5(read(new File(inventory, "inventory/img1.png"))));
@@ -240,6 +233,53 @@ public class ContentLoaderTest {
         assertTrue(shadowOf(progress).getContentText().toString().startsWith("Downloading "));
         assertEquals("The tours are downloaded.", shadowOf(shadowOf(service.getSystemService(
                 android.app.NotificationManager.class)).getNotification(124)).getContentText().toString());
+    }
+
+    @Test
+    public void tourDownloadFetchesOnlyTheMediaWhoseMd5Differs() throws Exception {
+        runLoader(concat(FIRST_LAUNCH, new InitStep[]{InitStep.MANIFEST}));
+        serveInventory();
+        fillTourData();
+        setActiveNetwork(ConnectivityManager.TYPE_WIFI);
+        downloadTour("wz:tour:1");
+        File img1 = new File(AppComponents.localDataSource.get(), "inventory/img1.png");
+        File img2 = new File(AppComponents.localDataSource.get(), "inventory/img2.png");
+        Files.write(img2.toPath(), "damaged".getBytes(StandardCharsets.UTF_8));
+        // a second download of img1 would now get the server's 404 page
+        new File(folder.getRoot(), "content/inventory/img1.png").delete();
+
+        downloadTour("wz:tour:1");
+
+        assertEquals("dc09fdf64470361479a3a24d4597f994", md5(read(img2)));
+        assertEquals("1a31c2e7d9cc12c7af595e4efbede007", md5(read(img1)));
+    }
+
+    @Test
+    public void tourDownloadWaitsForWifi() throws Exception {
+        runLoader(concat(FIRST_LAUNCH, new InitStep[]{InitStep.MANIFEST}));
+        serveInventory();
+        fillTourData();
+        setActiveNetwork(ConnectivityManager.TYPE_MOBILE);
+
+        UpdateService service = downloadTour("wz:tour:1");
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertFalse(new File(AppComponents.localDataSource.get(), "inventory/img1.png").exists());
+    }
+
+    @Test
+    public void appUpgradeReplacesTheCopiedTourDatabase() throws Exception {
+        runLoader(FIRST_LAUNCH);
+        byte[] older = "an older tour database".getBytes(StandardCharsets.UTF_8);
+        Files.write(AppComponents.tourFileSupplier.get().toPath(), older);
+
+        // the bundled database is copied only when there is none
+        runLoader(FIRST_LAUNCH);
+        assertArrayEquals(older, read(AppComponents.tourFileSupplier.get()));
+
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        runLoader(FIRST_LAUNCH);
+        assertArrayEquals(asset("www/toursql.sqlite"), read(AppComponents.tourFileSupplier.get()));
     }
 
     @Test
@@ -385,6 +425,19 @@ public class ContentLoaderTest {
         TourDataComponents.databaseSource = new TourDatabaseSource(TourDataComponents.database(),
                 new MediaItemListMapper());
         app.registerReceiver(new ConnectivityChangedReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** Starts the download service for a tour and waits until it stops itself. */
+    private UpdateService downloadTour(String tourId) throws InterruptedException {
+        ServiceController<UpdateService> controller = Robolectric.buildService(UpdateService.class,
+                new Intent(app, UpdateService.class)
+                        .putExtra("io.calvaza.android.manager.tourdata.EXTRA_IS_TOURSET", false)
+                        .putExtra("io.calvaza.android.manager.tourdata.EXTRA_ITEM_ID", tourId));
+        UpdateService service = controller.create().startCommand(0, 1).get();
+        for (int i = 0; i < 500 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(10);
+        }
+        return service;
     }
 
     private void assertRefreshFails() {
