@@ -21,7 +21,7 @@ import io.calvaza.android.rulesengine.engine.params.EventParameters;
 import io.calvaza.android.util.PermissionUtils;
 import io.calvaza.app.activities.permissions.RequestingPermissionActivity;
 import io.calvaza.app.domain.reactive.NoopAction1;
-import io.calvaza.app.domain.functions.strings.StringSplitter;
+import io.calvaza.android.manager.tourdata.reactive.operators.ListFlattener;
 import io.calvaza.app.domain.store.FirstLaunchStore;
 import io.calvaza.app.factory.AppComponent;
 import io.calvaza.app.modules.cache.FileCache;
@@ -87,7 +87,7 @@ public class SplashActivity extends HeaderActivity {
                                 @Override
                                 public final Object call() {
                                     return e.a_2.a(TourDataComponents.graphSource.getTourIds("%")
-                                            .b(new StringSplitter())
+                                            .b(new ListFlattener<String>())
                                             .c(new e.c.e_2() {
                                                 @Override
                                                 public final Object call(Object o) {
@@ -127,7 +127,7 @@ public class SplashActivity extends HeaderActivity {
                         // on top before the event is sent.
                         Map<String, String> eventAttributes = EventParameters.forLanguage(LocaleModuleFactory.createLocaleModule().getCurrentLocale());
                         eventAttributes.put("isFirstLaunch", String.valueOf(isFirstAppLaunch));
-                        rulesEngine.sendEvent(new EventData(EventType.EVENT_APP_READY, eventAttributes));
+                        rulesEngine.dispatch(new EventData(EventType.EVENT_APP_READY, eventAttributes));
 
                         initialized = true;
                     }

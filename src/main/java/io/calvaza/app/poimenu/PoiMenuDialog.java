@@ -13,8 +13,13 @@ import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.android.rulesengine.engine.event.EventData;
-import io.calvaza.android.rulesengine.engine.factory.event.EventFactory;
+<<<<<<< HEAD
+import io.calvaza.android.rulesengine.engine.command.link.ActionLinkParser;
 import io.calvaza.android.core.ServiceLocator;
+=======
+import io.calvaza.android.rulesengine.engine.factory.event.EventFactory;
+import io.calvaza.android.continuum.Continuum;
+>>>>>>> continuum
 import io.calvaza.app.mapping.CategorySetMapper;
 import io.calvaza.app.data.download.DownloadStatusRepository;
 import io.calvaza.app.tour.sync.TourSyncController;
@@ -72,9 +77,9 @@ public class PoiMenuDialog extends BottomSheetDialogFragment implements Playback
     removeBookmarkOption = view.findViewById(R.id.remove_bookmark_option);
     ClickListeners.setClickListeners(new BookmarkToggleListener(), addBookmarkOption, removeBookmarkOption);
 
-    shareOption.setOnClickListener(new ShareOptionListener(EventFactory.create(shareTransformer.transform(poiId))));
+    shareOption.setOnClickListener(new ShareOptionListener(ActionLinkParser.parse(shareTransformer.transform(poiId))));
 
-    tourSync = new TourSyncController(this, DataSourceFactory.createSource(poiId), new DownloadStatusRepository(ServiceLocator.create("bookmark"), TourDataComponents.graphSource, new SchedulerProvider(), new CategorySetMapper()), poiId);
+    tourSync = new TourSyncController(this, DataSourceFactory.createSource(poiId), new DownloadStatusRepository(Continuum.create("bookmark"), TourDataComponents.graphSource, new SchedulerProvider(), new CategorySetMapper()), poiId);
 
     // Started here and stopped in onDismiss, so every shown dialog stops its controller once.
     tourSync.start();

@@ -8,8 +8,8 @@ import io.calvaza.app.repository.LocaleStore;
 public final class LocaleModuleFactory {
 
 	public static LocaleProvider createLocaleModule() {
-		// The store gets "fr_FR" together with the languages of the tours.
-		return new LocaleStore(AppComponent.createPreferenceStore(), "fr_FR",
+		// The store gets "fr_FR" together with the tour languages of the database.
+		return new LocaleStore(AppComponent.getComponent(), "fr_FR",
 				LanguageSuppliers.createLanguageSupplier());
 	}
 }
