@@ -60,11 +60,11 @@ public final class DataFactory
   }
 
   /**
-   * Locale module is captured when the loader is first built, not on each conversion.
+   * The POIs come from the tour graph, read anew on each conversion.
    */
   private static Converter<String, List<Poi>> createPoiConverter()
   {
-    return new PoiListConverter(TourDataComponents.graphSource, TourDataComponents.databaseSource, LocaleModuleFactory.createLocaleModule());
+    return new PoiListConverter(TourDataComponents.graphSource);
   }
 
   public static Converter<MediaItem, Media> createMediaConverter(final String poi, final String tour)

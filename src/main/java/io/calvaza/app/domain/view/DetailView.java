@@ -39,6 +39,4 @@ public interface DetailView {
     void requestLanguages();
 
     void showPreparing();
-
-    String[] getTourIds();
 }
