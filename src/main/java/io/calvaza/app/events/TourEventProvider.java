@@ -38,7 +38,7 @@ public final class TourEventProvider implements EventSource {
     }
 
     @Override
-    public b_2<Place> loadAll() {
+    public b_2<Place> loadNotifications() {
 
         List<JsNotification> all = ruleSource.getAll();
         // Reverses the list returned by getAll in place, so events are built in the opposite of
@@ -48,7 +48,7 @@ public final class TourEventProvider implements EventSource {
     }
 
     @Override
-    public b_2<Place> loadByTour(long tourId) {
+    public b_2<Place> loadNotification(long tourId) {
 
         return buildEvents(b_2.a(ruleSource.findById(tourId)));
     }
@@ -65,13 +65,13 @@ public final class TourEventProvider implements EventSource {
                             notification.getParams().getPoiId())
                             .b(new TourNodeLoader());
 
-                    // The landmark's mapPid is what selects the event, through
-                    // eventRepository.findByMapPid.
+                    // The landmark's id is what selects the event, through
+                    // eventRepository.findById.
                     b_2<String> mapPidObservable = nodeObservable
                             .d(new e_2<Landmark, String>() {
                                 @Override
                                 public String call(Landmark tourNode2) {
-                                    return tourNode2.mapPid;
+                                    return tourNode2.id;
                                 }
                             });
 
@@ -79,7 +79,7 @@ public final class TourEventProvider implements EventSource {
                             mapPidObservable.c(new e_2<String, b_2<? extends Event>>() {
                                 @Override
                                 public b_2<? extends Event> call(String mapPid) {
-                                    return b_2.a(eventRepository.findByMapPid(mapPid).event);
+                                    return b_2.a(eventRepository.findById(mapPid).a);
                                 }
                             }),
                             new f<Landmark, Event, Place>() {

@@ -8,10 +8,10 @@ import io.calvaza.android.function.Supplier;
 import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.android.markup.ThemeRegistry;
 import io.calvaza.android.util.context.AppContext;
-import io.calvaza.app.download.HttpImageDownloader;
-import io.calvaza.app.factory.network.HttpClientFactory;
 import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.app.markers.MarkerRequestHandler;
+import io.calvaza.app.modules.assets.AssetsModule;
+import io.calvaza.app.source.OkHttpDownloader;
 
 public final class ImageLoader
 {
@@ -49,6 +49,6 @@ public final class ImageLoader
 
   private static Downloader createDownloader()
   {
-    return new HttpImageDownloader(HttpClientFactory.getClient());
+    return new OkHttpDownloader(AssetsModule.client());
   }
 }

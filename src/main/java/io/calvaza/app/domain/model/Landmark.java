@@ -11,6 +11,10 @@ public final class Landmark {
     public final String imageUrl;
     public final String iconUrl;
     public final String listIconUrl;
+    /**
+     * The main action the rules give the node (an ActionType key), or null.
+     */
+    public final String action;
 
     public Landmark(Builder builder) {
         id = builder.id;
@@ -20,6 +24,7 @@ public final class Landmark {
         imageUrl = builder.imageUrl;
         iconUrl = builder.iconUrl;
         listIconUrl = builder.listIconUrl;
+        action = builder.action;
     }
 
     public static final class Builder {
@@ -30,6 +35,7 @@ public final class Landmark {
         public String imageUrl;
         public String iconUrl;
         public String listIconUrl;
+        public String action;
 
         public Landmark build() {
             return new Landmark(this);

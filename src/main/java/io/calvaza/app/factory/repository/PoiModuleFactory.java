@@ -12,7 +12,7 @@ import io.calvaza.app.core.repository.api.TourApi;
 import io.calvaza.app.domain.remote.api.ContentRemoteApi;
 import io.calvaza.app.domain.remote.api.ItemRemoteApi;
 import io.calvaza.app.tour.TourFilter;
-import io.calvaza.app.factory.DataModules;
+import io.calvaza.app.factory.DataFactory;
 import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.app.repository.TourDataRepository;
 import io.calvaza.app.repository.TourRepository;
@@ -58,8 +58,8 @@ public final class PoiModuleFactory {
 				TourDataComponents.createUpdateLoader(), new SqlNodeQuery(),
 				Continuum.create("bookmark"), new SchedulerProvider(),
 				RulesHolder.getJsRules(), new ContentMapper(),
-				DataModules.createMediaUriResolver(),
-				DataModules.createTourCursorMapper());
+				DataFactory.createPublicationMapper(),
+				DataFactory.createTagsMapper());
 	}
 
 	/**
@@ -69,7 +69,7 @@ public final class PoiModuleFactory {
 		return new TourDao(TourDataComponents.database(),
 				new SqlNodeQuery(), Continuum.create("bookmark"),
 				new SchedulerProvider(), RulesHolder.getJsRules(),
-				DataModules.createTourMapper(), DataModules.createSectionMapper());
+				DataFactory.createLocationMapper(), DataFactory.createMapItemMapper());
 	}
 
 	/**

@@ -3,7 +3,7 @@ package io.calvaza.app.factory.repository;
 import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.app.mapping.EventCursorMapper;
 import io.calvaza.app.core.repository.EventRepository;
-import io.calvaza.app.factory.DataModules;
+import io.calvaza.app.factory.DataFactory;
 import io.calvaza.app.repository2.CalendarDao;
 import io.calvaza.app.schedulers.SchedulerProvider;
 
@@ -15,7 +15,7 @@ public final class TourDataModuleFactory {
 	 */
 	public static EventRepository createTourDataModule() {
 		return new CalendarDao(TourDataComponents.database(),
-				new SchedulerProvider(), DataModules.createListMapper(),
+				new SchedulerProvider(), DataFactory.createEventMapper(),
 				new EventCursorMapper());
 	}
 }

@@ -41,5 +41,23 @@ public final class PointOfInterest extends Place {
         public Landmark landmark;
         public Event position;
 
+        public Builder id(long id) {
+            this.id = id;
+            return this;
+        }
+
+        public Builder landmark(Landmark landmark) {
+            this.landmark = landmark;
+            return this;
+        }
+
+        public Builder position(Event position) {
+            this.position = position;
+            return this;
+        }
+
+        public PointOfInterest build() {
+            return new PointOfInterest(this);
+        }
     }
 }

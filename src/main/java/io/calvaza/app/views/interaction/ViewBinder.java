@@ -18,4 +18,8 @@ public final class ViewBinder {
             }
         });
     }
+
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
 }

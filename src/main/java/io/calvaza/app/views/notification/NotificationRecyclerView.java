@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import io.calvaza.app.model.places.Place;
-import io.calvaza.app.views.common.ItemSelectedListener;
+import io.calvaza.app.views.listeners.ItemSelectedListener;
 
 import java.util.List;
 

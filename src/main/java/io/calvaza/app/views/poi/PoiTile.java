@@ -32,7 +32,7 @@ import io.calvaza.app.data.repository.LocaleModule;
 import io.calvaza.app.domain.reactive.NoopSubscription;
 import io.calvaza.app.domain.time.ResponseParser;
 import io.calvaza.app.factory.repository.LocaleModuleFactory;
-import io.calvaza.app.support.images.NotificationPrefs;
+import io.calvaza.app.helpers.format.NotificationPrefs;
 import io.calvaza.app.ui.TextSpans;
 import io.calvaza.app.views.images.FixedRatioUrlImageView;
 import io.calvaza.app.views.textview.TextType;

@@ -15,7 +15,7 @@ import io.calvaza.app.domain.model.Landmark;
 import io.calvaza.app.model.places.Place;
 import io.calvaza.app.model.places.PointOfInterest;
 import io.calvaza.app.domain.time.ParisTimeFormatter;
-import io.calvaza.app.views.common.ViewBinder;
+import io.calvaza.app.views.interaction.ViewBinder;
 import io.calvaza.app.views.images.UrlImageView;
 import io.calvaza.app.views.notification.NotificationAdapter;
 import io.calvaza.app.views.textview.UiTextView;
@@ -72,7 +72,7 @@ public final class PoiNotificationViewHolder extends NotificationAdapter.Notific
 
             CharSequence subject = HtmlUtils.trimNewlines(landmark.title);
             if (!TextUtils.isEmpty(titleFormat)) {
-                final String datePart = ParisTimeFormatter.formatParisTime(currentItem.position.timestamp, j.SHORT);
+                final String datePart = ParisTimeFormatter.formatParisTime(currentItem.position.startTime, j.SHORT);
                 // The format receives the title as argument 1 and the time as argument 2. For
                 // example, "%1$s at %2$s" gives "Chapel at 10:30". The result is a plain String,
                 // so any spans on the title are lost.
@@ -80,7 +80,7 @@ public final class PoiNotificationViewHolder extends NotificationAdapter.Notific
             }
             titleView.setText(subject);
 
-            subjectView.setText(HtmlUtils.trimNewlines(landmark.subject));
+            subjectView.setText(HtmlUtils.trimNewlines(landmark.subtitle));
             imageView.setUrl(landmark.imageUrl);
 
             // Visibility is set on every bind in both directions, so a recycled row never keeps

@@ -11,7 +11,7 @@ import rx.functions.Action1;
 
 import io.calvaza.android.markup.ThemeRegistry;
 import io.calvaza.android.util.HtmlUtils;
-import io.calvaza.app.core.util.NotificationPrefs;
+import io.calvaza.app.helpers.format.NotificationPrefs;
 import io.calvaza.app.factory.repository.PoiModuleFactory;
 import io.calvaza.app.model.base.Group;
 import io.calvaza.app.model.base.Summary;

@@ -15,7 +15,7 @@ import io.calvaza.android.markup.ThemeRegistry;
 import io.calvaza.android.markup.model.Position;
 import io.calvaza.android.markup.model.TextStyle;
 import io.calvaza.android.util.HtmlUtils;
-import io.calvaza.app.core.util.NotificationPrefs;
+import io.calvaza.app.helpers.format.NotificationPrefs;
 import io.calvaza.app.factory.repository.PoiModuleFactory;
 import io.calvaza.app.model.base.Group;
 import io.calvaza.app.domain.model.Landmark;

@@ -10,7 +10,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import io.calvaza.android.util.ViewUtils;
-import io.calvaza.app.core.util.NotificationPrefs;
+import io.calvaza.app.helpers.format.NotificationPrefs;
 import io.calvaza.app.model.base.Group;
 import io.calvaza.app.domain.reactive.NoopAction1;
 import io.calvaza.app.domain.reactive.NoopSubscription;
