@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import io.calvaza.android.util.context.AppContext;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -23,6 +25,7 @@ import java.util.Map;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowApplication;
  * app starts (in the order a device calls their lifecycle), keeps the back stack, and runs the
  * main looper while the app's background threads work.
  */
-public final class ActivityHost {
+public final class ActivityHost extends ExternalResource {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowApplication system = shadowOf(app);
@@ -42,6 +45,21 @@ public final class ActivityHost {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     /** Intents for screens outside the app (system settings, choosers), in order. */
     public final List<Intent> outside = new ArrayList<>();
+
+    /**
+     * Each test boots the app anew in the same JVM, but the preferences that AppContext opened for
+     * the first one stay: they start empty, as after an install.
+     */
+    @Override
+    protected void before() {
+        AppContext.getPreferences().edit().clear().commit();
+    }
+
+    /** The screens of a test are closed, so that nothing of the app the next test boots sees them. */
+    @Override
+    protected void after() {
+        closeAll();
+    }
 
     /** Starts the activity that the manifest's MAIN/LAUNCHER filter names, as the home screen does. */
     public Activity launch() {
@@ -85,6 +103,13 @@ public final class ActivityHost {
             }
         }
         return top();
+    }
+
+    /** The app's task is removed: every activity is closed. */
+    public void closeAll() {
+        while (!stack.isEmpty()) {
+            close(stack.peek());
+        }
     }
 
     /** The user leaves the app (home button): the screen shown is paused and stopped. */
@@ -182,6 +207,10 @@ public final class ActivityHost {
     private void startService(Intent intent) {
         String name = intent.getComponent().getClassName();
         ServiceController<? extends Service> service = services.get(name);
+        if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+            service.destroy();
+            service = null;
+        }
         if (service == null) {
             service = Robolectric.buildService(load(intent.getComponent(), Service.class), intent).create();
             services.put(name, service);

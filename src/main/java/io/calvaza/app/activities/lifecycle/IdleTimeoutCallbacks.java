@@ -12,6 +12,7 @@ import io.calvaza.app.startup.lifecycle.ForegroundObserver;
 public final class IdleTimeoutCallbacks extends LifecycleAdapter implements Runnable {
 
     private boolean delayArmed;
+    private int started;
     private final long delayMillis;
     private final Handler handler;
     private final ForegroundObserver idleTimeoutCallbacks;
@@ -24,6 +25,7 @@ public final class IdleTimeoutCallbacks extends LifecycleAdapter implements Runn
 
     @Override
     public final void onActivityStarted(Activity activity) {
+        started++;
         // delayArmed stays true until run(), so onForeground fires once per foreground period.
         if (!delayArmed) {
             idleTimeoutCallbacks.onForeground();
@@ -35,7 +37,10 @@ public final class IdleTimeoutCallbacks extends LifecycleAdapter implements Runn
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        handler.postDelayed(this, delayMillis);
+        // A screen is stopped after the next one has started: the app is left only once none is.
+        if (--started == 0) {
+            handler.postDelayed(this, delayMillis);
+        }
     }
 
     // Runs when no activity was started within the delay after a stop.
