@@ -4,8 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
-import java.nio.file.Files;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,19 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    @Rule
+    public AppHost host = new AppHost();
+
     @Test
     public void start() throws Exception {
-        AppServers servers = new AppServers(Files.createTempDirectory("content").toFile());
-        try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            ActivityHost host = new ActivityHost();
-            host.launch();
-            System.out.println("Screen: " + host.settle(3000).getClass().getName());
-            for (String text : host.visibleTexts()) {
-                System.out.println("  " + text);
-            }
-        } finally {
-            servers.stop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.launch();
+        System.out.println("Screen: " + host.settle(3000).getClass().getName());
+        for (String text : host.visibleTexts()) {
+            System.out.println("  " + text);
         }
     }
 }

@@ -3,7 +3,6 @@ package io.calvaza.android.continuum;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import io.calvaza.android.api.CollectionApi;
 import io.calvaza.android.cache.CollectionsDao;
@@ -19,8 +18,14 @@ import io.calvaza.android.storage.LocalStore;
 import io.calvaza.android.sync.SyncStep;
 import io.calvaza.android.sync.SyncTask;
 import io.calvaza.android.database.Database;
+import io.calvaza.android.util.context.AppContext;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Holds the shared components in static fields.
@@ -64,10 +69,21 @@ public final class Continuum {
          */
         private Builder(Context context) {
             this.context = context;
-            httpClient = new OkHttpClient.Builder().build();
+            // The preference "system-continuum-url", read at each request, points the collections
+            // API elsewhere.
+            httpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    String setting = AppContext.getPreferences().getString("system-continuum-url", null);
+                    Request request = chain.request();
+                    String url = request.url().toString();
+                    if (setting != null && url.startsWith(baseUrl)) {
+                        request = request.newBuilder().url(setting + url.substring(baseUrl.length())).build();
+                    }
+                    return chain.proceed(request);
+                }
+            }).build();
             syncOptions = new RethrowingErrorHandler();
-            // The preference "system-continuum-url" overrides the collections API address.
-            baseUrl = PreferenceManager.getDefaultSharedPreferences(context).getString("system-continuum-url", baseUrl);
         }
 
         /**

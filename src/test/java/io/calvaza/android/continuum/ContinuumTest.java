@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -57,6 +56,8 @@ import io.calvaza.android.sync.steps.StaleChildrenStep;
 import io.calvaza.android.sync.steps.UploadFilesStep;
 import io.calvaza.android.sync.steps.UploadLinksStep;
 import io.calvaza.android.syncservice.SyncService;
+import io.calvaza.android.util.ApplicationHolder;
+import io.calvaza.android.util.context.AppContext;
 import io.calvaza.android.upload.FileUploader;
 import io.calvaza.app.data.download.DownloadStatusRepository;
 import io.calvaza.app.database.VersionedDatabaseMigration;
@@ -112,7 +113,8 @@ public class ContinuumTest {
     public void fillContinuum() throws IOException {
         app = RuntimeEnvironment.getApplication();
         server = new CollectionsServer();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("system-continuum-url", server.url()).commit();
+        new ApplicationHolder().setApplication(app);
+        AppContext.getPreferences().edit().putString("system-continuum-url", server.url()).commit();
         SchemaMigration[] continuumMigrations = {new CollectionMigration(), new ItemMigration(), new LinkMigration()};
         Database.init(app, new VersionedDatabaseMigration(Arrays.asList(continuumMigrations)), "calvaza.db");
 

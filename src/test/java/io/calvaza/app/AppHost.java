@@ -8,13 +8,23 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.util.context.AppContext;
+import io.calvaza.stub.FolderServer;
+import io.calvaza.stub.collector.CollectorServer;
+import io.calvaza.stub.continuum.CollectionsServer;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -26,6 +36,7 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,11 +44,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Plays Android's part for the app under Robolectric: starts the activities and services that the
- * app starts (in the order a device calls their lifecycle), keeps the back stack, and runs the
- * main looper while the app's background threads work.
+ * Plays the device and its network for the app under Robolectric: starts the activities and
+ * services that the app starts (in the order a device calls their lifecycle), keeps the back
+ * stack, runs the main looper while the app's background threads work, and runs the servers the
+ * app talks to as their local stand-ins, with the settings that point the app at them. The content
+ * server holds what the app bundles; it also serves the kiosk metadata.
  */
-public final class ActivityHost extends ExternalResource {
+public final class AppHost extends ExternalResource {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowApplication system = shadowOf(app);
@@ -45,20 +58,65 @@ public final class ActivityHost extends ExternalResource {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     /** Intents for screens outside the app (system settings, choosers), in order. */
     public final List<Intent> outside = new ArrayList<>();
+    private final TemporaryFolder folder = new TemporaryFolder();
+    public FolderServer content;
+    public CollectorServer collector;
+    public CollectionsServer collections;
 
     /**
      * Each test boots the app anew in the same JVM, but the preferences that AppContext opened for
      * the first one stay: they start empty, as after an install.
      */
     @Override
-    protected void before() {
-        AppContext.getPreferences().edit().clear().commit();
+    protected void before() throws IOException {
+        folder.create();
+        AssetManager assets = app.getAssets();
+        for (String name : new String[] {"manifest.json", "assets.json", "settings.json", "toursql.sqlite"}) {
+            copy(assets, "www/" + name, new File(folder.getRoot(), "content/" + name));
+        }
+        for (String name : assets.list("www/inventory-assets/inventory")) {
+            copy(assets, "www/inventory-assets/inventory/" + name, new File(folder.getRoot(), "content/inventory/" + name));
+        }
+        content = new FolderServer(folder.getRoot());
+        collector = new CollectorServer();
+        collections = new CollectionsServer();
+        AppContext.getPreferences().edit().clear()
+                .putString("system-content-url", content.url("content/"))
+                .putString("system-kiosk-url", content.url("kiosk/metadata.json"))
+                .putString("system-collect-url", collector.url())
+                .putString("system-continuum-url", collections.url())
+                .commit();
     }
 
     /** The screens of a test are closed, so that nothing of the app the next test boots sees them. */
     @Override
     protected void after() {
         closeAll();
+        // what the app still holds goes now, not to the collector of a later test
+        Analytics.sender.flush();
+        content.stop();
+        collector.stop();
+        collections.stop();
+        folder.delete();
+    }
+
+    /** Puts a file on the content server, under its base address. */
+    public void publish(String path, byte[] data) throws IOException {
+        File file = new File(folder.getRoot(), "content/" + path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), data);
+    }
+
+    /** Takes a file off the content server. */
+    public void unpublish(String path) {
+        new File(folder.getRoot(), "content/" + path).delete();
+    }
+
+    private static void copy(AssetManager assets, String path, File target) throws IOException {
+        target.getParentFile().mkdirs();
+        try (InputStream in = assets.open(path)) {
+            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     /** Starts the activity that the manifest's MAIN/LAUNCHER filter names, as the home screen does. */
