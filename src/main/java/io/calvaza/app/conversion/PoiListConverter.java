@@ -3,22 +3,30 @@ package io.calvaza.app.conversion;
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.model.GeoPoint;
 import io.calvaza.android.manager.tourdata.model.Resource;
+import io.calvaza.android.manager.tourdata.source2.TourInfoStore;
 import io.calvaza.android.manager.tourdata.source2.TourRepository;
 import io.calvaza.android.rulesengine.engine.model.Area;
+import io.calvaza.android.rulesengine.engine.model.Asset;
 import io.calvaza.android.rulesengine.engine.model.Poi;
+import io.calvaza.app.domain.repository.LocaleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The POIs of a tour as the js rules get them, in the tour's order, with their places.
+ * The POIs of a tour as the js rules get them, in the tour's order, with their places and their
+ * assets in the current language.
  */
 public final class PoiListConverter implements Converter<String, List<Poi>> {
 
     private final TourRepository tourRepository;
+    private final TourInfoStore assetStore;
+    private final LocaleProvider localeProvider;
 
-    public PoiListConverter(TourRepository tourRepository) {
+    public PoiListConverter(TourRepository tourRepository, TourInfoStore assetStore, LocaleProvider localeProvider) {
         this.tourRepository = tourRepository;
+        this.assetStore = assetStore;
+        this.localeProvider = localeProvider;
     }
 
     @Override
@@ -31,12 +39,18 @@ public final class PoiListConverter implements Converter<String, List<Poi>> {
             for (GeoPoint point : tourRepository.getGeodata(node.id).toBlocking().value()) {
                 areas.add(new Area(point.latitude, point.longitude));
             }
+            List<Asset> assets = new ArrayList<>();
+            for (io.calvaza.android.manager.tourdata.model.poi.Poi asset
+                    : assetStore.getRelatedAssets(node.id, "%", localeProvider.getLanguage()).toBlocking().value()) {
+                assets.add(new Asset(asset.id, asset.name));
+            }
             pois.add(Poi.Builder.poi()
                     .withPid(node.id)
                     .withIndex(index)
                     .withTitle(node.title)
                     .withDescription(node.description)
                     .withHasParent(true)
+                    .withAssets(assets)
                     .withAreas(areas)
                     .withTags(node.tags)
                     .build());

@@ -20,8 +20,10 @@ import io.calvaza.android.manager.tourdata.cursor.CategoryListMapper;
 import io.calvaza.android.manager.tourdata.cursor.ExistsMapper;
 import io.calvaza.android.manager.tourdata.cursor.IdentifiedDistanceMapper;
 import io.calvaza.android.manager.tourdata.cursor.MapSourceListMapper;
+import io.calvaza.android.manager.tourdata.cursor.MediaItemListMapper;
 import io.calvaza.android.manager.tourdata.cursor.ResourceListMapper;
 import io.calvaza.android.manager.tourdata.cursor.StringListMapper;
+import io.calvaza.android.manager.tourdata.source.sqlite.TourDatabaseSource;
 import io.calvaza.android.manager.tourdata.source.sqlite.TourGraphSource;
 import io.calvaza.android.rulesengine.RulesEngine;
 import io.calvaza.android.rulesengine.RulesEngine2;
@@ -91,6 +93,8 @@ public class RulesScenarioTest {
                 new StringListMapper(), new ResourceListMapper(), new CategoryListMapper(),
                 new MapSourceListMapper(), new ExistsMapper(),
                 new MapperWrapper<>(new IdentifiedDistanceMapper()));
+        TourDataComponents.databaseSource = new TourDatabaseSource(TourDataComponents.database(),
+                new MediaItemListMapper());
         // the media engine is a device: every sound it is given lasts 100 ms
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         rules = RulesHolder.getRules();

@@ -1,7 +1,15 @@
 package io.calvaza.android.rulesengine.engine.model;
 
 /**
- * An asset of a POI as the js rules see it. The app pushes none: the scenario doesn't use them.
+ * An asset related to a POI, e.g. its "audio/fr" track, as the js rules see it.
  */
 public final class Asset {
+
+    private final String pid;
+    private final String usage;
+
+    public Asset(String pid, String usage) {
+        this.pid = pid;
+        this.usage = usage;
+    }
 }
