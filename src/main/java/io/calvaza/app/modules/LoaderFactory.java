@@ -4,7 +4,6 @@ import io.calvaza.android.function.Converter;
 import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.android.rulesengine.engine.model.Poi;
 import io.calvaza.app.conversion.PoiListConverter;
-import io.calvaza.app.factory.repository.LocaleModuleFactory;
 
 import java.util.List;
 
@@ -14,8 +13,7 @@ public final class LoaderFactory {
 	 * The POIs of a tour for the js rules, read from the tour database.
 	 */
 	public static Converter<String, List<Poi>> createPoiListLoader() {
-		return new PoiListConverter( TourDataComponents.graphSource, TourDataComponents.databaseSource,
-				LocaleModuleFactory.createLocaleModule() );
+		return new PoiListConverter( TourDataComponents.graphSource );
 	}
 
 }
