@@ -11,5 +11,6 @@ public final class AppStyleables {
         public static final int[] UiRelativeLayout = R.styleable.UiRelativeLayout;
         public static final int[] UiScrollView = R.styleable.UiScrollView;
         public static final int[] UiPlayerView = R.styleable.UiPlayerView;
+        public static final int[] UiMediaSeekBar = R.styleable.UiMediaSeekBar;
     }
 }
