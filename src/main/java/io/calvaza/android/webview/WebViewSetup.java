@@ -41,7 +41,7 @@ public final class WebViewSetup {
                 new LocaleSetter(dispatcher, Options.localeProvider),
                 new OrientationSetter(dispatcher, rotationProvider))
         );
-        composite.attach(dispatcher);
+        composite.addListener(dispatcher);
         webView.addJavascriptInterface(new JavascriptBridge(composite), "JsNativeInterface");
         return dispatcher;
     }

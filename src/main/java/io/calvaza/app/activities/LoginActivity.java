@@ -26,7 +26,7 @@ import io.calvaza.app.web.client.ProgressWebViewClient;
 import io.calvaza.app.web.client.chrome.ProgressChromeClient;
 
 /**
- * Shows the login page in a WebView. The page reports its result through onEvent, where the
+ * Shows the login page in a WebView. The page reports its result through post, where the
  * session token and user id get stored.
  */
 @OrientationLocker.OrientationLocked
@@ -55,11 +55,11 @@ public class LoginActivity extends HeaderActivity implements EventBus {
     }
 
     @Override
-    public final void onListenerAttached(final EventListener eventListener) {
+    public final void addListener(final EventListener eventListener) {
     }
 
     @Override
-    public final void onEvent(final EventType event, final String payload) {
+    public final void post(final EventType event, final String payload) {
         // Only the app-ended event is handled. Its payload is converted into credentials.
         if (event == EventType.EVENT_APP_ENDED) {
             final TokenResponse credentials = sessionCache.convert(payload);
