@@ -56,8 +56,7 @@ import io.calvaza.app.domain.reactive.NoopSubscription;
 import io.calvaza.app.domain.time.ParisTimeFormatter;
 import io.calvaza.app.tour.TourRecord;
 import io.calvaza.app.domain.view.ReaderView;
-import io.calvaza.app.factory.AppComponent;
-import io.calvaza.app.factory.HeaderModeFactory;
+import io.calvaza.app.factory.DataFactory;
 import io.calvaza.app.factory.RemoteSourceFactory;
 import io.calvaza.app.modules.assets.AssetFactory;
 import io.calvaza.app.modules.cache.FileCache;
@@ -111,7 +110,7 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
             FileCache.getCache(),
             AssetFactory.createAssetSource()
     ));
-    private final Converter<String, HeaderMode> bookmarkProvider = HeaderModeFactory.createConverter();
+    private final Converter<String, HeaderMode> bookmarkProvider = DataFactory.createHeaderModeConverter();
     private final Converter<List<MapLayer>, String[]> tourIdMapper = new PoiIdsConverter();
     private final List<MapLayer> currentPois = new ArrayList<>();
 
@@ -151,16 +150,10 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
 
         TourRecord filter = IntentExtras.readFilter(getIntent());
         TourRecord.Builder builder = new TourRecord.Builder();
-        builder.ticketIds = filter.ticketIds;
-        builder.typeIds = filter.typeIds;
-        builder.tagIds = filter.tagIds;
-        builder.options = filter.options;
-        // Ticket ids from AppComponent, when present, replace those read from the intent filter.
-        // Type, tag and option filters are always taken from the intent.
-        String[] tickets = AppComponent.getInstance().getTicketIds();
-        if (tickets != null) {
-            builder.ticketIds = Arrays.asList(tickets);
-        }
+        builder.tags = filter.tags;
+        builder.items = filter.items;
+        builder.title = filter.title;
+        builder.published = filter.published;
         BookmarkStore model = PoiModuleFactory.createPoiBookmarkModule();
         EntryRemoteSource remoteSource = RemoteSourceFactory.createEntryRemoteSource();
         this.presenter = new ItineraryPresenter(this, model, remoteSource, IntentExtras.readSource(getIntent()), builder.build(),
@@ -250,8 +243,8 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
         TextStyle headerStyleTitle = ThemeRegistry.theme.getTextStyle("template.mobile2.maps.header.title.text.style");
         TextStyle headerStyleSubject = ThemeRegistry.theme.getTextStyle("template.mobile2.maps.header.subject.text.style");
 
-        TextSpans.append(text, HtmlUtils.toSpanned(title), headerStyleTitle, TextRole.TITLE);
-        TextSpans.append(text, HtmlUtils.toSpanned(subject), headerStyleSubject, TextRole.SUBTITLE);
+        TextSpans.appendStyledText(text, HtmlUtils.toSpanned(title), headerStyleTitle, TextRole.TITLE);
+        TextSpans.appendStyledText(text, HtmlUtils.toSpanned(subject), headerStyleSubject, TextRole.SUBTITLE);
 
         headerTitle.setText(text);
     }
