@@ -62,7 +62,7 @@ public final class NotificationScheduler implements Runnable {
                 return k.a(items);
             }
         }).a(new ac(TimeUnit.SECONDS, e.b_2.a(f_2.a(new TimeoutException()).a), e.h.a_2.a()))
-                .a(new SchedulerProvider().applySchedulers()).a(k.a(Collections.<EventPair>emptyList()))
+                .a(new SchedulerProvider().singleSchedulerTransformer()).a(k.a(Collections.<EventPair>emptyList()))
                 .a(new e.c.b_2() {
                     @Override
                     @SuppressWarnings("unchecked")

@@ -23,7 +23,7 @@ import io.calvaza.app.data.model.Poi;
 import io.calvaza.app.core.repository.store.AgendaStore;
 import io.calvaza.app.factory.repository.PoiModuleFactory;
 import io.calvaza.app.ui.TextSpans;
-import io.calvaza.app.views.textview.TextType;
+import io.calvaza.app.views.textview.TextRole;
 
 /**
  * Toast showing only a POI's title and subject, with no event lookup.
@@ -57,7 +57,7 @@ public final class PoiToastPresenter implements ToastPresenter {
 			return;
 		}
 		
-		repository.findPoi(params.getPoiId()).a(new b_2<Poi>() {
+		repository.getTour(params.getPoiId()).a(new b_2<Poi>() {
 			@Override
 			@SuppressLint("InflateParams")
 			public void call(Poi poi) {
@@ -75,8 +75,8 @@ public final class PoiToastPresenter implements ToastPresenter {
 				// Title first, then subject, each styled from the theme, in one spannable for one
 				// TextView.
 				SpannableStringBuilder styledText = new SpannableStringBuilder();
-				TextSpans.appendStyledText(styledText, title, titleStyle, TextType.TITLE);
-				TextSpans.appendStyledText(styledText, HtmlUtils.trimNewlines(poi.subject), subjectStyle, TextType.SUBTITLE);
+				TextSpans.appendStyledText(styledText, title, titleStyle, TextRole.TITLE);
+				TextSpans.appendStyledText(styledText, HtmlUtils.trimNewlines(poi.subject), subjectStyle, TextRole.SUBTITLE);
 				
 				TextView contentView = (TextView) content.findViewById(R.id.poi_content);
 				contentView.setText(styledText);

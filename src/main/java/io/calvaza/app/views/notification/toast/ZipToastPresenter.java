@@ -29,7 +29,7 @@ import io.calvaza.app.event.Event;
 import io.calvaza.app.factory.repository.PoiModuleFactory;
 import io.calvaza.app.factory.repository.TourDataModuleFactory;
 import io.calvaza.app.ui.TextSpans;
-import io.calvaza.app.views.textview.TextType;
+import io.calvaza.app.views.textview.TextRole;
 
 import org.f.a.j;
 
@@ -70,8 +70,8 @@ public final class ZipToastPresenter implements ToastPresenter {
         }
 
         // Combines the POI with its event before building the toast
-        f_2.a(repository.findPoi(params.getPoiId()),
-                tourData.findEvent(params.getPoiId()),
+        f_2.a(repository.getTour(params.getPoiId()),
+                tourData.findById(params.getPoiId()),
                 new f<Poi, Event, ZipToastData>() {
                     @Override
                     public ZipToastData a(Poi poi, Event event) {
@@ -102,8 +102,8 @@ public final class ZipToastPresenter implements ToastPresenter {
                                 // Title then subject go into one spannable, each with its own
                                 // theme style, so a single TextView shows both.
                                 SpannableStringBuilder styledText = new SpannableStringBuilder();
-                                TextSpans.appendStyledText(styledText, title, titleStyle, TextType.TITLE);
-                                TextSpans.appendStyledText(styledText, HtmlUtils.trimNewlines(data.poi.subject), subjectStyle, TextType.SUBTITLE);
+                                TextSpans.appendStyledText(styledText, title, titleStyle, TextRole.TITLE);
+                                TextSpans.appendStyledText(styledText, HtmlUtils.trimNewlines(data.poi.subject), subjectStyle, TextRole.SUBTITLE);
 
                                 TextView contentView = (TextView) content.findViewById(R.id.poi_content);
                                 contentView.setText(styledText);
