@@ -12,31 +12,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads every row of js_notification from the cursor, then closes it.
+ * Reads every row of js_notification from the cursor.
  */
 public final class CursorMapper implements Converter<Cursor, List<JsNotification>> {
 
     @Override
     public List<JsNotification> convert(Cursor cursor) {
         List<JsNotification> notifications = new ArrayList<>();
-        try {
-            while (cursor.moveToNext()) {
-                NotificationContext.Builder context = new NotificationContext.Builder();
-                context.context = string(cursor, "context");
-                notifications.add(JsNotification.Builder.jsNotification()
-                        .withId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")))
-                        .withType(NotificationType.fromJsKey(string(cursor, "type")))
-                        .withContext(context.build())
-                        .withParams(NotificationParams.Builder.notificationParams()
-                                .withPoiId(string(cursor, "params_poi_id"))
-                                .withRawParams(string(cursor, "params_raw"))
-                                .build())
-                        .withTourId(string(cursor, "params_tour_id"))
-                        .withTimestamp(cursor.getLong(cursor.getColumnIndexOrThrow("timestamp")))
-                        .build());
-            }
-        } finally {
-            cursor.close();
+        while (cursor.moveToNext()) {
+            NotificationContext.Builder context = new NotificationContext.Builder();
+            context.context = string(cursor, "context");
+            notifications.add(JsNotification.Builder.jsNotification()
+                    .withId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")))
+                    .withType(NotificationType.fromJsKey(string(cursor, "type")))
+                    .withContext(context.build())
+                    .withParams(NotificationParams.Builder.notificationParams()
+                            .withPoiId(string(cursor, "params_poi_id"))
+                            .withRawParams(string(cursor, "params_raw"))
+                            .build())
+                    .withTourId(string(cursor, "params_tour_id"))
+                    .withTimestamp(cursor.getLong(cursor.getColumnIndexOrThrow("timestamp")))
+                    .build());
         }
         return notifications;
     }
