@@ -41,7 +41,7 @@ ON("selectMedia", function (p) { ACTION("loadScreen", { name: SCREEN.MEDIA, medi
 ON("selectLink", function (p) {
     var link = /^calvaza:\/\/local\/([\w]+:[\w]+)(\?id=(.*))?$/.exec(p.url);
     var screens = { "tour:list": SCREEN.TOUR_LIST, "language:choose": SCREEN.LANGUAGE, "poi:list": SCREEN.POI_LIST, "map:open": SCREEN.POI_MAP, "search:text": SCREEN.SEARCH_TEXT,
-                    "poi:share": SCREEN.POI_SHARE, "bookmark:list": SCREEN.BOOKMARK_LIST };
+                    "search:keyboard": SCREEN.SEARCH_KEYBOARD, "poi:share": SCREEN.POI_SHARE, "bookmark:list": SCREEN.BOOKMARK_LIST };
     if (link && screens[link[1]]) {
         ACTION("loadScreen", { name: screens[link[1]], tour_pid: CONTEXT.tour, node_pid: link[3] });
     } else if (/^https?:/.test(p.url)) {
