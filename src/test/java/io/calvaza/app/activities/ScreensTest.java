@@ -1,6 +1,7 @@
 package io.calvaza.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.SwitchCompat;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,10 +56,15 @@ import io.calvaza.android.markup.convert.UriConverter;
 import io.calvaza.android.markup.source.SettingsThemeSource;
 import io.calvaza.android.markup.source.ThemeParser;
 import io.calvaza.android.rulesengine.actions.registry.ActivityClassRegistry;
+import io.calvaza.android.rulesengine.engine.constants.EventType;
+import io.calvaza.android.rulesengine.engine.event.EventData;
+import io.calvaza.android.rulesengine.engine.params.EventParameters;
 import io.calvaza.android.rulesengine.engine.storage.RulesMigration;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.util.ApplicationHolder;
+import io.calvaza.android.util.context.AppContext;
 import io.calvaza.app.factory.repository.LocaleModuleFactory;
+import io.calvaza.app.factory.repository.SettingsModuleFactory;
 import io.calvaza.app.modules.DefaultProvider;
 import io.calvaza.app.modules.assets.AssetsModule;
 import io.calvaza.app.modules.rules.RulesEngineBuilder;
@@ -64,7 +73,10 @@ import io.calvaza.app.modules.supplier.UriSupplier;
 import io.calvaza.app.repository.SharedPreferencesStore;
 import io.calvaza.app.supplier.SystemCollectUrlSupplier;
 import io.calvaza.app.tourdata.TourDataRepository;
+import io.calvaza.app.views.ProgressIndicatorView;
+import io.calvaza.app.views.media.AssetImagePager;
 import io.calvaza.stub.FolderServer;
+import io.calvaza.stub.billing.PlayBilling;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,8 +86,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +126,8 @@ public class ScreensTest {
         forgetTourDatabase();
         app = RuntimeEnvironment.getApplication();
         new ApplicationHolder().setApplication(app);
+        // AppContext keeps the preferences of the process's first app: each test starts them empty
+        AppContext.getPreferences().edit().clear().commit();
         server = new FolderServer(folder.getRoot());
         for (String name : app.getAssets().list("www/inventory-assets/inventory")) {
             copy("www/inventory-assets/inventory/" + name, new File(folder.getRoot(), "content/inventory/" + name));
@@ -227,6 +244,97 @@ public class ScreensTest {
         assertEquals(ActivityClassRegistry.TOUR_LIST, nextScreen().getAction());
     }
 
+    @Test
+    public void theSideMenuOpensAndItsEntriesOpenTheirScreens() throws Exception {
+        Activity home = Robolectric.buildActivity(TilesetActivity.class).setup().get();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        ViewGroup menu = home.findViewById(R.id.menu_entries);
+
+        home.findViewById(R.id.header_left_button).performClick();
+        slide(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        assertEquals("Tours", text(menu.getChildAt(0), R.id.menu_entry_text));
+        menu.getChildAt(0).performClick();
+        assertEquals(ActivityClassRegistry.TOUR_LIST, nextScreen().getAction());
+        slide(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+    }
+
+    @Test
+    public void theChosenLanguageReachesTheScenarioAndTheScreensReadIt() throws Exception {
+        Activity languages = Robolectric.buildActivity(ChooseLanguageActivity.class).setup().get();
+        ViewGroup flags = (ViewGroup) ((ViewGroup) languages.findViewById(R.id.language_wrapper)).getChildAt(0);
+
+        // the languages of the tour database
+        assertEquals(2, flags.getChildCount());
+        flags.findViewWithTag("en").performClick();
+        assertEquals(ActivityClassRegistry.HOME, nextScreen().getAction());
+        assertEquals("en", LocaleModuleFactory.createLocaleModule().getCurrentLocale());
+        assertEquals(Arrays.asList("The sanctuary"), tileTitles(Robolectric.buildActivity(TourListActivity.class).setup().get(),
+                R.id.tour_list_grid, 1));
+    }
+
+    @Test
+    public void theTourListShowsTheBundledToursAndATapOpensTheTourDetail() throws Exception {
+        Activity list = Robolectric.buildActivity(TourListActivity.class).setup().get();
+
+        assertEquals(Arrays.asList("Le sanctuaire", "Chemin de croix"), tileTitles(list, R.id.tour_list_grid, 2));
+        ((ViewGroup) list.findViewById(R.id.tour_list_grid)).getChildAt(0).performClick();
+        Intent detail = nextScreen();
+        assertEquals(ActivityClassRegistry.TOUR_DETAIL, detail.getAction());
+        assertEquals("wz:tour:1", detail.getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
+        Activity tour = Robolectric.buildActivity(TourDetailActivity.class, detail).setup().get();
+        settle();
+        assertEquals("Le sanctuaire", text(tour.getWindow().getDecorView(), R.id.tour_title));
+    }
+
+    @Test
+    public void theTourDetailShowsTheTourDownloadsItKeepsItOfflineAndStartsIt() throws Exception {
+        // the device lets tours be kept offline
+        AppContext.getPreferences().edit().putBoolean("global-can-save-tour", true).commit();
+        Activity tour = Robolectric.buildActivity(TourDetailActivity.class, new Intent()
+                .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", "wz:tour:1")).setup().get();
+        View screen = tour.getWindow().getDecorView();
+        View download = tour.findViewById(R.id.tour_download_wrapper);
+        View start = tour.findViewById(R.id.tour_start_wrapper);
+        awaitShown(download);
+
+        assertEquals("Le sanctuaire", text(screen, R.id.tour_title));
+        assertEquals("Une visite des basiliques et de la grotte", text(screen, R.id.tour_description));
+        assertEquals(1, ((AssetImagePager) tour.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals("6 KB", text(screen, R.id.tour_download_label));
+        tour.findViewById(R.id.tour_download_label).performClick();
+        awaitShown(start);
+        assertTrue(progress(tour.findViewById(R.id.tour_downloading_progress)) > 0);
+        assertTrue(new File(app.getFilesDir(), "assets/inventory/inventory/img1.png").isFile());
+
+        SwitchCompat keep = tour.findViewById(R.id.tour_save_switch);
+        assertEquals(1f, keep.getScaleX(), 0);
+        keep.performClick();
+        assertTrue(SettingsModuleFactory.createSettingsModule().isSaved("wz:tour:1"));
+
+        tour.findViewById(R.id.tour_start_label).performClick();
+        Intent pois = nextScreen();
+        assertEquals(ActivityClassRegistry.POI_LIST, pois.getAction());
+        assertEquals("wz:tour:1", pois.getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
+    }
+
+    @Test
+    public void aTourSoldInTheAppShowsItsPurchaseUntilItIsPaid() throws Exception {
+        Intent soldTour = new Intent().putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", "wz:tour:2");
+        Activity tour = Robolectric.buildActivity(TourDetailActivity.class, soldTour).setup().get();
+        awaitShown(tour.findViewById(R.id.tour_purchase_wrapper));
+        assertEquals("Buy this tour", text(tour.getWindow().getDecorView(), R.id.tour_purchase_label));
+
+        PlayBilling.purchased = true;
+        try {
+            tour = Robolectric.buildActivity(TourDetailActivity.class, soldTour).setup().get();
+            awaitShown(tour.findViewById(R.id.tour_download_wrapper));
+        } finally {
+            PlayBilling.purchased = false;
+        }
+    }
+
     private Intent nextScreen() throws InterruptedException {
         for (int i = 0; i < 500 && screens.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -234,6 +342,49 @@ public class ScreensTest {
         }
         assertTrue("the rules opened no screen", !screens.isEmpty());
         return screens.remove(0);
+    }
+
+    /** The titles on the tiles of a grid, once the grid holds the expected count. */
+    private List<String> tileTitles(Activity screen, int grid, int count) throws InterruptedException {
+        ViewGroup tiles = screen.findViewById(grid);
+        for (int i = 0; i < 500 && tiles.getChildCount() < count; i++) {
+            settle();
+        }
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            titles.add(text(tiles.getChildAt(i), R.id.tile_panel));
+        }
+        return titles;
+    }
+
+    /** Runs the app until the bottom bar state has slid into view (at most 5 s). */
+    private static void awaitShown(View barState) throws InterruptedException {
+        for (int i = 0; i < 500 && barState.getTranslationY() != 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals("the bar state is not shown", 0f, barState.getTranslationY(), 0);
+    }
+
+    /** The arc the download indicator draws, in degrees. */
+    private static float progress(View indicator) throws ReflectiveOperationException {
+        Field progress = ProgressIndicatorView.class.getDeclaredField("progress");
+        progress.setAccessible(true);
+        return progress.getFloat(indicator);
+    }
+
+    /** The frames of the drawer's slide, which a device draws and Robolectric doesn't. */
+    private static void slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
+    }
+
+    private static void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View parent, int id) {
