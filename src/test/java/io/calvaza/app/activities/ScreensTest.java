@@ -320,6 +320,25 @@ public class ScreensTest {
     }
 
     @Test
+    public void aFailedDownloadOffersTheDownloadAgain() throws Exception {
+        Activity tour = Robolectric.buildActivity(TourDetailActivity.class, new Intent()
+                .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", "wz:tour:1")).setup().get();
+        View download = tour.findViewById(R.id.tour_download_wrapper);
+        awaitShown(download);
+        server.stop();
+
+        tour.findViewById(R.id.tour_download_label).performClick();
+        File statistics = new File(app.getFilesDir(), "wz.analytics");
+        for (int i = 0; i < 500 && !(statistics.isFile() && new String(Files.readAllBytes(statistics.toPath()),
+                StandardCharsets.UTF_8).contains("download_error")); i++) {
+            settle();
+        }
+        assertTrue(new String(Files.readAllBytes(statistics.toPath()), StandardCharsets.UTF_8).contains("download_error"));
+        awaitShown(download);
+        assertEquals(56f, tour.findViewById(R.id.tour_start_wrapper).getTranslationY(), 0);
+    }
+
+    @Test
     public void aTourSoldInTheAppShowsItsPurchaseUntilItIsPaid() throws Exception {
         Intent soldTour = new Intent().putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", "wz:tour:2");
         Activity tour = Robolectric.buildActivity(TourDetailActivity.class, soldTour).setup().get();
