@@ -320,6 +320,16 @@ public class ScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheTourDetailHasNoHeaderBarButItsOwnHeader() throws Exception {
+        Activity tour = Robolectric.buildActivity(TourDetailActivity.class, new Intent()
+                .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", "wz:tour:1")).setup().get();
+        awaitShown(tour.findViewById(R.id.tour_download_wrapper));
+        assertEquals("Le sanctuaire", text(tour.getWindow().getDecorView(), R.id.tour_title));
+        assertTrue(tour.findViewById(R.id.drawer_layout) == null);
+    }
+
+    @Test
     public void aFailedDownloadOffersTheDownloadAgain() throws Exception {
         Activity tour = Robolectric.buildActivity(TourDetailActivity.class, new Intent()
                 .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", "wz:tour:1")).setup().get();
