@@ -105,7 +105,7 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
                 , CollectionUtils.transform((List) getIntent().getBundleExtra("io.calvaza.android.rulesengine.intent.extra.BUNDLE").getSerializable("medias"), new MediaItemMapper())
                 , getIntent().getIntExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", 0));
         // Subscribes the presenter to its medias; the subscription is released in onDestroy
-        presenter.subscription = e.b_2.b(presenter.items).a(new ItemFetchFunc(presenter)).d()
+        presenter.subscription = e.b_2.b(presenter.items).c(new ItemFetchFunc(presenter)).d()
                 .a(new PageLoadedAction(presenter), new EmptyPageAction(presenter));
     }
 
