@@ -10,6 +10,7 @@ import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.functions.Func4;
+import rx.functions.Func6;
 
 public class f_2<T> extends Single<T> {
 
@@ -40,6 +41,14 @@ public class f_2<T> extends Single<T> {
                                                Single<? extends T3> s3, Single<? extends T4> s4,
                                                Func4<? super T1, ? super T2, ? super T3, ? super T4, ? extends R> zipper) {
         return w(zip(s1, s2, s3, s4, zipper));
+    }
+
+    // zip
+    public static <T1, T2, T3, T4, T5, T6, R> f_2<R> a(Single<? extends T1> s1, Single<? extends T2> s2,
+                                                       Single<? extends T3> s3, Single<? extends T4> s4,
+                                                       Single<? extends T5> s5, Single<? extends T6> s6,
+                                                       Func6<? super T1, ? super T2, ? super T3, ? super T4, ? super T5, ? super T6, ? extends R> zipper) {
+        return w(zip(s1, s2, s3, s4, s5, s6, zipper));
     }
 
     // error

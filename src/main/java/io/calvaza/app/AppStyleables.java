@@ -12,5 +12,8 @@ public final class AppStyleables {
         public static final int[] UiScrollView = R.styleable.UiScrollView;
         public static final int[] UiPlayerView = R.styleable.UiPlayerView;
         public static final int[] UiMediaSeekBar = R.styleable.UiMediaSeekBar;
+        public static final int[] AbsPoiRecyclerView = R.styleable.AbsPoiRecyclerView;
+        public static final int[] RelatedPoiRecyclerView = R.styleable.RelatedPoiRecyclerView;
+        public static final int[] SearchResultPoiRecyclerView = R.styleable.SearchResultPoiRecyclerView;
     }
 }

@@ -18,7 +18,7 @@ import io.calvaza.android.function.validation.CollectionUtils;
 import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.android.markup.ThemeRegistry;
 import io.calvaza.android.markup.model.TextStyle;
-import io.calvaza.android.media.audio.data.TrackData;
+import io.calvaza.android.player.audio.data.TrackData;
 import io.calvaza.android.media.audio.view.BasePlayerView;
 import io.calvaza.android.rulesengine.RulesEngine2;
 import io.calvaza.android.rulesengine.engine.action.factory.MediaActions;
@@ -33,8 +33,8 @@ import io.calvaza.android.util.HtmlUtils;
 import io.calvaza.android.util.LayoutUtils;
 import io.calvaza.android.util.ViewUtils;
 import io.calvaza.app.activities.lifecycle.OrientationLocker;
-import io.calvaza.app.factory.MapperFactory;
-import io.calvaza.app.factory.ScreenFactory;
+import io.calvaza.app.factory.DataFactory;
+import io.calvaza.app.factory.RemoteSourceFactory;
 import io.calvaza.app.modules.conditions.DataSourceFactory;
 import io.calvaza.app.factory.repository.PoiModuleFactory;
 import io.calvaza.app.factory.repository.TourDataModuleFactory;
@@ -42,7 +42,7 @@ import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.app.factory.device.OrientationFactory;
 import io.calvaza.app.factory.device.ScreenStateFactory;
 import io.calvaza.app.factory.header.ScreenViewFactory;
-import io.calvaza.app.mapping.TourConverter;
+import io.calvaza.app.factory.TrimNewlinesConverter;
 import io.calvaza.app.mapping.MetadataCursorMapper;
 import io.calvaza.app.ui.menu.ToolbarItem;
 import io.calvaza.app.content.media.MediaItem;
@@ -61,13 +61,13 @@ import io.calvaza.app.views.action.UiActionView;
 import io.calvaza.app.views.drawer.DrawerListeners;
 import io.calvaza.app.views.media.AssetImagePager;
 import io.calvaza.app.views.relations.RelatedPoiRecyclerView;
-import io.calvaza.app.views.support.ItemSelectedListener;
-import io.calvaza.app.views.support.ScrollListeners;
-import io.calvaza.app.views.support.ViewBinder;
-import io.calvaza.app.views.support.scroll.OrientedListener;
-import io.calvaza.app.views.support.scroll.VisibilityScrollListener;
-import io.calvaza.app.views.support.text.link.DescriptionListener;
-import io.calvaza.app.views.textview.TextType;
+import io.calvaza.app.views.interaction.ViewBinder;
+import io.calvaza.app.views.listeners.ItemSelectedListener;
+import io.calvaza.app.views.listeners.ScrollListeners;
+import io.calvaza.app.views.listeners.scroll.HeaderScrollListener;
+import io.calvaza.app.views.listeners.scroll.OrientationScrollListener;
+import io.calvaza.app.views.listeners.text.description.TourDescriptionListener;
+import io.calvaza.app.views.textview.TextRole;
 import io.calvaza.app.views.textview.UiTextView;
 import io.calvaza.app.views.textview.collapsible.CollapsibleTextView;
 import io.calvaza.app.views.textview.collapsible.ShowMoreButton;
@@ -116,7 +116,7 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 	private View previousButton;
 	private View nextButton;
 
-	private final Converter<TourKey, TrackData> audioSourceMapper = MapperFactory.createMapper("poi:detail");
+	private final Converter<TourKey, TrackData> audioSourceMapper = DataFactory.createTrackDataConverter("poi:detail");
 	private final RulesEngine2 eventDispatcher = RulesHolder.getRules();
 
 	private Converter<MediaItem, Media> eventMapper;
@@ -128,7 +128,7 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 		setContentView(R.layout.activity_poi_detail);
 		// Built per POI and tour so that pager media can be turned into rules-engine Media for the
 		// open-media event.
-		eventMapper = MapperFactory.createMapper(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"), getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
+		eventMapper = DataFactory.createMediaConverter(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"), getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
 
 		header = (ViewGroup) findViewById(R.id.header);
 		headerBackground = findViewById(R.id.header_background);
@@ -150,7 +150,7 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 		subject = (TextView) findViewById(R.id.poi_subject);
 		description = (CollapsibleTextView) findViewById(R.id.poi_description);
 		description.setShowMoreButton((ShowMoreButton) findViewById(R.id.poi_description_expand));
-		description.setListener(new DescriptionListener(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")));
+		description.setListener(new TourDescriptionListener(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID")));
 		audioPlayer = (BasePlayerView) findViewById(R.id.audio_player);
 		audioPlayerDetached = (BasePlayerView) findViewById(R.id.audio_player_detached);
 		actionView = (UiActionView) findViewById(R.id.action_view);
@@ -167,17 +167,17 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 		// The first four listeners only act in portrait. The two visibility listeners get a null
 		// header when the navigator has no header.
 		scrollListener = ScrollListeners.combine(
-				OrientedListener.of(Orientation.PORTRAIT, new HeaderColorScrollListener()),
-				OrientedListener.of(Orientation.PORTRAIT, new HeaderIndicatorScrollListener()),
-				OrientedListener.of(Orientation.PORTRAIT, new TitleFadeScrollListener()),
-				OrientedListener.of(Orientation.PORTRAIT, new PagerParallaxScrollListener()),
-				new VisibilityScrollListener(scrollView, createHeaderModel().navigator.hasHeader() ? header : null, audioPlayer, audioPlayerDetached),
-				new VisibilityScrollListener(scrollView, createHeaderModel().navigator.hasHeader() ? header : null, actionView, actionViewDetached) {
+				OrientationScrollListener.forOrientation(Orientation.PORTRAIT, new HeaderColorScrollListener()),
+				OrientationScrollListener.forOrientation(Orientation.PORTRAIT, new HeaderIndicatorScrollListener()),
+				OrientationScrollListener.forOrientation(Orientation.PORTRAIT, new TitleFadeScrollListener()),
+				OrientationScrollListener.forOrientation(Orientation.PORTRAIT, new PagerParallaxScrollListener()),
+				new HeaderScrollListener(scrollView, createHeaderModel().navigator.hasHeader() ? header : null, audioPlayer, audioPlayerDetached),
+				new HeaderScrollListener(scrollView, createHeaderModel().navigator.hasHeader() ? header : null, actionView, actionViewDetached) {
 					// The detached action view is only allowed while the attached audio player is
 					// not visible, so the two detached bars never compete for the same spot.
 					@Override
-					public boolean isVisible() {
-						return super.isVisible() && audioPlayer.getVisibility() != View.VISIBLE;
+					public boolean canAnimate() {
+						return super.canAnimate() && audioPlayer.getVisibility() != View.VISIBLE;
 					}
 				}
 		);
@@ -211,7 +211,7 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 		// Created last because it calls back into the view setters below, which use the views
 		// found above.
 		presenter = new TourDetailPresenter(this,
-				ScreenFactory.createNavigator(),
+				RemoteSourceFactory.createEntryRemoteSource(),
 				PoiModuleFactory.createBookmarkModule(),
 				PoiModuleFactory.createPoiListModule(),
 				TourDataModuleFactory.createTourDataModule(),
@@ -219,7 +219,7 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 				DataSourceFactory.createSource(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID")),
 				IntentExtras.readSource(getIntent()),
 				getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"),
-				new TourConverter(),
+				new TrimNewlinesConverter(),
 				getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"),
 				PoiModuleFactory.createPoiBookmarkModule()
 		);
@@ -255,8 +255,8 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 		SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
 		// The header shows title and subtitle as one styled line, while the body sets them
 		// separately below.
-		TextSpans.appendStyledText(titleBuilder, HtmlUtils.toSpanned(title), titleStyle, TextType.TITLE);
-		TextSpans.appendStyledText(titleBuilder, HtmlUtils.toSpanned(subtitle), subjectStyle, TextType.SUBTITLE);
+		TextSpans.appendStyledText(titleBuilder, HtmlUtils.toSpanned(title), titleStyle, TextRole.TITLE);
+		TextSpans.appendStyledText(titleBuilder, HtmlUtils.toSpanned(subtitle), subjectStyle, TextRole.SUBTITLE);
 		headerTitle.setText(titleBuilder);
 		poiTitle.setText(HtmlUtils.toSpanned(title));
 		subject.setText(HtmlUtils.toSpanned(subtitle));
@@ -323,7 +323,7 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 
 	@Override
 	public void refreshHeader() {
-		PoiMenu.show(getContext(), getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"), getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
+		PoiMenu.show(this, getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"), getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
 	}
 
 	@Override

@@ -29,7 +29,7 @@ import io.calvaza.app.remote2.EntryRemoteSource;
 import io.calvaza.app.core.repository.store.AgendaStore;
 import io.calvaza.app.core.repository.store.BookmarkStore;
 import io.calvaza.app.tour.detail.TourDetailConfig;
-import io.calvaza.app.factory.HeaderModeFactory;
+import io.calvaza.app.factory.DataFactory;
 import io.calvaza.app.factory.RemoteSourceFactory;
 import io.calvaza.app.factory.repository.PoiModuleFactory;
 import io.calvaza.app.modules.rules.RulesHolder;
@@ -42,7 +42,7 @@ import io.calvaza.app.ui.TextSpans;
 import io.calvaza.app.views.drawer.DrawerListeners;
 import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.poi.recyclerview.AbsPoiRecyclerView;
-import io.calvaza.app.views.textview.TextType;
+import io.calvaza.app.views.textview.TextRole;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class PoiListActivity extends HeaderActivity implements View.OnClickListe
 
     private final List<Poi> pois = new ArrayList<>();
     private final Converter<List<Poi>, String[]> poiIdsConverter = new PoiIdsConverter();
-    private final Converter<String, HeaderMode> tourCache = HeaderModeFactory.createHeaderModeConverter();
+    private final Converter<String, HeaderMode> tourCache = DataFactory.createHeaderModeConverter();
 
     private TextView headerTitle;
     private View navigationButton;
@@ -65,7 +65,7 @@ public class PoiListActivity extends HeaderActivity implements View.OnClickListe
     private TourDetailConfig presenter;
 
     @Override
-    public final void onPoiSelected(View view, Object item, int selectedPosition) {
+    public final void onItemSelected(View view, Object item, int selectedPosition) {
         Poi selectedPoi = (Poi) item;
 
         // In bookmark mode a tap bookmarks the POI instead of opening it. The return keeps both
@@ -174,8 +174,8 @@ public class PoiListActivity extends HeaderActivity implements View.OnClickListe
 
         // Title and subtitle go into one text, each with its own theme style, with newlines
         // trimmed.
-        TextSpans.appendStyledText(builder, HtmlUtils.trimNewlines(title), textStyleTitle, TextType.TITLE);
-        TextSpans.appendStyledText(builder, HtmlUtils.trimNewlines(subtitle), textStyleSubtitle, TextType.SUBTITLE);
+        TextSpans.appendStyledText(builder, HtmlUtils.trimNewlines(title), textStyleTitle, TextRole.TITLE);
+        TextSpans.appendStyledText(builder, HtmlUtils.trimNewlines(subtitle), textStyleSubtitle, TextRole.SUBTITLE);
 
         headerTitle.setText(builder);
     }

@@ -42,7 +42,7 @@ public class ReaderActivity extends HeaderActivity implements TextToSpeech.OnIni
     /**
      * Read once when the class loads; used to turn the animated pixel size back into sp.
      */
-    private static final float scaledDensity = AppContext.getResources2().getDisplayMetrics().scaledDensity;
+    private static final float scaledDensity = AppContext.getResources().getDisplayMetrics().scaledDensity;
     private static final float fontStepSize = DimensionUtils.dpToPx(4);
 
     @Override
@@ -63,7 +63,7 @@ public class ReaderActivity extends HeaderActivity implements TextToSpeech.OnIni
         decreaseFontButton = findViewById(R.id.reader_decrease_font);
         invertButton = findViewById(R.id.reader_invert_contrast);
         audioButton = findViewById(R.id.reader_audiodescription);
-        ClickListeners.register(this, increaseFontButton, decreaseFontButton, invertButton, audioButton);
+        ClickListeners.setClickListeners(this, increaseFontButton, decreaseFontButton, invertButton, audioButton);
 
         // The engine starts asynchronously. The language is set later in onInit, not here.
         tts = new TextToSpeech(this, this);

@@ -67,7 +67,7 @@ public final class DataFactory
     return new PoiListConverter(TourDataComponents.graphSource);
   }
 
-  public static Converter<MediaItem, Media> createMediaConverter(final String poi, final String tour)
+  public static Converter<MediaItem, Media> createMediaConverter(final String tour, final String poi)
   {
     return new MediaConverter(poi, tour);
   }

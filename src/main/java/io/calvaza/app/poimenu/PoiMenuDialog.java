@@ -24,7 +24,7 @@ import io.calvaza.app.modules.conditions.DataSourceFactory;
 import io.calvaza.app.schedulers.SchedulerProvider;
 import io.calvaza.app.share.ShareTransformer;
 import io.calvaza.app.ui.ClickListeners;
-import io.calvaza.app.views.click.ViewBinder;
+import io.calvaza.app.views.interaction.ViewBinder;
 
 /**
  * Bottom sheet with share and bookmark options for one POI. The PlaybackControls callbacks drive

@@ -145,6 +145,32 @@ public final class TourDataRepository implements ContentRemoteApi {
     }
 
     /**
+     * The node with its description and the URL of its first image, as a POI is shared.
+     */
+    @Override
+    public final e.f_2<Landmark> getPoi(final String id) {
+        return e.f_2.a
+                (
+                        tourNodeStore.getNode(id),
+                        tourMetadataStore.getRelatedAssets(id, "image/%", localeProvider.getLanguage()),
+                        new e.c.f<Resource, List<Poi>, Landmark>() {
+                            @Override
+                            public Landmark a(Resource resource, List<Poi> images) {
+                                final Landmark.Builder builder = new Landmark.Builder();
+                                builder.id = id;
+                                builder.title = resource.title;
+                                builder.subtitle = resource.subtitle;
+                                builder.description = resource.description;
+                                if (!images.isEmpty()) {
+                                    builder.imageUrl = ImageUrlResolver.toUrl(mediaStore.resolve(Scope.GLOBAL, images.get(0)));
+                                }
+                                return builder.build();
+                            }
+                        }
+                ).a(scheduler.singleSchedulerTransformer());
+    }
+
+    /**
      * Combines the person record with related assets into a Summary.
      */
     @Override

@@ -133,17 +133,19 @@ public final class TourRepository implements AgendaStore {
 
   /**
    * The pattern "%/%" is passed where TourItemRepository passes "image/%", "video/%" and
-   * "audio/%". One asset lookup here stands in for its three. Tour state is read when the node is
-   * mapped.
+   * "audio/%". One asset lookup here stands in for its three. The main action is read when the
+   * node is mapped; whether a next and a previous POI are offered, when the node and assets are
+   * combined.
    */
   @Override public e.f_2<TourBundle> getTourDetails(final String tourId) {
     return e.f_2.a(dataScheduler.getNode(tourId).d(new e.c.e_2<Resource, TourBundle>() {
       @Override public TourBundle call(Resource resource) {
         TourBundle.Builder builder = TourBundle.Builder.create(tourId);
         builder.title = resource.title;
+        builder.subtitle = resource.subtitle;
         builder.description = resource.description;
         builder.image = resource.image;
-        builder.state = rulesEngine.getTourMainActionType(tourId);
+        builder.caption = rulesEngine.getPoiMainActionType(tourId);
         return builder.build();
       }
     }), mediaDataSource
@@ -180,18 +182,21 @@ public final class TourRepository implements AgendaStore {
                 itemsWithType.add(builder.build());
               }
             }
-            // A fresh builder keyed by tourId is filled from the mapped tour. State is reused
-            // rather than read again from the rules engine.
+            // A fresh builder keyed by tourId is filled from the mapped tour. The main action is
+            // reused rather than read again from the rules engine.
             TourBundle.Builder builder = TourBundle.Builder.create(tourId);
             builder.title = tour.title;
+            builder.subtitle = tour.subtitle;
             builder.description = tour.description;
             builder.image = tour.image;
-            builder.state = tour.state;
+            builder.caption = tour.caption;
             // Clearing first means media holds exactly the image and video items found in this
             // call.
             builder.media.clear();
             builder.media.addAll(itemsWithType);
-            builder.audio = audioItem;
+            builder.cover = audioItem;
+            builder.tourEnabled = rulesEngine.isNextPoiVisible(tourId);
+            builder.bookmarkEnabled = rulesEngine.isPreviousPoiVisible(tourId);
             return builder.build();
           }
         }).a(uiScheduler.<TourBundle>singleSchedulerTransformer());

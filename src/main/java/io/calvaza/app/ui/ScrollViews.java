@@ -1,5 +1,6 @@
 package io.calvaza.app.ui;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 
@@ -18,6 +19,47 @@ public final class ScrollViews {
 						scrollView.scrollTo(0, 0);
 						// The callback is optional. It is called once after the scroll.
 						if(callback != null) callback.onScrollChanged();
+						return true;
+					}
+
+				}
+		);
+	}
+
+	/**
+	 * Until the pager wrapper has a height, it is made square (as high as the scroll view is wide)
+	 * and the frame is skipped; the listener then removes itself.
+	 */
+	public static void addPagerPreDrawListener(final ScrollView scrollView, final View pagerWrapper) {
+		scrollView.getViewTreeObserver().addOnPreDrawListener(
+				new ViewTreeObserver.OnPreDrawListener() {
+
+					@Override public boolean onPreDraw() {
+						if (pagerWrapper.getHeight() == 0) {
+							pagerWrapper.getLayoutParams().height = scrollView.getWidth();
+							pagerWrapper.requestLayout();
+							return false;
+						}
+						scrollView.getViewTreeObserver().removeOnPreDrawListener(this);
+						return true;
+					}
+
+				}
+		);
+	}
+
+	/**
+	 * Runs once: the detached views are placed just under the header.
+	 */
+	public static void addDetachedViewsPreDrawListener(final ScrollView scrollView, final View header, final View... detachedViews) {
+		scrollView.getViewTreeObserver().addOnPreDrawListener(
+				new ViewTreeObserver.OnPreDrawListener() {
+
+					@Override public boolean onPreDraw() {
+						scrollView.getViewTreeObserver().removeOnPreDrawListener(this);
+						for (View view : detachedViews) {
+							view.setTranslationY(header.getBottom());
+						}
 						return true;
 					}
 

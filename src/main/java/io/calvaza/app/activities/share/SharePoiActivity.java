@@ -18,10 +18,10 @@ import io.calvaza.app.modules.assets.AssetFactory;
 import io.calvaza.app.factory.repository.PoiModuleFactory;
 import io.calvaza.app.mapping.FileExtensionExtractor;
 import io.calvaza.app.mapping.SharedFileFactory;
-import io.calvaza.app.model.reactive.functions.FunctionAdapters;
 import io.calvaza.app.transform.share.ShareIntentFactory;
 import io.calvaza.app.domain.model.Landmark;
 import io.calvaza.app.model.files.CachedFile;
+import io.calvaza.app.rxutil.ObservableUtils;
 import io.calvaza.app.source.CopyingFileSource;
 import io.calvaza.app.supplier.ShareTargetsSupplier;
 
@@ -39,7 +39,7 @@ public class SharePoiActivity extends HeaderActivity {
         PoiModuleFactory.createPoiListModule()
                 .getPoi(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"))
                 .b(toFunc())
-                .d(FunctionAdapters.adapt(new ActivityIntentFactory(new ShareTargetsSupplier(AppContext.getContext()
+                .d(ObservableUtils.toFunc(new ActivityIntentFactory(new ShareTargetsSupplier(AppContext.getContext()
                         .getPackageManager(), new Intent(Intent.ACTION_SEND).setType("text/plain")),
                         new ShareIntentFactory(new MimeTypeResolver(new FileExtensionExtractor(), MimeTypeMap.getSingleton())))))
                 .a(new e.c.b_2<List<Intent>>() {
@@ -102,9 +102,9 @@ public class SharePoiActivity extends HeaderActivity {
                         CachedFile.Builder builder = new CachedFile.Builder();
                         builder.file = file;
                         // The formatted subject is stored in checksum and the formatted text in
-                        // name. A format missing from the theme leaves that field null.
+                        // storageId. A format missing from the theme leaves that field null.
                         builder.checksum = shareSubjectFormat != null ? String.format(shareSubjectFormat, plainSpannedDescription) : null;
-                        builder.name = shareTextFormat != null ? String.format(shareTextFormat, plainSpannedDescription) : null;
+                        builder.storageId = shareTextFormat != null ? String.format(shareTextFormat, plainSpannedDescription) : null;
                         return new CachedFile(builder);
                     }
                 });

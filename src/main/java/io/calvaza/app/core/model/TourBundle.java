@@ -6,35 +6,45 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A tour with its media, its audio and its state in the rules.
+ * A POI as its detail screen shows it: texts, media, its audio (cover), the main action the rules
+ * give it (caption) and whether the rules offer a next and a previous POI.
  */
 public final class TourBundle {
     public final String id;
     public final String title;
+    public final String subtitle;
     public final String description;
     public final String image;
-    public final String state;
+    public final String caption;
     public final List<MediaItem> media;
-    public final MediaItem audio;
+    public final MediaItem cover;
+    public final boolean tourEnabled;
+    public final boolean bookmarkEnabled;
 
     public TourBundle(Builder builder) {
         id = builder.id;
         title = builder.title;
+        subtitle = builder.subtitle;
         description = builder.description;
         image = builder.image;
-        state = builder.state;
+        caption = builder.caption;
         media = builder.media;
-        audio = builder.audio;
+        cover = builder.cover;
+        tourEnabled = builder.tourEnabled;
+        bookmarkEnabled = builder.bookmarkEnabled;
     }
 
     public static final class Builder {
         public final String id;
         public String title;
+        public String subtitle;
         public String description;
         public String image;
-        public String state;
+        public String caption;
         public final List<MediaItem> media = new ArrayList<>();
-        public MediaItem audio;
+        public MediaItem cover;
+        public boolean tourEnabled;
+        public boolean bookmarkEnabled;
 
         private Builder(String id) {
             this.id = id;

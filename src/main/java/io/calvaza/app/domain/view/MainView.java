@@ -7,33 +7,34 @@ import io.calvaza.app.model.base.Group;
 import java.util.List;
 
 /**
- * Main screen: navigation buttons, titles, groups, pages, media, notes, tours and loading state.
+ * POI detail screen: titles, description, media, audio, related POIs, the bottom navigation, the
+ * POI's action, its event time, the go-to link and the accessible reader.
  */
 public interface MainView {
     /**
-     * Back, forward and home are three independent flags.
+     * Locate, next and previous are three independent flags.
      */
-    void setNavigation(boolean backEnabled, boolean forwardEnabled, boolean homeEnabled);
+    void setBottomNavigation(boolean locate, boolean next, boolean previous);
 
-    void showSubtitle(String subtitle);
+    void setHeaderTitles(String title, String subtitle);
 
-    void showTitle(String title);
+    void setDescription(String text);
 
-    void showGroups(List<Group> groups);
+    void showRelatedPois(List<Group> groups);
 
-    void showPage(String path, String title);
+    void showActionView(String text);
 
-    void showUrl(String url);
+    void openUrl(String url);
 
-    void showMedia(List<MediaItem> media);
+    void setMedia(List<MediaItem> media);
 
-    void showNote(String note);
+    void setEventTime(String time);
 
-    void showTour(TourKey item);
+    void showAudio(TourKey item);
 
-    void showEmpty();
+    void showAccessibilityButton();
 
-    void hideLoading();
+    void showGoTo();
 
-    void showLoading();
+    void applyExitAnimation();
 }

@@ -5,13 +5,13 @@ import io.calvaza.app.data.model.Poi;
 import java.util.List;
 
 /**
- * Player screen: point-of-interest list, a stream given by cache key and file path, and the end
- * state.
+ * POI list screen: the point-of-interest list, the header text, and the bottom bar once there is a
+ * map to switch to.
  */
 public interface PlayerView {
     void showPois(List<Poi> pois);
 
-    void showStream(String streamCacheKey, String filePath);
+    void setHeaderText(String title, String subtitle);
 
-    void showEnd();
+    void applyExitAnimation();
 }

@@ -2,7 +2,7 @@ package io.calvaza.app.tour.detail;
 
 import e.c.b_2;
 
-import io.calvaza.app.model.base.Group;
+import io.calvaza.app.data.model.Poi;
 
 import java.util.List;
 
@@ -16,11 +16,11 @@ public final class TourDetailConfig$1 implements b_2 {
     }
 
     /**
-     * showGroups is called even for an empty list. The cast is unchecked.
+     * showPois is called even for an empty list. The cast is unchecked.
      */
     @Override
     public final void call(Object groups) {
 
-        config.view.showGroups((List<Group>) groups);
+        config.view.showPois((List<Poi>) groups);
     }
 }

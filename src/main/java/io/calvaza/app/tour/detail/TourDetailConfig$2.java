@@ -20,6 +20,6 @@ public final class TourDetailConfig$2 implements b_2 {
     public final void call(Object data) {
 
         final Tour tour = (Tour) data;
-        config.view.showTitle(tour.title, tour.subtitle);
+        config.view.setHeaderText(tour.title, tour.subtitle);
     }
 }

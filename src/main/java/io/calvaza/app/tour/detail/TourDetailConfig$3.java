@@ -21,6 +21,6 @@ public final class TourDetailConfig$3 implements b_2 {
 
         // Groups are enabled only for a non-empty list. This callback never disables them.
         if(!CollectionUtils.isNotEmpty((List<Group>) groups)) return;
-        config.view.enableGroups();
+        config.view.applyExitAnimation();
     }
 }

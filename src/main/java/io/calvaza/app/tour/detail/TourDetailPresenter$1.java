@@ -36,9 +36,9 @@ public final class TourDetailPresenter$1 implements b_2
     TourDetailPresenter.TourDetailState state = (TourDetailPresenter.TourDetailState)data;
     TourBundle info = state.tourInfo;
 
-    presenter.view.showTitle(info.title, info.subtitle);
-    presenter.view.showDescription(info.description);
-    presenter.view.showMedia(info.media);
+    presenter.view.setHeaderTitles(info.title, info.subtitle);
+    presenter.view.setDescription(info.description);
+    presenter.view.setMedia(info.media);
 
     // set the actions
     boolean isBookmarked = state.bookmarked;
@@ -51,17 +51,17 @@ public final class TourDetailPresenter$1 implements b_2
       // The action row is shown only if at least one flag is true, so an all-false row never
       // appears.
       if (isBookmarked || isTour || isBookmark) {
-        presenter.view.showActions(isBookmarked, isTour, isBookmark);
+        presenter.view.setBottomNavigation(isBookmarked, isTour, isBookmark);
       }
     }
     else if (presenter.mode.unitType == UnitType.UNIT_BOOKMARK && isBookmarked) {
       // In bookmark mode the only action shown is the existing bookmark.
-      presenter.view.showActions(true, false, false);
+      presenter.view.setBottomNavigation(true, false, false);
     }
 
     // show the caption if present
     if(info.caption != null) {
-      presenter.view.showCaption(info.caption);
+      presenter.view.showActionView(info.caption);
     }
 
     // build the tour key from the cover if present
@@ -77,28 +77,28 @@ public final class TourDetailPresenter$1 implements b_2
       label.subtitle = presenter.translations.convert(info.subtitle);
       label.thumbnailUrl = tour != null ? tour.url : null;
       label.url = info.cover.url;
-      v.setTourKey(label.build());
+      v.showAudio(label.build());
     }
 
     // enable the description if there is any text
-    if(info.description.length() > 0) presenter.view.enableDescription();
+    if(info.description.length() > 0) presenter.view.showAccessibilityButton();
 
     // show the groups if present
     List<Group> items = state.items;
-    if (CollectionUtils.isNotEmpty(items)) presenter.view.showGroups(items);
+    if (CollectionUtils.isNotEmpty(items)) presenter.view.showRelatedPois(items);
     Event date = state.dates;
 
     // show the event dates if present
     if(date != null) {
 
-      final String start = ParisTimeFormatter.formatParisTime(date.start, j.SHORT);
+      final String start = ParisTimeFormatter.formatParisTime(date.startTime, j.SHORT);
       // With start A and end B this gives "A - B"; with no end, only A is shown.
-      final String times = date.end != null ? String.format("%s - %s", start, ParisTimeFormatter.formatParisTime(date.end, j.SHORT)) : start;
-      presenter.view.showSchedule(times);
+      final String times = date.endTime != null ? String.format("%s - %s", start, ParisTimeFormatter.formatParisTime(date.endTime, j.SHORT)) : start;
+      presenter.view.setEventTime(times);
     }
 
     // Cleared to null when there is no option, so an id from an earlier state does not linger.
     presenter.selectedId = state.selectedOption != null ? state.selectedOption.id : null;
-    if(presenter.selectedId != null) presenter.view.showSelectedOption();
+    if(presenter.selectedId != null) presenter.view.showGoTo();
   }
 }

@@ -8,16 +8,23 @@ import io.calvaza.app.core.model.TourBundle;
 import io.calvaza.app.core.model.TourDetails;
 import io.calvaza.app.model.base.Group;
 import io.calvaza.app.model.units.UnitItem;
+import io.calvaza.app.model.units.UnitType;
 import io.calvaza.app.remote2.EntryRemoteSource;
 import io.calvaza.app.core.repository.EventRepository;
-import io.calvaza.app.core.repository.TourRepository;
+import io.calvaza.app.domain.repository.MetadataRepository;
 import io.calvaza.app.domain.remote.api.ContentRemoteApi;
 import io.calvaza.app.core.repository.store.AgendaStore;
 import io.calvaza.app.core.repository.store.BookmarkStore;
 import io.calvaza.app.state.Selectable;
+import io.calvaza.app.domain.reactive.NoopAction1;
 import io.calvaza.app.domain.reactive.NoopSubscription;
 import io.calvaza.app.domain.view.MainView;
 import io.calvaza.app.event.Event;
+import io.calvaza.app.modules.rules.RulesHolder;
+import io.calvaza.app.tour.TourRecord;
+import io.calvaza.android.rulesengine.engine.constants.EventType;
+import io.calvaza.android.rulesengine.engine.event.EventData;
+import io.calvaza.android.rulesengine.engine.params.EventParameters;
 
 import java.util.List;
 
@@ -34,7 +41,7 @@ public final class TourDetailPresenter {
     public final AgendaStore tourStore;
     public final ContentRemoteApi agendaStore;
     public final EventRepository bookmarkStore;
-    public final TourRepository tourRepository;
+    public final MetadataRepository tourRepository;
     public final Selectable settings;
     public final UnitItem mode;
     public final String locale;
@@ -55,7 +62,7 @@ public final class TourDetailPresenter {
     /**
      * Stores every argument as given, with no null checks.
      */
-    public TourDetailPresenter(MainView view, EntryRemoteSource loader, AgendaStore tourStore, ContentRemoteApi agendaStore, EventRepository bookmarkStore, TourRepository tourRepository, Selectable settings, UnitItem mode, String locale, Converter<String, String> translations, String tourSlug, BookmarkStore cache) {
+    public TourDetailPresenter(MainView view, EntryRemoteSource loader, AgendaStore tourStore, ContentRemoteApi agendaStore, EventRepository bookmarkStore, MetadataRepository tourRepository, Selectable settings, UnitItem mode, String locale, Converter<String, String> translations, String tourSlug, BookmarkStore cache) {
 
         this.view = view;
         this.tourStore = tourStore;
@@ -70,6 +77,31 @@ public final class TourDetailPresenter {
         this.tourSlug = tourSlug;
         this.cache = cache;
 
+    }
+
+    /**
+     * Reads the POI (locale holds its id) from its six sources at once and shows it. Locate is
+     * offered when the POI is on the map of its tour, or of the bookmarks. The overflow menu shows
+     * when the POI may be shared or bookmarked. A POI that can't be read leaves the screen empty.
+     */
+    public void subscribeToDetailObservable() {
+        if (settings.isSelected() || settings.isToggled()) {
+            view.applyExitAnimation();
+        }
+        e.f_2<Boolean> located = mode.unitType == UnitType.UNIT_TOUR
+                ? loader.saveEntry(tourSlug, new TourRecord.Builder().build(), locale)
+                : loader.isAvailable(locale);
+        subscriptions = e.f_2.a(located, tourStore.getTourDetails(locale), agendaStore.fetchContentList(locale),
+                bookmarkStore.findById(locale), tourRepository.findByPid(locale), cache.getItemDetails(locale),
+                new TourDetailPresenter$2(this))
+                .a(new TourDetailPresenter$1(this), new NoopAction1<Throwable>());
+    }
+
+    /**
+     * The go-to link tells the rules which option was chosen.
+     */
+    public void fireGoToEvent() {
+        RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_OPEN_POI, EventParameters.forIdentifier(selectedId)));
     }
 
     /**

@@ -26,7 +26,7 @@ public final class TourSyncController$3 implements e_2 {
         Boolean on = (Boolean) o;
         // store or evict the tour depending on the requested state
         a_2 event = on ? controller.tourLoader.store(controller.tourId) : controller.tourLoader.evict(controller.tourId);
-        final k before = k.a(!on);
+        final k before = k.a(on);
         a_2.a(before);
         final b_2 after = event.c();
         // A null from event.c() throws NullPointerException instead of being passed on.

@@ -18,7 +18,6 @@ import e.i_2;
 import io.calvaza.android.function.validation.StringUtils;
 import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.android.manager.tourdata.model.Scope;
-import io.calvaza.android.manager.tourdata.model.content.media.Media;
 import io.calvaza.android.manager.tourdata.source2.TourInfoStore;
 import io.calvaza.android.manager.tourdata.uri.UriResolver;
 import io.calvaza.android.markup.ThemeRegistry;
@@ -28,14 +27,14 @@ import io.calvaza.android.util.DimensionUtils;
 import io.calvaza.android.util.HtmlUtils;
 import io.calvaza.android.util.ImageUrlResolver;
 import io.calvaza.app.data.model.Poi;
-import io.calvaza.app.data.repository.LocaleModule;
+import io.calvaza.app.domain.repository.LocaleProvider;
 import io.calvaza.app.domain.reactive.NoopSubscription;
 import io.calvaza.app.domain.time.ResponseParser;
 import io.calvaza.app.factory.repository.LocaleModuleFactory;
 import io.calvaza.app.helpers.format.NotificationPrefs;
 import io.calvaza.app.ui.TextSpans;
 import io.calvaza.app.views.images.FixedRatioUrlImageView;
-import io.calvaza.app.views.textview.TextType;
+import io.calvaza.app.views.textview.TextRole;
 
 import java.util.Collections;
 import java.util.List;
@@ -54,7 +53,7 @@ public final class PoiTile extends RelativeLayout {
     final TextStyle subjectStyle;
     String poiId;
     
-    final LocaleModule repository;
+    final LocaleProvider repository;
     final TourInfoStore tourData;
     final UriResolver tourDataManager;
     i_2 subscription;
@@ -130,8 +129,8 @@ public final class PoiTile extends RelativeLayout {
             title.setText(null);
 
             SpannableStringBuilder styledText = new SpannableStringBuilder();
-            TextSpans.appendStyledText(styledText, HtmlUtils.trimNewlines(poi.title), titleStyle, TextType.TITLE);
-            TextSpans.appendStyledText(styledText, HtmlUtils.trimNewlines(poi.subject), subjectStyle, TextType.SUBTITLE);
+            TextSpans.appendStyledText(styledText, HtmlUtils.trimNewlines(poi.title), titleStyle, TextRole.TITLE);
+            TextSpans.appendStyledText(styledText, HtmlUtils.trimNewlines(poi.subject), subjectStyle, TextRole.SUBTITLE);
             title.setText(styledText);
 
             // Drop the image lookup still running for the previously bound POI
@@ -139,7 +138,7 @@ public final class PoiTile extends RelativeLayout {
             // With no POI id or no media id, an empty list replaces the media lookup, so the same
             // callback still handles the result.
             subscription = (!StringUtils.isEmpty(poiId) && !StringUtils.isEmpty(mediaId)
-                    ? tourData.findMedia(poiId, mediaId, repository.getLocale())
+                    ? tourData.getRelatedAssets(poiId, mediaId, repository.getLanguage())
                     : k.a(Collections.emptyList()))
                     .b(e.h.a_2.b())
                     .a(e.a.b.a_2.a())
@@ -148,8 +147,8 @@ public final class PoiTile extends RelativeLayout {
                         public void call(List list) {
                             // Only the first media in the result is used, resolved in GLOBAL scope
                             // before loading.
-                            Uri uri = tourDataManager.resolve(Scope.GLOBAL, (Media) ResponseParser.first(list));
-                            image.loadUrl(ImageUrlResolver.resolve(uri));
+                            Uri uri = tourDataManager.resolve(Scope.GLOBAL, (io.calvaza.android.manager.tourdata.model.poi.Poi) ResponseParser.first(list));
+                            image.loadUrl(ImageUrlResolver.toUrl(uri));
                         }
                     });
         }

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Remote content calls: the group list for one location, and a content's landmark, summary,
- * details and extras by its id.
+ * details and extras by its id; a POI with its description and first image.
  */
 public interface ContentRemoteApi {
     f_2<List<Group>> fetchContentList(String locationId);
@@ -24,4 +24,6 @@ public interface ContentRemoteApi {
     f_2<Details> fetchContentImage(String contentId);
 
     f_2<Extras> fetchContentMeta(String contentId);
+
+    f_2<Landmark> getPoi(String poiId);
 }

@@ -93,7 +93,7 @@ public class AbsPoiRecyclerView extends RecyclerView {
                 Poi.PublicationBuilder builder = new Poi.PublicationBuilder();
                 builder.id = legacyItem.id;
                 builder.title = legacyItem.title;
-                builder.image = legacyItem.image;
+                builder.image = legacyItem.imageUrl;
                 return builder.build();
             }
         }));

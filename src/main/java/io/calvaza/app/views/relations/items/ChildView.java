@@ -89,7 +89,7 @@ public final class ChildView extends RelativeLayout implements RelatedItemBinder
                             TextSpans.appendStyledText(builder, HtmlUtils.trimNewlines(item.subtitle), subjectStyle, TextRole.SUBTITLE);
                             titleView.setText(builder);
 
-                            imageView.setImageUrl(item.firstImageUrl);
+                            imageView.setImageUrl(item.iconUrl);
                         }
                     }, new NoopAction1());
         }

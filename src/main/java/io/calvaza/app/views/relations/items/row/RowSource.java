@@ -1,6 +1,6 @@
 package io.calvaza.app.views.relations.items.row;
 
-import rx.Observable;
+import rx.Single;
 
 import io.calvaza.app.model.base.Group;
 import io.calvaza.app.views.relations.items.row.RowView.RowModel;
@@ -9,5 +9,5 @@ import io.calvaza.app.views.relations.items.row.RowView.RowModel;
  * Loads one row's content for a group. RowView runs it on the io scheduler.
  */
 public interface RowSource {
-    Observable<RowModel> loadRows(Group group);
+    Single<RowModel> loadRows(Group group);
 }

@@ -2,7 +2,7 @@ package io.calvaza.app.views.relations.items.row.source;
 
 import android.text.SpannableStringBuilder;
 
-import rx.Observable;
+import rx.Single;
 import rx.functions.Func1;
 
 import io.calvaza.android.markup.ThemeRegistry;
@@ -36,7 +36,7 @@ public final class AuthorOfRowSource implements RowSource {
     }
 
     @Override
-    public Observable<RowModel> loadRows(Group group) {
+    public Single<RowModel> loadRows(Group group) {
         // ARTWORK is tested before TEXT, so a group listing both is loaded as artwork.
         if (group.members.contains(Category.ARTWORK)) {
             // Each emitted Details becomes one row, and fetch errors pass through to the
@@ -62,7 +62,7 @@ public final class AuthorOfRowSource implements RowSource {
         // For TEXT groups, subtitle and author are combined into one subtitle, both in the subject
         // style.
         if (group.members.contains(Category.TEXT)) {
-            return repository.fetchTextContent(group.name)
+            return repository.fetchContentMeta(group.name)
                     .map(new Func1<Extras, RowModel>() {
                         @Override
                         public RowModel call(Extras item) {
@@ -92,8 +92,8 @@ public final class AuthorOfRowSource implements RowSource {
                         RowModelBuilder builder = new RowModelBuilder();
                         builder.title = title;
                         builder.subtitle = subtitle;
-                        builder.firstImageUrl = item.firstImageUrl;
-                        builder.secondImageUrl = item.secondImageUrl;
+                        builder.firstImageUrl = item.iconUrl;
+                        builder.secondImageUrl = item.listIconUrl;
                         return builder.build();
                     }
                 });

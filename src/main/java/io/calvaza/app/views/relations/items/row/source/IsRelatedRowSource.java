@@ -2,7 +2,7 @@ package io.calvaza.app.views.relations.items.row.source;
 
 import android.text.SpannableStringBuilder;
 
-import rx.Observable;
+import rx.Single;
 import rx.functions.Func1;
 
 import io.calvaza.android.markup.ThemeRegistry;
@@ -36,7 +36,7 @@ public final class IsRelatedRowSource implements RowSource {
     }
 
     @Override
-    public Observable<RowModel> loadRows(Group group) {
+    public Single<RowModel> loadRows(Group group) {
         // ARTWORK wins over TEXT when a group lists both.
         if (group.members.contains(Category.ARTWORK)) {
             // Each emitted item becomes one row, and fetch errors reach the subscriber unchanged.
@@ -48,7 +48,7 @@ public final class IsRelatedRowSource implements RowSource {
                             // The subtitle is caption followed by subtitle, both in the subject
                             // style.
                             SpannableStringBuilder subtitleBuilder = new SpannableStringBuilder();
-                            TextSpans.appendStyledText(subtitleBuilder, HtmlUtils.trimNewlines(item.caption), subjectStyle, TextRole.SUBTITLE);
+                            TextSpans.appendStyledText(subtitleBuilder, HtmlUtils.trimNewlines(item.url), subjectStyle, TextRole.SUBTITLE);
                             TextSpans.appendStyledText(subtitleBuilder, HtmlUtils.trimNewlines(item.subtitle), subjectStyle, TextRole.SUBTITLE);
                             RowModelBuilder builder = new RowModelBuilder();
                             builder.title = title;
@@ -62,7 +62,7 @@ public final class IsRelatedRowSource implements RowSource {
         }
         // Reached only when the group does not list ARTWORK.
         if (group.members.contains(Category.TEXT)) {
-            return repository.fetchTextContent(group.name)
+            return repository.fetchContentMeta(group.name)
                     .map(new Func1<Extras, RowModel>() {
                         @Override
                         public RowModel call(Extras item) {
@@ -70,7 +70,7 @@ public final class IsRelatedRowSource implements RowSource {
                             // The subtitle joins caption, subtitle and author in that order, all
                             // in the subject style.
                             SpannableStringBuilder subtitleBuilder = new SpannableStringBuilder();
-                            TextSpans.appendStyledText(subtitleBuilder, HtmlUtils.trimNewlines(item.caption), subjectStyle, TextRole.SUBTITLE);
+                            TextSpans.appendStyledText(subtitleBuilder, HtmlUtils.trimNewlines(item.url), subjectStyle, TextRole.SUBTITLE);
                             TextSpans.appendStyledText(subtitleBuilder, HtmlUtils.trimNewlines(item.subtitle), subjectStyle, TextRole.SUBTITLE);
                             TextSpans.appendStyledText(subtitleBuilder, HtmlUtils.trimNewlines(item.author), subjectStyle, TextRole.SUBTITLE);
                             RowModelBuilder builder = new RowModelBuilder();
@@ -95,8 +95,8 @@ public final class IsRelatedRowSource implements RowSource {
                         RowModelBuilder builder = new RowModelBuilder();
                         builder.title = title;
                         builder.subtitle = subtitle;
-                        builder.firstImageUrl = item.firstImageUrl;
-                        builder.secondImageUrl = item.secondImageUrl;
+                        builder.firstImageUrl = item.iconUrl;
+                        builder.secondImageUrl = item.listIconUrl;
                         return builder.build();
                     }
                 });
