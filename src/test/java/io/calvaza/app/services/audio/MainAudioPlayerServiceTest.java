@@ -17,6 +17,7 @@ import com.calvaza.pmilourdes.R;
 import io.calvaza.android.media.audio.view.BasePlayerView;
 import io.calvaza.android.player.audio.PlayerControls;
 import io.calvaza.android.player.audio.data.TrackData;
+import io.calvaza.app.activities.lifecycle.AudioPlaybackStopper;
 
 import java.time.Duration;
 
@@ -83,6 +84,19 @@ public class MainAudioPlayerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         playerView.findViewById(R.id.audio_player_play).performClick();
         assertEquals("io.calvaza.android.player.audio.ACTION_PLAY", shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void leavingTheDetailScreensStopsTheAudio() {
+        // As CalvazaApplication registers it.
+        app.registerActivityLifecycleCallbacks(new AudioPlaybackStopper(app));
+        tap(R.id.audio_player_play);
+        assertTrue(service.get().player.isPlaying());
+
+        Robolectric.buildActivity(Activity.class).setup();
+        deliverStartedService();
+        assertFalse(service.get().player.isPlaying());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
     private void tap(int buttonId) {
