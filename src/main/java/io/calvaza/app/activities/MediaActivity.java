@@ -131,14 +131,14 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
         pager.selectPage(position, first);
         getIntent().putExtra("io.calvaza.app.extra.MEDIA_HAS_BEEN_STARTED", true);
         // Set before onMediaSelected so the selection below is tracked. Page changes seen before
-        // the first onItemSelected are not tracked.
+        // the first showPosition are not tracked.
         mediaStarted = true;
         updateLegend(position);
         onMediaSelected(position);
     }
 
     private void updateLegend(int position) {
-        // position must index into medias. medias is empty until onItemsLoaded runs, so an earlier
+        // position must index into medias. medias is empty until showItems runs, so an earlier
         // call throws IndexOutOfBoundsException.
         Item currentMedia2 = medias.get(position);
         SpannableStringBuilder text = new SpannableStringBuilder();
