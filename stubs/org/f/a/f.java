@@ -15,6 +15,11 @@ public final class f {
         this.date = date;
     }
 
+    /** plusDays(long) */
+    public f a(long days) {
+        return new f(date.plusDays(days));
+    }
+
     /** format(DateTimeFormatter) */
     public String a(org.f.a.b.c_2 formatter) {
         return date.format(formatter.formatter);

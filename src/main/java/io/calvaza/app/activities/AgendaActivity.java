@@ -17,7 +17,7 @@ import io.calvaza.android.rulesengine.engine.command.link.ActionLinkParser;
 import io.calvaza.android.util.HtmlUtils;
 import io.calvaza.android.util.ImageUrlResolver;
 import io.calvaza.app.agenda.AgendaAdapter;
-import io.calvaza.app.config.HeaderMode;
+import io.calvaza.app.header.HeaderMode;
 import io.calvaza.app.factory.AppComponent;
 import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.app.factory.repository.PoiModuleFactory;
@@ -91,7 +91,7 @@ public class AgendaActivity extends HeaderActivity implements View.OnClickListen
                 PoiModuleFactory.createBookmarkModule(),
                 TourDataModuleFactory.createTourDataModule(),
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"),
-                AppComponent.getInstance().getContentProvider());
+                AppComponent.createTourLanguages().getTourLanguages());
         presenter.loadEvents();
 
         // The handler is bound to the main looper, so the scheduler's posted work runs on the UI
@@ -160,7 +160,7 @@ public class AgendaActivity extends HeaderActivity implements View.OnClickListen
 
     @Override
     public final void onItemClick(final EventPair event) {
-        // The dispatched event is keyed by the item's title key.
-        rulesEngine.dispatch(ActionLinkParser.parse(event.item.title.key));
+        // The dispatched event is keyed by the item's node id.
+        rulesEngine.dispatch(ActionLinkParser.parse(event.item.publication.id));
     }
 }

@@ -58,8 +58,8 @@ public class NotificationActivity extends HeaderActivity implements AttachmentCa
         presenter = new DetailPresenter(this, new TourEventProvider(RulesEngineBuilder.createStorage(), PoiModuleFactory.createPoiModule(), new SchedulerProvider(), TourDataModuleFactory.createTourDataModule()));
         // Loads the notifications; the subscription is released in onDestroy
         presenter.subscription = presenter.provider.loadNotifications().a(new PlaceOpenedAction(presenter), new DetailEmptyAction(presenter));
-        // Only intents with the "event" action reach notificationReceiver.
-        broadcastManager.register(notificationReceiver, new IntentFilter("event"));
+        // Only the rules' new-notification intents reach notificationReceiver.
+        broadcastManager.register(notificationReceiver, new IntentFilter("io.calvaza.android.rulesengine.intent.action.SHOW_NOTIFICATION_DEFAULT"));
     }
 
     private BroadcastReceiver notificationReceiver = new BroadcastReceiver() {

@@ -67,6 +67,11 @@ public final class AgendaAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
+    public final void update(List<EventPair> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     @Override
     public final int getItemCount() {
         return this.items.size();
@@ -88,12 +93,12 @@ public final class AgendaAdapter extends RecyclerView.Adapter {
         holder.item = item;
 
         // Start and optional end are both formatted with ParisTimeFormatter in style j.SHORT.
-        String parisTime = ParisTimeFormatter.formatParisTime(item.entry.start, j.SHORT);
+        String parisTime = ParisTimeFormatter.formatParisTime(item.entry.startTime, j.SHORT);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.timeView.getLayoutParams();
         // With an end time the text takes three lines, "<start>\n-\n<end>". Both branches set both
         // layout rules because a recycled holder keeps the params of its previous row.
-        if (item.entry.end != null) {
-            parisTime = String.format("%s\n-\n%s", parisTime, ParisTimeFormatter.formatParisTime(item.entry.end, j.SHORT));
+        if (item.entry.endTime != null) {
+            parisTime = String.format("%s\n-\n%s", parisTime, ParisTimeFormatter.formatParisTime(item.entry.endTime, j.SHORT));
             params.addRule(RelativeLayout.CENTER_VERTICAL, 1);
             params.addRule(RelativeLayout.ALIGN_TOP, -1);
         } else {
@@ -103,17 +108,17 @@ public final class AgendaAdapter extends RecyclerView.Adapter {
         holder.timeView.setText(parisTime);
         holder.timeView.setLayoutParams(params);
 
-        holder.titleView.setText(item.item.content.title);
-        holder.subjectView.setText(item.item.content.subtitle);
+        holder.titleView.setText(item.item.publication.title);
+        holder.subjectView.setText(item.item.publication.subject);
 
         // An empty title or subtitle hides its view, so the row collapses instead of keeping a
         // blank line.
-        holder.titleView.setVisibility(TextUtils.isEmpty(item.item.content.title) ? View.GONE : View.VISIBLE);
-        holder.subjectView.setVisibility(TextUtils.isEmpty(item.item.content.subtitle) ? View.GONE : View.VISIBLE);
+        holder.titleView.setVisibility(TextUtils.isEmpty(item.item.publication.title) ? View.GONE : View.VISIBLE);
+        holder.subjectView.setVisibility(TextUtils.isEmpty(item.item.publication.subject) ? View.GONE : View.VISIBLE);
 
-        // The theme key depends on the item code, e.g. code "x" reads
+        // The theme key depends on the item tags, e.g. tags "x" read
         // template.mobile2.pois.list.cell.flag.image.x; with no entry setImageUrl is not called.
-        String flagKey = ThemeRegistry.theme.string("template.mobile2.pois.list.cell.flag.image." + item.item.code);
+        String flagKey = ThemeRegistry.theme.string("template.mobile2.pois.list.cell.flag.image." + item.item.tags);
 
         if (flagKey != null)
             holder.flagView.setImageUrl(ImageUrlResolver.resolve(flagKey));

@@ -17,7 +17,7 @@ final class DateFilter implements l {
     @Override
     public boolean a(Object event) {
         return ((Event) event)
-                .dateTime
+                .startTime
                 .d
                 .d
                 .d(date);

@@ -13,8 +13,8 @@ final class EventComparator implements Comparator<Event> {
 
     @Override
     public int compare(Event event1, Event event2) {
-        j time1 = event1.dateTime;
-        j time2 = event2.dateTime;
+        j time1 = event1.startTime;
+        j time2 = event2.startTime;
         long value1 = time1.a();
         long value2 = time2.a();
         // Example: a() is 5 for both and h_3 is 3 versus 7, so event1 comes first and compare

@@ -66,10 +66,11 @@ public final class EventPresenter {
             builder.items = Collections.singletonList(Category.CALENDAR);
         }
         TourRecord filter = builder.build();
-        this.events = bookmarkStore.getPublications(agendaId, filter);
+        this.events = bookmarkStore.findTourItems(agendaId, filter);
     }
 
     public final void loadEvents() {
+        calendarSource.getItem(calendarId).a(new TourSelectionAction(this));
         f_2<List<TaggedPublication>> cachedItems = events;
         f_2.a(
                 cachedItems,
@@ -103,7 +104,7 @@ public final class EventPresenter {
                         for (Event event : events) {
                             // Every event needs a dateTime with its nested d.d set; a null
                             // anywhere along it throws NullPointerException.
-                            org.f.a.f date = event.dateTime.d.d;
+                            org.f.a.f date = event.startTime.d.d;
                             if (date.c(minDate)) {
                                 minDate = date;
                             }
@@ -152,7 +153,23 @@ public final class EventPresenter {
      * NullPointerException.
      */
     public final void updateDateRange() {
-        view.setPreviousEnabled(selectedDate.b(minDate));
-        view.setNextEnabled(selectedDate.c(maxDate));
+        view.setPreviousVisible(selectedDate.b(minDate));
+        view.setNextVisible(selectedDate.c(maxDate));
+    }
+
+    /**
+     * Shows the day before the selected one.
+     */
+    public final void showPrevious() {
+        selectedDate = selectedDate.a(-1L);
+        loadEvents();
+    }
+
+    /**
+     * Shows the day after the selected one.
+     */
+    public final void showNext() {
+        selectedDate = selectedDate.a(1L);
+        loadEvents();
     }
 }

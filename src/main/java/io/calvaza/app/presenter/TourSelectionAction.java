@@ -15,6 +15,6 @@ public final class TourSelectionAction implements e.c.b_2<Tour> {
 
     @Override
     public void call(Tour tour) {
-        presenter.view.showTour(tour.title, tour.subtitle);
+        presenter.view.setHeader(tour.title, tour.subtitle);
     }
 }

@@ -113,6 +113,7 @@ public class TourItemRepository implements BookmarkStore {
             Tour.Builder builder = new Tour.Builder();
             builder.id = resource.id;
             builder.title = resource.title;
+            builder.subtitle = resource.subtitle;
             builder.description = resource.description;
             List<String> tags = resource.tags;
             // Clearing before addAll leaves the builder's tags equal to the resource tags only,

@@ -116,7 +116,7 @@ public class PoiKeyboardSearchActivity extends HeaderActivity implements SearchV
             String search = presenter.input.toString();
             // Empty input starts no search, and the error stays hidden.
             if (StringUtils.isNotEmpty(search)) {
-                presenter.subscription = presenter.service.search(presenter.tourId, search)
+                presenter.subscription = presenter.service.fetchLabel(presenter.tourId, search)
                         .subscribe(new KeyboardSearchPresenter.SearchSuccessAction(presenter),
                                 new KeyboardSearchPresenter.SearchErrorAction(presenter));
             }

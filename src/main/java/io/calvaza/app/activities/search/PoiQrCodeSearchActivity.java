@@ -34,7 +34,7 @@ public class PoiQrCodeSearchActivity extends HeaderActivity implements Navigatio
             QrCodeSearchPresenter presenter = qrCodePresenter;
             // Each read code starts a new search. Only the latest subscription is stored and
             // cancelled in onDestroy.
-            presenter.subscription = presenter.service.search(presenter.tourId, code)
+            presenter.subscription = presenter.service.fetchLabel(presenter.tourId, code)
                     .subscribe(new QrCodeSearchPresenter.SearchSuccessAction(presenter),
                             new QrCodeSearchPresenter.SearchErrorAction(presenter, code));
         }

@@ -28,7 +28,7 @@ import io.calvaza.app.notification.NotificationCard;
 import io.calvaza.app.repository.search.filter.EmptySearchFilterRepository;
 import io.calvaza.app.repository.search.filter.IntentSearchFilterRepository;
 import io.calvaza.app.views.drawer.DrawerListeners;
-import io.calvaza.app.views.listener.ItemSelectedListener;
+import io.calvaza.app.views.listeners.ItemSelectedListener;
 import io.calvaza.app.views.listener.TextWatcherAdapter;
 import io.calvaza.app.views.poi.recyclerview.AbsPoiRecyclerView;
 import io.calvaza.app.views.search.recyclerview.SearchFilterRecyclerView;

@@ -7,16 +7,16 @@ import org.f.a.f;
 import java.util.List;
 
 /**
- * Screen hooks for enabled and loading state, messages, event pairs and time.
+ * Screen hooks for the header, the event pairs of a date, and the previous and next buttons.
  */
 public interface ScreenCallbacks {
-    void setEnabled(boolean enabled);
+    void setHeader(String title, String subtitle);
 
-    void setLoading(boolean loading);
+    void setPreviousVisible(boolean visible);
 
-    void showMessage(String title, String message);
+    void setNextVisible(boolean visible);
 
     void showEvents(List<EventPair> events);
 
-    void showTime(f event);
+    void showDate(f date);
 }

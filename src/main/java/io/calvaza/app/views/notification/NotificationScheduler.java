@@ -44,6 +44,16 @@ public final class NotificationScheduler implements Runnable {
         this.rulesEngine = rulesEngine;
     }
 
+    /**
+     * Replaces the pending pairs and checks them now, then on every tick.
+     */
+    public final void update(final List<EventPair> events) {
+        items.clear();
+        items.addAll(events);
+        cancel();
+        run();
+    }
+
     public final void cancel() {
         // Removes only queued ticks. A check that was already started keeps its subscription.
         handler.removeCallbacks(this);
@@ -62,7 +72,7 @@ public final class NotificationScheduler implements Runnable {
                 return k.a(items);
             }
         }).a(new ac(TimeUnit.SECONDS, e.b_2.a(f_2.a(new TimeoutException()).a), e.h.a_2.a()))
-                .a(new SchedulerProvider().applySchedulers()).a(k.a(Collections.<EventPair>emptyList()))
+                .a(new SchedulerProvider().singleSchedulerTransformer()).a(k.a(Collections.<EventPair>emptyList()))
                 .a(new e.c.b_2() {
                     @Override
                     @SuppressWarnings("unchecked")

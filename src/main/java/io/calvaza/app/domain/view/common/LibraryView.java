@@ -5,12 +5,12 @@ import io.calvaza.app.domain.model.Landmark;
 import java.util.List;
 
 /**
- * Shows landmarks as a list and toggles loading.
+ * Shows landmarks as search results and toggles the no-result view.
  */
 public interface LibraryView {
-    void showLandmarks(List<Landmark> list);
+    void showResults(List<Landmark> list);
 
-    void hideLoading();
+    void applyExitAnimation();
 
-    void showLoading();
+    void hideNoResults();
 }

@@ -1,10 +1,10 @@
 package io.calvaza.app.domain.view.common;
 
 /**
- * Sets the title and subtitle shown for navigation.
+ * Submits a scanned code: as a tour item, or as a legacy code when no item has it.
  */
 public interface NavigationView {
-    void showSubtitle(String subtitle);
+    void submitQrCode(String code);
 
-    void showTitle(String title);
+    void submitLegacyCode(String code);
 }

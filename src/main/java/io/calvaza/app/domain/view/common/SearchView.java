@@ -1,14 +1,14 @@
 package io.calvaza.app.domain.view.common;
 
 /**
- * Search box hooks: a suggestion, the query text and loading state.
+ * Keypad search hooks: the typed input, the search to submit and its error view.
  */
 public interface SearchView {
-    void showSuggestion(String suggestion);
+    void showInput(String input);
 
-    void setQuery(String query);
+    void submitSearch(String search);
 
-    void hideLoading();
+    void applyExitAnimation();
 
-    void showLoading();
+    void hideError();
 }

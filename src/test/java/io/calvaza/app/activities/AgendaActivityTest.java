@@ -1,0 +1,78 @@
+package io.calvaza.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvaza.pmilourdes.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AgendaActivityTest {
+
+    private TourScreens app;
+
+    @Before
+    public void chooseTheTour() throws Exception {
+        app = new TourScreens();
+    }
+
+    @After
+    public void close() throws Exception {
+        app.close();
+    }
+
+    @Test
+    public void theAgendaShowsTheEventsOfADayMovesBetweenDaysAndATapReachesTheScenario() throws Exception {
+        AgendaActivity agenda = Robolectric.buildActivity(AgendaActivity.class,
+                new Intent().putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", TourScreens.TOUR)).setup().get();
+        TourScreens.settle();
+        RecyclerView list = agenda.findViewById(R.id.agenda);
+        View previous = agenda.findViewById(R.id.agenda_header_prev);
+        View next = agenda.findViewById(R.id.agenda_header_next);
+
+        assertEquals("Friday 15 Aug", text(agenda, R.id.agenda_header_date));
+        assertEquals(1, list.getChildCount());
+        assertEquals("9:00 PM\n-\n10:30 PM", text(list.getChildAt(0), R.id.agenda_item_time));
+        assertEquals("Grotte de Massabielle", text(list.getChildAt(0), R.id.agenda_item_title));
+        assertEquals(View.GONE, previous.getVisibility());
+        assertEquals(View.VISIBLE, next.getVisibility());
+
+        next.performClick();
+        TourScreens.settle();
+        assertEquals("Saturday 16 Aug", text(agenda, R.id.agenda_header_date));
+        assertTrue(text(list.getChildAt(0), R.id.agenda_item_title).contains("Basilique Saint-Pie X"));
+        assertEquals(View.VISIBLE, previous.getVisibility());
+        assertEquals(View.GONE, next.getVisibility());
+
+        previous.performClick();
+        TourScreens.settle();
+        assertEquals("Friday 15 Aug", text(agenda, R.id.agenda_header_date));
+
+        ShadowLog.clear();
+        list.getChildAt(0).performClick();
+        TourScreens.settle();
+        assertTrue(ShadowLog.getLogsForTag("JavascriptLog").get(0).msg.startsWith("event selectLink {\"url\":\"wz:poi:2\""));
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

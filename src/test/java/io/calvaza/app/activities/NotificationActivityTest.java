@@ -1,0 +1,64 @@
+package io.calvaza.app.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvaza.pmilourdes.R;
+
+import io.calvaza.android.rulesengine.engine.event.EventData;
+import io.calvaza.app.modules.rules.RulesHolder;
+import io.calvaza.app.views.notification.NotificationRecyclerView;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class NotificationActivityTest {
+
+    private TourScreens app;
+
+    @Before
+    public void chooseTheTour() throws Exception {
+        app = new TourScreens();
+        // the media engine is a device: the notification sound lasts 100 ms
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    @After
+    public void close() throws Exception {
+        app.close();
+    }
+
+    @Test
+    public void theScreenShowsItsEmptyViewThenANewNotificationLiveAndListsTheStoredOnes() throws Exception {
+        ActivityController<NotificationActivity> first = Robolectric.buildActivity(NotificationActivity.class).setup();
+        TourScreens.settle();
+        NotificationRecyclerView list = first.get().findViewById(R.id.notification_recyclerview);
+        View empty = first.get().findViewById(R.id.notification_emptyview);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        // an event of the agenda is about to start: the scenario notifies its POI
+        RulesHolder.getRules().dispatch(new EventData("onIncomingEvent", Collections.singletonMap("id", "\"wz:poi:2\"")));
+        TourScreens.settle();
+        assertEquals(1, list.getItems().size());
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals("Grotte de Massabielle, 9:00 PM", ((TextView) list.getChildAt(0).findViewById(R.id.notification_poi_title)).getText().toString());
+        first.pause().stop().destroy();
+
+        NotificationActivity second = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        TourScreens.settle();
+        assertEquals(1, ((NotificationRecyclerView) second.findViewById(R.id.notification_recyclerview)).getItems().size());
+    }
+}

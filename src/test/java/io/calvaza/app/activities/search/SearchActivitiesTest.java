@@ -1,0 +1,81 @@
+package io.calvaza.app.activities.search;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvaza.pmilourdes.R;
+
+import io.calvaza.android.rulesengine.actions.registry.ActivityClassRegistry;
+import io.calvaza.app.activities.TourScreens;
+import io.calvaza.stub.camera.QrCodeCamera;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SearchActivitiesTest {
+
+    private static final String POI_ID = "io.calvaza.android.rulesengine.intent.extra.POI_ID";
+    private TourScreens app;
+
+    @Before
+    public void chooseTheTour() throws Exception {
+        app = new TourScreens(ActivityClassRegistry.POI_DETAIL);
+    }
+
+    @After
+    public void close() throws Exception {
+        app.close();
+    }
+
+    @Test
+    public void aTypedNumberOpensItsPoiAndANumberOfNoneShowsTheError() throws Exception {
+        PoiKeyboardSearchActivity keyboard = Robolectric.buildActivity(PoiKeyboardSearchActivity.class, tourIntent()).setup().get();
+        View error = keyboard.findViewById(R.id.error_view);
+        type(keyboard, R.id.keyboard_1, R.id.keyboard_0, R.id.keyboard_2);
+        assertEquals("102", ((TextView) keyboard.findViewById(R.id.search_input)).getText().toString());
+
+        keyboard.findViewById(R.id.keyboard_validate).performClick();
+        assertEquals("wz:poi:2", app.nextScreen().getStringExtra(POI_ID));
+        assertEquals(View.INVISIBLE, error.getVisibility());
+
+        keyboard.findViewById(R.id.keyboard_delete).performLongClick();
+        type(keyboard, R.id.keyboard_9, R.id.keyboard_9, R.id.keyboard_9, R.id.keyboard_validate);
+        TourScreens.settle();
+        assertEquals(View.VISIBLE, error.getVisibility());
+    }
+
+    @Test
+    public void aScannedCodeOfAPoiOpensItAndAnUnknownCodeGoesToTheRulesAsALegacyCode() throws Exception {
+        Robolectric.buildActivity(PoiQrCodeSearchActivity.class, tourIntent()).setup().get();
+
+        QrCodeCamera.read("103");
+        assertEquals("wz:poi:3", app.nextScreen().getStringExtra(POI_ID));
+
+        ShadowLog.clear();
+        QrCodeCamera.read("https://example.org/old-label");
+        TourScreens.settle();
+        assertEquals("event selectLegacyCode {\"pid\":\"https://example.org/old-label\"}",
+                ShadowLog.getLogsForTag("JavascriptLog").get(0).msg);
+    }
+
+    private static Intent tourIntent() {
+        return new Intent().putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", TourScreens.TOUR);
+    }
+
+    private static void type(PoiKeyboardSearchActivity keyboard, int... keys) {
+        for (int key : keys) {
+            keyboard.findViewById(key).performClick();
+        }
+    }
+}
