@@ -20,7 +20,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// A sandbox of the screens' own: the rules are built once per sandbox (RulesHolder) and keep the
+// database they were built with, which other test classes open anew.
+@Config(application = android.app.Application.class, instrumentedPackages = "io.calvaza.app.activities")
 public class AgendaActivityTest {
 
     private TourScreens app;
@@ -39,8 +41,8 @@ public class AgendaActivityTest {
     public void theAgendaShowsTheEventsOfADayMovesBetweenDaysAndATapReachesTheScenario() throws Exception {
         AgendaActivity agenda = Robolectric.buildActivity(AgendaActivity.class,
                 new Intent().putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", TourScreens.TOUR)).setup().get();
-        TourScreens.settle();
         RecyclerView list = agenda.findViewById(R.id.agenda);
+        TourScreens.until(() -> list.getChildCount() > 0);
         View previous = agenda.findViewById(R.id.agenda_header_prev);
         View next = agenda.findViewById(R.id.agenda_header_next);
 
@@ -52,19 +54,19 @@ public class AgendaActivityTest {
         assertEquals(View.VISIBLE, next.getVisibility());
 
         next.performClick();
-        TourScreens.settle();
+        TourScreens.until(() -> text(agenda, R.id.agenda_header_date).startsWith("Saturday"));
         assertEquals("Saturday 16 Aug", text(agenda, R.id.agenda_header_date));
         assertTrue(text(list.getChildAt(0), R.id.agenda_item_title).contains("Basilique Saint-Pie X"));
         assertEquals(View.VISIBLE, previous.getVisibility());
         assertEquals(View.GONE, next.getVisibility());
 
         previous.performClick();
-        TourScreens.settle();
+        TourScreens.until(() -> text(agenda, R.id.agenda_header_date).startsWith("Friday"));
         assertEquals("Friday 15 Aug", text(agenda, R.id.agenda_header_date));
 
         ShadowLog.clear();
         list.getChildAt(0).performClick();
-        TourScreens.settle();
+        TourScreens.until(() -> !ShadowLog.getLogsForTag("JavascriptLog").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("JavascriptLog").get(0).msg.startsWith("event selectLink {\"url\":\"wz:poi:2\""));
     }
 

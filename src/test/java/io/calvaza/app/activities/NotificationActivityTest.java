@@ -24,7 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// A sandbox of the screens' own: the rules are built once per sandbox (RulesHolder) and keep the
+// database they were built with, which other test classes open anew.
+@Config(application = android.app.Application.class, instrumentedPackages = "io.calvaza.app.activities")
 public class NotificationActivityTest {
 
     private TourScreens app;
@@ -44,21 +46,21 @@ public class NotificationActivityTest {
     @Test
     public void theScreenShowsItsEmptyViewThenANewNotificationLiveAndListsTheStoredOnes() throws Exception {
         ActivityController<NotificationActivity> first = Robolectric.buildActivity(NotificationActivity.class).setup();
-        TourScreens.settle();
         NotificationRecyclerView list = first.get().findViewById(R.id.notification_recyclerview);
         View empty = first.get().findViewById(R.id.notification_emptyview);
         assertEquals(View.VISIBLE, empty.getVisibility());
 
         // an event of the agenda is about to start: the scenario notifies its POI
         RulesHolder.getRules().dispatch(new EventData("onIncomingEvent", Collections.singletonMap("id", "\"wz:poi:2\"")));
-        TourScreens.settle();
+        TourScreens.until(() -> list.getChildCount() == 1);
         assertEquals(1, list.getItems().size());
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals("Grotte de Massabielle, 9:00 PM", ((TextView) list.getChildAt(0).findViewById(R.id.notification_poi_title)).getText().toString());
         first.pause().stop().destroy();
 
         NotificationActivity second = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-        TourScreens.settle();
-        assertEquals(1, ((NotificationRecyclerView) second.findViewById(R.id.notification_recyclerview)).getItems().size());
+        NotificationRecyclerView stored = second.findViewById(R.id.notification_recyclerview);
+        TourScreens.until(() -> stored.getChildCount() == 1);
+        assertEquals(1, stored.getItems().size());
     }
 }

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import io.calvaza.android.database.Database;
+import io.calvaza.android.database.DatabaseProvider;
 import io.calvaza.android.database.MapperWrapper;
 import io.calvaza.android.function.Supplier;
 import io.calvaza.android.manager.tourdata.TourDataComponents;
@@ -53,6 +54,7 @@ import io.calvaza.android.rulesengine.engine.event.EventData;
 import io.calvaza.android.rulesengine.engine.params.EventParameters;
 import io.calvaza.android.rulesengine.engine.storage.RulesMigration;
 import io.calvaza.android.util.ApplicationHolder;
+import io.calvaza.android.util.context.AppContext;
 import io.calvaza.app.modules.assets.AssetsModule;
 import io.calvaza.app.modules.rules.RulesEngineBuilder;
 import io.calvaza.app.modules.rules.RulesHolder;
@@ -66,6 +68,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.Executors;
 
 import org.robolectric.RuntimeEnvironment;
@@ -79,17 +82,19 @@ import org.robolectric.RuntimeEnvironment;
 public final class TourScreens {
 
     public static final String TOUR = "wz:tour:1";
-    private static boolean databaseOpen;
-
     final Application app = RuntimeEnvironment.getApplication();
     private final List<Intent> screens = new ArrayList<>();
 
     public TourScreens(String... screenActions) throws Exception {
         forgetTourDatabase();
         new ApplicationHolder().setApplication(app);
-        if (!databaseOpen) {
+        // the preferences of a fresh install (the app keeps the first ones it read)
+        AppContext.getPreferences().edit().clear().commit();
+        // the rules keep the database they were built with, as in the app's one process
+        Field openDatabase = DatabaseProvider.class.getDeclaredField("helper");
+        openDatabase.setAccessible(true);
+        if (openDatabase.get(null) == null) {
             Database.init(app, new RulesMigration(), "calvaza.db");
-            databaseOpen = true;
         }
         AssetsModule.systemClient = AssetsModule.newClientBuilder().build();
         ThemeRegistry.Builder themeBuilder = new ThemeRegistry.Builder(app);
@@ -103,14 +108,13 @@ public final class TourScreens {
                 new TypefaceConverter(themeBuilder.context, themeBuilder.fontProvider));
         ThemeRegistry.applier = new ThemeApplier(ThemeRegistry.theme, new AlignmentConverter());
 
-        final File tourFile = new File(app.getFilesDir(), "toursql.sqlite");
-        copy("www/toursql.sqlite", tourFile);
+        copy("www/toursql.sqlite", new File(app.getFilesDir(), "toursql.sqlite"));
         TourDataComponents.context = app;
         TourDataComponents.httpClient = AssetsModule.httpClient();
         TourDataComponents.tourFile = new Supplier<File>() {
             @Override
             public File get() {
-                return tourFile;
+                return new File(RuntimeEnvironment.getApplication().getFilesDir(), "toursql.sqlite");
             }
         };
         TourDataComponents.assetDir = new Supplier<File>() {
@@ -159,24 +163,22 @@ public final class TourScreens {
         appReady.put("isFirstLaunch", "false");
         rules.dispatch(new EventData(EventType.EVENT_APP_READY, appReady));
         rules.dispatch(new EventData(EventType.EVENT_TOURSET_SELECT_TOUR, EventParameters.forIdentifier(TOUR)));
-        settle();
+        until(() -> RulesHolder.getJsRules().isPoiListVisible("wz:poi:1"));
         screens.clear();
     }
 
-    /** Runs the main looper while the rules and the tour data work (the scripts run on one thread). */
-    public static void settle() throws InterruptedException {
-        RulesHolder.getJsRules().isAlive();
-        for (int i = 0; i < 30; i++) {
+    /** Runs the main looper while the rules and the tour data work, until the condition holds (at most 10 s). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        RulesHolder.getJsRules().isAlive();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next screen the rules opened. */
     public Intent nextScreen() throws InterruptedException {
-        settle();
+        until(() -> !screens.isEmpty());
         assertFalse("the rules opened no screen", screens.isEmpty());
         return screens.remove(0);
     }

@@ -22,7 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// A sandbox of the screens' own: the rules are built once per sandbox (RulesHolder) and keep the
+// database they were built with, which other test classes open anew.
+@Config(application = android.app.Application.class, instrumentedPackages = "io.calvaza.app.activities")
 public class SearchActivitiesTest {
 
     private static final String POI_ID = "io.calvaza.android.rulesengine.intent.extra.POI_ID";
@@ -51,7 +53,7 @@ public class SearchActivitiesTest {
 
         keyboard.findViewById(R.id.keyboard_delete).performLongClick();
         type(keyboard, R.id.keyboard_9, R.id.keyboard_9, R.id.keyboard_9, R.id.keyboard_validate);
-        TourScreens.settle();
+        TourScreens.until(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());
     }
 
@@ -64,7 +66,7 @@ public class SearchActivitiesTest {
 
         ShadowLog.clear();
         QrCodeCamera.read("https://example.org/old-label");
-        TourScreens.settle();
+        TourScreens.until(() -> !ShadowLog.getLogsForTag("JavascriptLog").isEmpty());
         assertEquals("event selectLegacyCode {\"pid\":\"https://example.org/old-label\"}",
                 ShadowLog.getLogsForTag("JavascriptLog").get(0).msg);
     }
