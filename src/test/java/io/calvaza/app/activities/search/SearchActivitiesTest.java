@@ -3,14 +3,22 @@ package io.calvaza.app.activities.search;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.rulesengine.actions.registry.ActivityClassRegistry;
 import io.calvaza.app.activities.TourScreens;
+import io.calvaza.app.data.model.Poi;
+import io.calvaza.app.views.poi.recyclerview.AbsPoiRecyclerView;
 import io.calvaza.stub.camera.QrCodeCamera;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +66,26 @@ public class SearchActivitiesTest {
     }
 
     @Test
+    public void typedTextListsTheMatchingPoisAndAFilterNarrowsThem() throws Exception {
+        PoiTextSearchActivity search = Robolectric.buildActivity(PoiTextSearchActivity.class, tourIntent()).setup().get();
+        AbsPoiRecyclerView results = search.findViewById(R.id.search_result);
+        RecyclerView filters = search.findViewById(R.id.search_filters_recycler_view);
+
+        ((EditText) search.findViewById(R.id.search_text_input)).setText("basilique");
+        TourScreens.until(() -> results.getItems().size() == 2);
+        assertEquals(Arrays.asList("wz:poi:1", "wz:poi:3"), ids(results.getItems()));
+
+        assertEquals("Architecture", ((TextView) filters.getChildAt(2)).getText().toString());
+        filters.getChildAt(2).performClick();
+        TourScreens.until(() -> results.getItems().size() == 1);
+        assertEquals(Arrays.asList("wz:poi:1"), ids(results.getItems()));
+
+        ((EditText) search.findViewById(R.id.search_text_input)).setText("grotte");
+        TourScreens.until(() -> results.getItems().isEmpty());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_no_result).getVisibility());
+    }
+
+    @Test
     public void aScannedCodeOfAPoiOpensItAndAnUnknownCodeGoesToTheRulesAsALegacyCode() throws Exception {
         Robolectric.buildActivity(PoiQrCodeSearchActivity.class, tourIntent()).setup().get();
 
@@ -69,6 +97,14 @@ public class SearchActivitiesTest {
         TourScreens.until(() -> !ShadowLog.getLogsForTag("JavascriptLog").isEmpty());
         assertEquals("event selectLegacyCode {\"pid\":\"https://example.org/old-label\"}",
                 ShadowLog.getLogsForTag("JavascriptLog").get(0).msg);
+    }
+
+    private static List<String> ids(List<Poi> pois) {
+        List<String> ids = new ArrayList<>();
+        for (Poi poi : pois) {
+            ids.add(poi.id);
+        }
+        return ids;
     }
 
     private static Intent tourIntent() {
