@@ -102,7 +102,7 @@ public final class EventPresenter {
                                              List<Event> events) {
                         List<EventPair> list = new ArrayList<>();
                         for (Event event : events) {
-                            // Every event needs a dateTime with its nested d.d set; a null
+                            // Every event needs a startTime with its nested d.d set; a null
                             // anywhere along it throws NullPointerException.
                             org.f.a.f date = event.startTime.d.d;
                             if (date.c(minDate)) {

@@ -47,6 +47,7 @@ public class AgendaActivityTest {
         View next = agenda.findViewById(R.id.agenda_header_next);
 
         assertEquals("Friday 15 Aug", text(agenda, R.id.agenda_header_date));
+        assertTrue(text(agenda, R.id.header_title).startsWith("Le sanctuaire"));
         assertEquals(1, list.getChildCount());
         assertEquals("9:00 PM\n-\n10:30 PM", text(list.getChildAt(0), R.id.agenda_item_time));
         assertEquals("Grotte de Massabielle", text(list.getChildAt(0), R.id.agenda_item_title));

@@ -49,7 +49,7 @@ public class SearchActivitiesTest {
     }
 
     @Test
-    public void aTypedNumberOpensItsPoiAndANumberOfNoneShowsTheError() throws Exception {
+    public void aTypedNumberOpensItsPoiAndANumberOfNoPoiOfTheTourShowsTheError() throws Exception {
         PoiKeyboardSearchActivity keyboard = Robolectric.buildActivity(PoiKeyboardSearchActivity.class, tourIntent()).setup().get();
         View error = keyboard.findViewById(R.id.error_view);
         type(keyboard, R.id.keyboard_1, R.id.keyboard_0, R.id.keyboard_2);
@@ -60,7 +60,8 @@ public class SearchActivitiesTest {
         assertEquals(View.INVISIBLE, error.getVisibility());
 
         keyboard.findViewById(R.id.keyboard_delete).performLongClick();
-        type(keyboard, R.id.keyboard_9, R.id.keyboard_9, R.id.keyboard_9, R.id.keyboard_validate);
+        // 201 numbers a POI of another tour
+        type(keyboard, R.id.keyboard_2, R.id.keyboard_0, R.id.keyboard_1, R.id.keyboard_validate);
         TourScreens.until(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());
     }
