@@ -14,7 +14,6 @@ import android.os.Looper;
 import io.calvaza.android.database.Database;
 import io.calvaza.android.database.DatabaseProvider;
 import io.calvaza.android.database.MapperWrapper;
-import io.calvaza.android.function.Supplier;
 import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.android.manager.tourdata.cursor.BookMapper;
 import io.calvaza.android.manager.tourdata.cursor.CategoryListMapper;
@@ -111,24 +110,10 @@ public final class TourScreens {
         copy("www/toursql.sqlite", new File(app.getFilesDir(), "toursql.sqlite"));
         TourDataComponents.context = app;
         TourDataComponents.httpClient = AssetsModule.httpClient();
-        TourDataComponents.tourFile = new Supplier<File>() {
-            @Override
-            public File get() {
-                return new File(RuntimeEnvironment.getApplication().getFilesDir(), "toursql.sqlite");
-            }
-        };
-        TourDataComponents.assetDir = new Supplier<File>() {
-            @Override
-            public File get() {
-                return new File(app.getFilesDir(), "assets/inventory");
-            }
-        };
-        TourDataComponents.baseUrl = new Supplier<String>() {
-            @Override
-            public String get() {
-                return "http://127.0.0.1:9/";
-            }
-        };
+        TourDataComponents.tourFile = () -> new File(RuntimeEnvironment.getApplication().getFilesDir(), "toursql.sqlite");
+        TourDataComponents.assetDir = () -> new File(RuntimeEnvironment.getApplication().getFilesDir(), "assets/inventory");
+        // no content server: these screens fetch nothing from it
+        TourDataComponents.baseUrl = () -> "";
         TourDataComponents.executor = Executors.newSingleThreadExecutor();
         SharedPreferences metadataPreferences = app.getSharedPreferences("asset-metadata", 0);
         TourDataComponents.assetMetadata = new AssetMetadataStore(metadataPreferences, metadataPreferences.edit());
