@@ -2,6 +2,7 @@ package io.calvaza.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -9,13 +10,20 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import io.calvaza.android.database.DatabaseProvider;
+import io.calvaza.android.rulesengine.engine.RuntimeState;
+import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.util.context.AppContext;
+import io.calvaza.app.activities.ChooseLanguageActivity;
+import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.stub.FolderServer;
 import io.calvaza.stub.collector.CollectorServer;
 import io.calvaza.stub.continuum.CollectionsServer;
@@ -23,6 +31,7 @@ import io.calvaza.stub.continuum.CollectionsServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
@@ -62,13 +71,41 @@ public final class AppHost extends ExternalResource {
     public FolderServer content;
     public CollectorServer collector;
     public CollectionsServer collections;
+    /**
+     * The app's one process opens its database once; here each test boots the app anew, but the
+     * rules, built once per sandbox with its first app, keep that app's database: the later apps
+     * are given it too. (So the tests of a sandbox that look at what the rules store all start
+     * the app through this host.)
+     */
+    private static Object processDatabase;
 
     /**
-     * Each test boots the app anew in the same JVM, but the preferences that AppContext opened for
-     * the first one stay: they start empty, as after an install.
+     * Each test boots the app anew in the same JVM, but what the first app's process opened stays:
+     * the preferences of AppContext, the database, the rules with their scripts' state. They start
+     * as after an install: empty, the scripts run again at the next splash.
      */
     @Override
-    protected void before() throws IOException {
+    protected void before() throws IOException, ReflectiveOperationException {
+        Field database = DatabaseProvider.class.getDeclaredField("helper");
+        database.setAccessible(true);
+        if (processDatabase == null) {
+            processDatabase = database.get(null);
+        } else {
+            database.set(null, processDatabase);
+        }
+        SQLiteDatabase tables = DatabaseProvider.get();
+        try (Cursor names = tables.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite%'"
+                + " AND name != 'android_metadata'", null)) {
+            while (names.moveToNext()) {
+                tables.delete("\"" + names.getString(0) + "\"", null, null);
+            }
+        }
+        Field rules = RulesHolder.RULES.getClass().getDeclaredField("state");
+        rules.setAccessible(true);
+        RuntimeState state = (RuntimeState) rules.get(RulesHolder.RULES);
+        state.initialized = false;
+        state.started = false;
+        state.pendingEvents.clear();
         folder.create();
         AssetManager assets = app.getAssets();
         for (String name : new String[] {"manifest.json", "assets.json", "settings.json", "toursql.sqlite"}) {
@@ -92,6 +129,8 @@ public final class AppHost extends ExternalResource {
     @Override
     protected void after() {
         closeAll();
+        // the next app opens its own tour database
+        TourDataComponents.database().close();
         // what the app still holds goes now, not to the collector of a later test
         Analytics.sender.flush();
         content.stop();
@@ -126,6 +165,13 @@ public final class AppHost extends ExternalResource {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         start(main.setClassName(app, launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return top();
+    }
+
+    /** The first launch, the storage permission granted: the splash, then the language screen. */
+    public ChooseLanguageActivity firstLaunch() throws InterruptedException {
+        system.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        launch();
+        return await(ChooseLanguageActivity.class);
     }
 
     public Activity start(Intent intent) {
@@ -254,8 +300,12 @@ public final class AppHost extends ExternalResource {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(load(component, Activity.class), intent);
         stack.push(controller);
         controller.create();
+        // an activity that finishes while it starts is not resumed, as on a device
         if (!controller.get().isFinishing()) {
-            controller.start().postCreate(null).resume().visible();
+            controller.start().postCreate(null);
+        }
+        if (!controller.get().isFinishing()) {
+            controller.resume().visible();
         }
         if (previous != null && stack.contains(previous)) {
             previous.stop();

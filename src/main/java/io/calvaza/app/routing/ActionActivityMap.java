@@ -5,7 +5,7 @@ import android.app.Activity;
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.rulesengine.actions.registry.ActivityClassRegistry;
 import io.calvaza.app.activities.AgendaActivity;
-import io.calvaza.app.activities.BrowserActivity;
+//import io.calvaza.app.activities.BrowserActivity;
 import io.calvaza.app.activities.ChooseLanguageActivity;
 import io.calvaza.app.activities.MediaActivity;
 import io.calvaza.app.activities.PoiDetailActivity;
@@ -36,7 +36,7 @@ public final class ActionActivityMap implements Converter<String, Class<? extend
         activities.put(ActivityClassRegistry.TILESET, TilesetActivity.class);
         activities.put(ActivityClassRegistry.TOUR_LIST, TourListActivity.class);
         activities.put(ActivityClassRegistry.TOUR_DETAIL, TourDetailActivity.class);
-        activities.put(ActivityClassRegistry.BROWSER, BrowserActivity.class);
+//        activities.put(ActivityClassRegistry.BROWSER, BrowserActivity.class);
         activities.put(ActivityClassRegistry.LANGUAGE, ChooseLanguageActivity.class);
         activities.put(ActivityClassRegistry.BOOKMARK_LIST, PoiListActivity.class);
         activities.put(ActivityClassRegistry.BOOKMARK_MAP, PoiMapActivity.class);

@@ -9,62 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import io.calvaza.android.api.CollectionApi;
-import io.calvaza.android.api.interceptors.AuthInterceptor;
-import io.calvaza.android.api.interceptors.TokenRefreshInterceptor;
-import io.calvaza.android.cache.CollectionsDao;
-import io.calvaza.android.cache.SqlCollectionStore;
-import io.calvaza.android.cache.TokenStore;
 import io.calvaza.android.collection.CollectionRef;
 import io.calvaza.android.collection.CollectionSummary;
-import io.calvaza.android.continuum.local.lifecycle.SyncLifecycleCallbacks;
-import io.calvaza.android.continuum.local.mappers.CollectionMapper;
-import io.calvaza.android.continuum.local.mappers.FileMapper;
-import io.calvaza.android.continuum.local.mappers.ItemMapper;
-import io.calvaza.android.continuum.local.mappers.LinkMapper;
-import io.calvaza.android.continuum.local.mappers.QueueEntryMapper;
-import io.calvaza.android.continuum.migrations.CollectionMigration;
-import io.calvaza.android.continuum.migrations.ItemMigration;
-import io.calvaza.android.continuum.migrations.LinkMigration;
-import io.calvaza.android.database.Database;
-import io.calvaza.android.database.DatabaseProvider;
-import io.calvaza.android.database.SchemaMigration;
-import io.calvaza.android.database.SqliteDatabase;
-import io.calvaza.android.mime.MimeTypeResolver;
-import io.calvaza.android.provider.CurrentTimeProvider;
-import io.calvaza.android.provider.UuidProvider;
-import io.calvaza.android.session.AuthenticatedChecker;
-import io.calvaza.android.sync.SyncRunner;
-import io.calvaza.android.sync.steps.BindLocalIdsStep;
-import io.calvaza.android.sync.steps.ClearDeletedStep;
-import io.calvaza.android.sync.steps.ClearPendingStep;
-import io.calvaza.android.sync.steps.ClearUploadedStep;
-import io.calvaza.android.sync.steps.CompositeSyncStep;
-import io.calvaza.android.sync.steps.CreateItemsStep;
-import io.calvaza.android.sync.steps.CreateLinksStep;
-import io.calvaza.android.sync.steps.CreateRemoteEntriesStep;
-import io.calvaza.android.sync.steps.DownloadStep;
-import io.calvaza.android.sync.steps.MergeStep;
-import io.calvaza.android.sync.steps.RemoteDeleteStep;
-import io.calvaza.android.sync.steps.StaleChildrenStep;
-import io.calvaza.android.sync.steps.UploadFilesStep;
-import io.calvaza.android.sync.steps.UploadLinksStep;
 import io.calvaza.android.syncservice.SyncService;
-import io.calvaza.android.util.ApplicationHolder;
 import io.calvaza.android.util.context.AppContext;
-import io.calvaza.android.upload.FileUploader;
 import io.calvaza.app.data.download.DownloadStatusRepository;
-import io.calvaza.app.database.VersionedDatabaseMigration;
 import io.calvaza.app.mapping.CategorySetMapper;
 import io.calvaza.app.schedulers.SchedulerProvider;
 import io.calvaza.stub.continuum.CollectionsServer;
-import io.calvaza.stub.retrofit.RxJavaCallAdapterFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,7 +29,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -88,21 +44,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.Completable;
 import rx.Single;
 
 /**
  * Log in, bookmarks and their sync with the collections server (the stand-in), through Continuum
- * filled with CalvazaApplication's lines.
+ * as CalvazaApplication fills it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ContinuumTest {
 
     private Application app;
@@ -110,47 +62,10 @@ public class ContinuumTest {
     private DownloadStatusRepository bookmarks;
 
     @Before
-    public void fillContinuum() throws IOException {
+    public void startServer() throws IOException {
         app = RuntimeEnvironment.getApplication();
         server = new CollectionsServer();
-        new ApplicationHolder().setApplication(app);
         AppContext.getPreferences().edit().putString("system-continuum-url", server.url()).commit();
-        SchemaMigration[] continuumMigrations = {new CollectionMigration(), new ItemMigration(), new LinkMigration()};
-        Database.init(app, new VersionedDatabaseMigration(Arrays.asList(continuumMigrations)), "calvaza.db");
-
-        Continuum.Builder continuumBuilder = new Continuum.Builder(app);
-        continuumBuilder.databaseExecutor = new SqliteDatabase(Executors.newSingleThreadExecutor(), DatabaseProvider.get());
-        SharedPreferences continuumPreferences = continuumBuilder.context.getSharedPreferences("io.calvaza.android.continuum", 0);
-        Continuum.tokenStore = new TokenStore(continuumPreferences, continuumPreferences.edit());
-        Continuum.dao = new CollectionsDao(continuumBuilder.databaseExecutor, new UuidProvider(),
-                new CurrentTimeProvider(), new CollectionMapper(), new ItemMapper(),
-                new LinkMapper(), new FileMapper());
-        Continuum.collectionStore = new FileUploader(Continuum.dao, new MimeTypeResolver());
-        Continuum.httpClient = continuumBuilder.httpClient.newBuilder()
-                .addInterceptor(new TokenRefreshInterceptor(Continuum.tokenStore))
-                .addInterceptor(new AuthInterceptor(Continuum.tokenStore)).build();
-        Continuum.api = new Retrofit.Builder().baseUrl(continuumBuilder.baseUrl).client(Continuum.httpClient)
-                .addConverterFactory(GsonConverterFactory.create(new com.google.a.e_2().gson))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build()
-                .create(CollectionApi.class);
-        Continuum.uploadQueue = new SqlCollectionStore(continuumBuilder.databaseExecutor, new QueueEntryMapper());
-        Continuum.authChecker = new AuthenticatedChecker(Continuum.tokenStore);
-        Continuum.syncSteps = CompositeSyncStep.of(new BindLocalIdsStep(Continuum.dao, Continuum.uploadQueue),
-                new CreateRemoteEntriesStep(Continuum.dao, Continuum.uploadQueue),
-                new MergeStep(Continuum.dao, Continuum.uploadQueue),
-                new RemoteDeleteStep(Continuum.dao, Continuum.uploadQueue),
-                new CreateItemsStep(Continuum.dao, Continuum.uploadQueue),
-                new CreateLinksStep(Continuum.dao, Continuum.uploadQueue),
-                new StaleChildrenStep(Continuum.dao, Continuum.uploadQueue),
-                new DownloadStep(Continuum.api, Continuum.dao, Continuum.uploadQueue),
-                new UploadFilesStep(Continuum.api, Continuum.dao, Continuum.uploadQueue),
-                new UploadLinksStep(Continuum.api, Continuum.dao, Continuum.uploadQueue),
-                new ClearDeletedStep(Continuum.api, Continuum.uploadQueue),
-                new ClearPendingStep(Continuum.api, Continuum.uploadQueue),
-                new ClearUploadedStep(Continuum.api, Continuum.uploadQueue));
-        Continuum.syncRunner = new SyncRunner(Continuum.api, Continuum.syncSteps, continuumBuilder.syncOptions);
-        continuumBuilder.application.registerActivityLifecycleCallbacks(new SyncLifecycleCallbacks());
-
         // PoiMenuDialog's bookmark store
         bookmarks = new DownloadStatusRepository(Continuum.create("bookmark"), null, new SchedulerProvider(),
                 new CategorySetMapper());
@@ -238,8 +153,10 @@ public class ContinuumTest {
     /** The app comes to the foreground, which starts SyncService; the service then runs. */
     private void sync() {
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertEquals(SyncService.class.getName(), intent.getComponent().getClassName());
+        // among the services the app started (the analytics sender too)
+        Intent intent = shadowOf(app).getAllStartedServices().stream()
+                .filter(started -> started.getComponent().getClassName().equals(SyncService.class.getName()))
+                .reduce((first, last) -> last).get();
         Robolectric.buildIntentService(SyncService.class, intent).create().handleIntent();
     }
 

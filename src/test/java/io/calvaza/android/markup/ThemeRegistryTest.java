@@ -6,30 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import io.calvaza.android.markup.convert.AlignmentConverter;
-import io.calvaza.android.markup.convert.ColonToHyphenConverter;
-import io.calvaza.android.markup.convert.ColorConverter;
-import io.calvaza.android.markup.convert.GeometryConverter;
-import io.calvaza.android.markup.convert.TextStyleConverter;
-import io.calvaza.android.markup.convert.TypefaceConverter;
-import io.calvaza.android.markup.convert.UriConverter;
+import io.calvaza.android.loader.AppComponents;
 import io.calvaza.android.markup.model.Caption;
-import io.calvaza.android.markup.source.SettingsThemeSource;
-import io.calvaza.android.markup.source.ThemeParser;
+import io.calvaza.app.AppHost;
 import io.calvaza.app.tiles.timestamp.TimestampFormatter;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -37,52 +26,30 @@ import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+/** The theme as CalvazaApplication wires it, on the settings the first launch places. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ThemeRegistryTest {
 
     private static final String T = "template.mobile2.";
     private final Locale locale = Locale.getDefault();
-    private Context context;
-    private ThemeRegistry.Builder themeBuilder;
+    private final Context context = RuntimeEnvironment.getApplication();
+    @Rule
+    public AppHost host = new AppHost();
 
     @Before
-    public void fillRegistry() throws IOException {
-        context = RuntimeEnvironment.getApplication();
-        themeBuilder = new ThemeRegistry.Builder(context);
-        // What the loader does at first start: settings.json and settings-assets/ out of the APK.
-        copy(context.getAssets(), "www/settings.json", themeBuilder.settingsFile.get());
-        for (String name : context.getAssets().list("www/settings-assets")) {
-            copy(context.getAssets(), "www/settings-assets/" + name, new File(themeBuilder.assetsDir.get(), name));
-        }
-        // The lines of CalvazaApplication.onCreate.
-        ColorConverter colorConverter = new ColorConverter(themeBuilder.displayMetrics);
-        ThemeRegistry.source = new SettingsThemeSource(themeBuilder.settingsFile, themeBuilder.localeProvider);
-        ThemeRegistry.theme = new ThemeParser(ThemeRegistry.source, colorConverter,
-                new GeometryConverter(themeBuilder.displayMetrics),
-                new TextStyleConverter(colorConverter, themeBuilder.displayMetrics),
-                new UriConverter(themeBuilder.assetsDir, new ColonToHyphenConverter(), themeBuilder.displayMetrics),
-                new TypefaceConverter(themeBuilder.context, themeBuilder.fontProvider));
-        ThemeRegistry.applier = new ThemeApplier(ThemeRegistry.theme, new AlignmentConverter());
+    public void firstLaunch() throws InterruptedException {
+        host.firstLaunch();
     }
 
     @After
     public void restoreLocale() {
         Locale.setDefault(locale);
-    }
-
-    private static void copy(AssetManager assets, String path, File target) throws IOException {
-        target.getParentFile().mkdirs();
-        try (InputStream in = assets.open(path); OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        }
     }
 
     private static String minutesAgo(int minutes) {
@@ -117,7 +84,7 @@ public class ThemeRegistryTest {
     }
 
     private void placeSettings(String json) throws IOException {
-        Files.write(themeBuilder.settingsFile.get().toPath(), json.getBytes(StandardCharsets.UTF_8));
+        Files.write(AppComponents.settingsFile.get().toPath(), json.getBytes(StandardCharsets.UTF_8));
         // As SplashActivity does once the loader has placed a new file.
         ThemeRegistry.source.load();
     }

@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,20 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import io.calvaza.android.statistics.activity.ScreenTracked;
+import io.calvaza.android.util.context.AppContext;
 import io.calvaza.android.statistics.activity.TrackedScreen;
 import io.calvaza.android.statistics.sender.service.EventSenderService;
-import io.calvaza.app.activities.lifecycle.IdleTimeoutCallbacks;
-import io.calvaza.app.repository.SharedPreferencesStore;
-import io.calvaza.app.startup.lifecycle.AnalyticsForegroundObserver;
-import io.calvaza.app.supplier.SystemCollectUrlSupplier;
 import io.calvaza.stub.collector.CollectorServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AnalyticsTest {
 
     @TrackedScreen(name = "poi:detail")
@@ -64,17 +57,10 @@ public class AnalyticsTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         collector = new CollectorServer();
-        preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        preferences = AppContext.getPreferences();
         preferences.edit().putString("system-collect-url", collector.url()).commit();
-        // the analytics lines of CalvazaApplication.onCreate
-        Analytics.Builder analyticsBuilder = new Analytics.Builder();
-        analyticsBuilder.storageFile = new File(app.getFilesDir(), "wz.analytics");
-        analyticsBuilder.collector = new SystemCollectUrlSupplier(new SharedPreferencesStore(preferences, preferences.edit()),
-                "https://analytics.nimbo.example/rest/collect");
-        Analytics.init(app, analyticsBuilder);
-        app.registerActivityLifecycleCallbacks(new IdleTimeoutCallbacks(TimeUnit.SECONDS.toMillis(5L),
-                new Handler(Looper.getMainLooper()), new AnalyticsForegroundObserver(Analytics.tracker)));
-        eventFile = analyticsBuilder.storageFile;
+        // where CalvazaApplication keeps the events
+        eventFile = new File(app.getFilesDir(), "wz.analytics");
     }
 
     @After
@@ -126,8 +112,10 @@ public class AnalyticsTest {
     @Test
     public void senderServicePostsTheBatchToTheCollectorAndClearsIt() throws Exception {
         List<String> lines = visitScreen();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(EventSenderService.class.getName(), started.getComponent().getClassName());
+        // among the services the app started (the sync too)
+        Intent started = shadowOf(app).getAllStartedServices().stream()
+                .filter(intent -> intent.getComponent().getClassName().equals(EventSenderService.class.getName()))
+                .findFirst().get();
 
         Robolectric.buildService(EventSenderService.class, started).create();
         // the service waits 5 s while online before it posts

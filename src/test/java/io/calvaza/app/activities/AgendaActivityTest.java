@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import com.calvaza.pmilourdes.R;
 
-import org.junit.After;
+import io.calvaza.app.AppHost;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,21 +22,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of the screens' own: the rules are built once per sandbox (RulesHolder) and keep the
-// database they were built with, which other test classes open anew.
-@Config(application = android.app.Application.class, instrumentedPackages = "io.calvaza.app.activities")
+// A sandbox of the screens' own, whose tests all start the app through AppHost (see there).
+@Config(instrumentedPackages = "io.calvaza.app.activities")
 public class AgendaActivityTest {
 
+    @Rule
+    public AppHost host = new AppHost();
     private TourScreens app;
 
     @Before
     public void chooseTheTour() throws Exception {
-        app = new TourScreens();
-    }
-
-    @After
-    public void close() throws Exception {
-        app.close();
+        app = new TourScreens(host);
     }
 
     @Test

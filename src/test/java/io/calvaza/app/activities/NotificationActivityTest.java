@@ -8,13 +8,14 @@ import android.widget.TextView;
 import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.rulesengine.engine.event.EventData;
+import io.calvaza.app.AppHost;
 import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.app.views.notification.NotificationRecyclerView;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +25,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of the screens' own: the rules are built once per sandbox (RulesHolder) and keep the
-// database they were built with, which other test classes open anew.
-@Config(application = android.app.Application.class, instrumentedPackages = "io.calvaza.app.activities")
+// A sandbox of the screens' own, whose tests all start the app through AppHost (see there).
+@Config(instrumentedPackages = "io.calvaza.app.activities")
 public class NotificationActivityTest {
 
+    @Rule
+    public AppHost host = new AppHost();
     private TourScreens app;
 
     @Before
     public void chooseTheTour() throws Exception {
-        app = new TourScreens();
+        app = new TourScreens(host);
         // the media engine is a device: the notification sound lasts 100 ms
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-    }
-
-    @After
-    public void close() throws Exception {
-        app.close();
     }
 
     @Test

@@ -13,11 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
-import io.calvaza.android.kiosk.Kiosk;
 import io.calvaza.android.kiosk.activities.DefaultKioskActivity;
-import io.calvaza.android.kiosk.hooks.KioskHook;
 import io.calvaza.android.kiosk.receivers.KioskAdminReceiver;
-import io.calvaza.android.util.ApplicationHolder;
 import io.calvaza.android.util.context.AppContext;
 import io.calvaza.stub.FolderServer;
 
@@ -25,7 +22,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class KioskTest {
 
     @Rule
@@ -48,23 +42,12 @@ public class KioskTest {
     private Application app;
     private FolderServer server;
 
+    /** The kiosk as CalvazaApplication sets it up, its update metadata on the update server stand-in. */
     @Before
-    public void initKiosk() throws IOException {
+    public void startServer() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        new ApplicationHolder().setApplication(app);
         server = new FolderServer(folder.getRoot());
         AppContext.getPreferences().edit().putString("system-kiosk-url", server.url("metadata.json")).commit();
-        // CalvazaApplication's Kiosk block; its hook is NO_OP in this flavour and its file
-        // downloader (HttpFileSource) is not in the build yet.
-        Kiosk.Builder kioskBuilder = Kiosk.create(app);
-        kioskBuilder.trackActivity = "studioFree".contains("Kiosk");
-        kioskBuilder.launchActivity = DefaultKioskActivity.class;
-        kioskBuilder.hook = KioskHook.NO_OP;
-        KioskConfigLoader kioskConfigLoader = new KioskConfigLoader(new OkHttpClient(),
-                "https://update.nimbo.example/com.nimbo.tourapp/android/kiosk/metadata.json");
-        kioskBuilder.downloaderProvider = e.f_2.a(new KioskConfigSource(kioskConfigLoader)).a(e.a.b.a_2.a()).b(e.h.a_2.b());
-        kioskBuilder.suppressErrors = true;
-        Kiosk.init(kioskBuilder);
     }
 
     @After

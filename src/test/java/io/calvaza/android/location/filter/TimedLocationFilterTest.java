@@ -9,10 +9,8 @@ import android.location.LocationManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TimedLocationFilterTest {
 
     private static Location fix(String provider, double lat, float accuracy, long time) {

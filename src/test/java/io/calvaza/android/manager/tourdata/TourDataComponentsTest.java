@@ -4,39 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import io.calvaza.android.database.MapperWrapper;
-import io.calvaza.android.function.Supplier;
-import io.calvaza.android.manager.tourdata.cursor.AudioMapper;
-import io.calvaza.android.manager.tourdata.cursor.BookMapper;
-import io.calvaza.android.manager.tourdata.cursor.CategoryListMapper;
-import io.calvaza.android.manager.tourdata.cursor.ChildNodeListMapper;
-import io.calvaza.android.manager.tourdata.cursor.DurationMapper;
-import io.calvaza.android.manager.tourdata.cursor.ExistsMapper;
-import io.calvaza.android.manager.tourdata.cursor.IdentifiedDistanceMapper;
-import io.calvaza.android.manager.tourdata.cursor.MapSourceListMapper;
-import io.calvaza.android.manager.tourdata.cursor.MediaItemListMapper;
-import io.calvaza.android.manager.tourdata.cursor.ObjectDetailMapper;
-import io.calvaza.android.manager.tourdata.cursor.PersonMapper;
-import io.calvaza.android.manager.tourdata.cursor.ResourceListMapper;
-import io.calvaza.android.manager.tourdata.cursor.SingleItemMapper;
-import io.calvaza.android.manager.tourdata.cursor.StringListMapper;
-import io.calvaza.android.manager.tourdata.cursor.TreeNodeListMapper;
 import io.calvaza.android.manager.tourdata.model.ItemInfo;
 import io.calvaza.android.manager.tourdata.model.Resource;
 import io.calvaza.android.manager.tourdata.model.Scope;
 import io.calvaza.android.manager.tourdata.model.poi.Poi;
-import io.calvaza.android.manager.tourdata.repository.prefs.AssetMetadataStore;
-import io.calvaza.android.manager.tourdata.repository.sqlite.SqliteTourRepository;
-import io.calvaza.android.manager.tourdata.source.sqlite.TourDatabaseSource;
-import io.calvaza.android.manager.tourdata.source.sqlite.TourGraphSource;
-import io.calvaza.android.manager.tourdata.source.sqlite.TourIndexSource;
-import io.calvaza.android.manager.tourdata.transform.formats.HlsSourceKindFormats;
-import io.calvaza.android.manager.tourdata.transform.formats.SourceKindFormats;
-import io.calvaza.android.manager.tourdata.transform.formats.SourceKindTransformer;
 import io.calvaza.android.rulesengine.RulesState;
+import io.calvaza.app.AppHost;
 import io.calvaza.app.core.model.Category;
 import io.calvaza.app.data.QueryMapper;
 import io.calvaza.app.domain.model.Landmark;
@@ -53,90 +29,38 @@ import io.calvaza.app.tour.TourRecord;
 import io.calvaza.app.tourdata.query.SqlNodeQuery;
 import io.calvaza.app.tours.loader.TourLoader;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executors;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.threeten.bp.ZonedDateTime;
 
 import rx.Single;
 
 /**
- * The tour data jobs on the bundled tour database, through TourDataComponents filled the way
- * CalvazaApplication fills it.
+ * The tour data jobs on the bundled tour database, through TourDataComponents as CalvazaApplication
+ * fills it, once the first launch has placed the database.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TourDataComponentsTest {
 
-    @Before
-    public void fillTourDataComponents() throws IOException {
-        Context context = RuntimeEnvironment.getApplication();
-        // the loader copies the bundled database out of the APK at first launch
-        copyAsset(context, "www/toursql.sqlite", tourFile());
+    @Rule
+    public AppHost host = new AppHost();
 
-        TourDataComponents.TourDataBuilder tourDataBuilder = new TourDataComponents.TourDataBuilder(context);
-        tourDataBuilder.baseUrl = new Supplier<String>() {
-            @Override
-            public String get() {
-                return "https://content.nimbo.example/calvaza/";
-            }
-        };
-        tourDataBuilder.executor = Executors.newSingleThreadExecutor();
-        tourDataBuilder.httpClient = new OkHttpClient();
-        tourDataBuilder.assetCache = new Supplier<File>() {
-            @Override
-            public File get() {
-                return new File(RuntimeEnvironment.getApplication().getFilesDir(), "assets/inventory");
-            }
-        };
-        tourDataBuilder.tourCache = new Supplier<File>() {
-            @Override
-            public File get() {
-                return tourFile();
-            }
-        };
-        TourDataComponents.context = tourDataBuilder.appContext;
-        TourDataComponents.httpClient = tourDataBuilder.httpClient;
-        TourDataComponents.tourFile = tourDataBuilder.tourCache;
-        TourDataComponents.assetDir = tourDataBuilder.assetCache;
-        TourDataComponents.baseUrl = tourDataBuilder.baseUrl;
-        TourDataComponents.executor = tourDataBuilder.executor;
-        SharedPreferences metadataPreferences = TourDataComponents.context.getSharedPreferences("asset-metadata", 0);
-        TourDataComponents.assetMetadata = new AssetMetadataStore(metadataPreferences, metadataPreferences.edit());
-        TourDataComponents.hlsTransformer = new SourceKindTransformer(new HlsSourceKindFormats());
-        TourDataComponents.sourceTransformer = new SourceKindTransformer(new SourceKindFormats());
-        TourDataComponents.tourRepository = new SqliteTourRepository(TourDataComponents.database(),
-                new StringListMapper(), new SingleItemMapper(), new MediaItemListMapper(),
-                new TreeNodeListMapper(), new ChildNodeListMapper(), new MapSourceListMapper(),
-                new CategoryListMapper(), new ObjectDetailMapper(), new PersonMapper(),
-                new DurationMapper(), new BookMapper());
-        TourDataComponents.graphSource = new TourGraphSource(TourDataComponents.database(),
-                new StringListMapper(), new ResourceListMapper(), new CategoryListMapper(),
-                new MapSourceListMapper(), new ExistsMapper(),
-                new MapperWrapper<>(new IdentifiedDistanceMapper()));
-        TourDataComponents.indexSource = new TourIndexSource(TourDataComponents.database(),
-                new ObjectDetailMapper(), new PersonMapper(), new DurationMapper(), new BookMapper(), new AudioMapper());
-        TourDataComponents.databaseSource = new TourDatabaseSource(TourDataComponents.database(),
-                new MediaItemListMapper());
+    @Before
+    public void firstLaunch() throws InterruptedException {
+        host.firstLaunch();
     }
 
     @After
@@ -171,7 +95,7 @@ public class TourDataComponentsTest {
         assertEquals(3, media.size());
         assertEquals("audio/mpeg", media.get(1).defaultTranslation.body);
         // no local copy: the image comes from the content server
-        assertEquals("https://content.nimbo.example/calvaza/inventory/img1.png",
+        assertEquals(host.content.url("content/inventory/img1.png"),
                 TourDataComponents.createUpdateLoader().resolve(Scope.GLOBAL, media.get(0)).toString());
 
         List<String> related = new ArrayList<>();
@@ -246,7 +170,8 @@ public class TourDataComponentsTest {
 
     @Test(expected = IllegalStateException.class)
     public void aMissingTourDatabaseIsReported() {
-        assertTrue(tourFile().delete());
+        TourDataComponents.database().close();
+        assertTrue(TourDataComponents.tourFile.get().delete());
         TourDataComponents.database().database();
     }
 
@@ -256,19 +181,6 @@ public class TourDataComponentsTest {
             ids.add(landmark.id);
         }
         return ids;
-    }
-
-    private static File tourFile() {
-        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "toursql.sqlite");
-    }
-
-    private static void copyAsset(Context context, String asset, File target) throws IOException {
-        try (InputStream in = context.getAssets().open(asset); OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
     }
 
     /**

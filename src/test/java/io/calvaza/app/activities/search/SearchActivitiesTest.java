@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.rulesengine.actions.registry.ActivityClassRegistry;
+import io.calvaza.app.AppHost;
 import io.calvaza.app.activities.TourScreens;
 import io.calvaza.app.data.model.Poi;
 import io.calvaza.app.views.poi.recyclerview.AbsPoiRecyclerView;
@@ -20,8 +21,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +31,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of the screens' own: the rules are built once per sandbox (RulesHolder) and keep the
-// database they were built with, which other test classes open anew.
-@Config(application = android.app.Application.class, instrumentedPackages = "io.calvaza.app.activities")
+// A sandbox of the screens' own, whose tests all start the app through AppHost (see there).
+@Config(instrumentedPackages = "io.calvaza.app.activities")
 public class SearchActivitiesTest {
 
     private static final String POI_ID = "io.calvaza.android.rulesengine.intent.extra.POI_ID";
+    @Rule
+    public AppHost host = new AppHost();
     private TourScreens app;
 
     @Before
     public void chooseTheTour() throws Exception {
-        app = new TourScreens(ActivityClassRegistry.POI_DETAIL);
-    }
-
-    @After
-    public void close() throws Exception {
-        app.close();
+        app = new TourScreens(host, ActivityClassRegistry.POI_DETAIL);
     }
 
     @Test

@@ -5,24 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
-import io.calvaza.android.database.Database;
-import io.calvaza.android.database.MapperWrapper;
-import io.calvaza.android.function.Supplier;
-import io.calvaza.android.manager.tourdata.TourDataComponents;
-import io.calvaza.android.manager.tourdata.cursor.CategoryListMapper;
-import io.calvaza.android.manager.tourdata.cursor.ExistsMapper;
-import io.calvaza.android.manager.tourdata.cursor.IdentifiedDistanceMapper;
-import io.calvaza.android.manager.tourdata.cursor.MapSourceListMapper;
-import io.calvaza.android.manager.tourdata.cursor.ResourceListMapper;
-import io.calvaza.android.manager.tourdata.cursor.StringListMapper;
-import io.calvaza.android.manager.tourdata.source.sqlite.TourGraphSource;
 import io.calvaza.android.rulesengine.RulesEngine;
 import io.calvaza.android.rulesengine.RulesEngine2;
 import io.calvaza.android.rulesengine.RulesState;
@@ -33,26 +21,19 @@ import io.calvaza.android.rulesengine.engine.model.NearbyBeacon;
 import io.calvaza.android.rulesengine.engine.model.SearchType;
 import io.calvaza.android.rulesengine.engine.params.EventParameters;
 import io.calvaza.android.rulesengine.engine.rules.beacon.BeaconEvents;
-import io.calvaza.android.rulesengine.engine.storage.RulesMigration;
-import io.calvaza.android.util.ApplicationHolder;
+import io.calvaza.app.AppHost;
+import io.calvaza.app.activities.TilesetActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -62,45 +43,22 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * the database and tour data set up as CalvazaApplication sets them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// A sandbox whose tests all start the app through AppHost (see there): the rules store here.
+@Config(instrumentedPackages = "io.calvaza.app.activities")
 public class RulesScenarioTest {
 
-    private static boolean databaseOpen;
-
+    @Rule
+    public AppHost host = new AppHost();
     private RulesEngine2 rules;
 
+    /** The rules as the app has them once the user has chosen French on the first launch. */
     @Before
-    public void startLikeTheApp() throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        new ApplicationHolder().setApplication(app);
-        if (!databaseOpen) {
-            // the rules keep the database they were built with, as in the app's one process
-            Database.init(app, new RulesMigration(), "calvaza.db");
-            databaseOpen = true;
-        }
-        File tourFile = new File(app.getFilesDir(), "toursql.sqlite");
-        copyAsset(app, "www/toursql.sqlite", tourFile);
-        TourDataComponents.tourFile = new Supplier<File>() {
-            @Override
-            public File get() {
-                return new File(RuntimeEnvironment.getApplication().getFilesDir(), "toursql.sqlite");
-            }
-        };
-        TourDataComponents.executor = Executors.newSingleThreadExecutor();
-        TourDataComponents.graphSource = new TourGraphSource(TourDataComponents.database(),
-                new StringListMapper(), new ResourceListMapper(), new CategoryListMapper(),
-                new MapSourceListMapper(), new ExistsMapper(),
-                new MapperWrapper<>(new IdentifiedDistanceMapper()));
+    public void chooseFrench() throws Exception {
+        host.firstLaunch().getWindow().getDecorView().findViewWithTag("fr").performClick();
+        host.await(TilesetActivity.class);
         // the media engine is a device: every sound it is given lasts 100 ms
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         rules = RulesHolder.getRules();
-        rules.initialize(new String[0]);
-        rules.start();
-    }
-
-    @After
-    public void closeTourDatabase() {
-        TourDataComponents.database().close();
     }
 
     @Test
@@ -177,14 +135,5 @@ public class RulesScenarioTest {
         Map<String, String> params = EventParameters.forLanguage("fr_FR");
         params.put("isFirstLaunch", String.valueOf(firstLaunch));
         return new EventData(EventType.EVENT_APP_READY, params);
-    }
-
-    private static void copyAsset(Context context, String asset, File target) throws IOException {
-        try (InputStream in = context.getAssets().open(asset); OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
     }
 }

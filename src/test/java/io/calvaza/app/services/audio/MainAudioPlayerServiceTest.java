@@ -28,12 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MainAudioPlayerServiceTest {
 
     private final TrackData track = new TrackData("poi-12", "file:///sdcard/calvaza/poi-12.mp3");
@@ -49,6 +47,8 @@ public class MainAudioPlayerServiceTest {
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
         service = Robolectric.buildService(MainAudioPlayerService.class).create();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the services the app starts with its first screen (sync, analytics) are not this test's
+        shadowOf(app).clearStartedServices();
         playerView = new BasePlayerView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.playerService, MainAudioPlayerService.class.getName()).build(), 0);
         activity.setContentView(playerView);

@@ -14,8 +14,9 @@ import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.media.player.model.MediaTrack;
 import io.calvaza.android.player.PlayerManager;
-import io.calvaza.app.views.media.player.VideoPlaybackStatsListener;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,23 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoPlayerTest {
 
-    private final List<String> events = new ArrayList<>();
-
     @Test
-    public void playsReportsSavesItsPositionLoopsAndResumesThere() {
+    public void playsReportsSavesItsPositionLoopsAndResumesThere() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PlayerManager.Builder playerBuilder = new PlayerManager.Builder();
-        playerBuilder.statsListener = new VideoPlaybackStatsListener(
-                event -> events.add(event.screenName + " " + event.action + " " + event.label));
-        PlayerManager.init(app, playerBuilder);
         MediaTrack.Builder trackBuilder = new MediaTrack.Builder();
         trackBuilder.id = "poi-12:video";
         trackBuilder.url = "file:///sdcard/calvaza/poi-12.mp4";
@@ -65,6 +58,7 @@ public class VideoPlayerTest {
         assertEquals(2000, player.getPosition(), 500);
         player.findViewById(R.id.video_player_pause_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        List<String> events = videoEvents(app, "media:pause");
         assertEquals("poi:media media:play poi-12:video", events.get(0));
         assertEquals("poi:media media:pause poi-12:video", events.get(events.size() - 1));
 
@@ -73,5 +67,22 @@ public class VideoPlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PlayerManager.cache.getPosition(track.id), next.getPosition());
         assertTrue(next.getPosition() > 1000);
+    }
+
+    /** The video events the app keeps for the collector (screen, action, label), once the last has come. */
+    private static List<String> videoEvents(Application app, String last) throws Exception {
+        List<String> events = new ArrayList<>();
+        File store = new File(app.getFilesDir(), "wz.analytics");
+        for (int i = 0; i < 100 && (events.isEmpty() || !events.get(events.size() - 1).contains(last)); i++) {
+            Thread.sleep(50);
+            events.clear();
+            for (String line : store.exists() ? Files.readAllLines(store.toPath()) : new ArrayList<String>()) {
+                String[] columns = line.split(",");
+                if (columns[8].equals("poi:media")) {
+                    events.add(columns[8] + " " + columns[9] + " " + columns[7]);
+                }
+            }
+        }
+        return events;
     }
 }
