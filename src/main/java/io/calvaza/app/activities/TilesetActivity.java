@@ -154,9 +154,9 @@ public class TilesetActivity extends HeaderActivity {
             if (item instanceof LinkItem) {
                 String uriValue = ((LinkItem) item).url;
                 Uri uri = Uri.parse(uriValue);
-                // Joining one element adds no comma, e.g. "…?tags=fr" stores "fr". The setting is
-                // written before the action runs.
-                AppComponent.createTourLanguages().settings.putString("kTourLanguages", TextUtils.join(",", new String[]{uri.getQueryParameter("tags")}));
+                // "…?tags=fr" stores "fr", and a link without tags clears the setting. The setting
+                // is written before the action runs.
+                AppComponent.createTourLanguages().settings.putString("kTourLanguages", uri.getQueryParameter("tags"));
                 RulesHolder.getRules().dispatch(ActionLinkParser.parse(uriValue));
             }
         }
