@@ -1,0 +1,120 @@
+package io.calvaza.app.activities.search;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvaza.pmilourdes.R;
+
+import io.calvaza.android.rulesengine.actions.registry.ActivityClassRegistry;
+import io.calvaza.app.activities.TourScreens;
+import io.calvaza.app.data.model.Poi;
+import io.calvaza.app.views.poi.recyclerview.AbsPoiRecyclerView;
+import io.calvaza.stub.camera.QrCodeCamera;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of the screens' own: the rules are built once per sandbox (RulesHolder) and keep the
+// database they were built with, which other test classes open anew.
+@Config(application = android.app.Application.class, instrumentedPackages = "io.calvaza.app.activities")
+public class SearchActivitiesTest {
+
+    private static final String POI_ID = "io.calvaza.android.rulesengine.intent.extra.POI_ID";
+    private TourScreens app;
+
+    @Before
+    public void chooseTheTour() throws Exception {
+        app = new TourScreens(ActivityClassRegistry.POI_DETAIL);
+    }
+
+    @After
+    public void close() throws Exception {
+        app.close();
+    }
+
+    @Test
+    public void aTypedNumberOpensItsPoiAndANumberOfNoPoiOfTheTourShowsTheError() throws Exception {
+        PoiKeyboardSearchActivity keyboard = Robolectric.buildActivity(PoiKeyboardSearchActivity.class, tourIntent()).setup().get();
+        View error = keyboard.findViewById(R.id.error_view);
+        type(keyboard, R.id.keyboard_1, R.id.keyboard_0, R.id.keyboard_2);
+        assertEquals("102", ((TextView) keyboard.findViewById(R.id.search_input)).getText().toString());
+
+        keyboard.findViewById(R.id.keyboard_validate).performClick();
+        assertEquals("wz:poi:2", app.nextScreen().getStringExtra(POI_ID));
+        assertEquals(View.INVISIBLE, error.getVisibility());
+
+        keyboard.findViewById(R.id.keyboard_delete).performLongClick();
+        // 201 numbers a POI of another tour
+        type(keyboard, R.id.keyboard_2, R.id.keyboard_0, R.id.keyboard_1, R.id.keyboard_validate);
+        TourScreens.until(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, error.getVisibility());
+    }
+
+    @Test
+    public void typedTextListsTheMatchingPoisAndAFilterNarrowsThem() throws Exception {
+        PoiTextSearchActivity search = Robolectric.buildActivity(PoiTextSearchActivity.class, tourIntent()).setup().get();
+        AbsPoiRecyclerView results = search.findViewById(R.id.search_result);
+        RecyclerView filters = search.findViewById(R.id.search_filters_recycler_view);
+
+        ((EditText) search.findViewById(R.id.search_text_input)).setText("basilique");
+        TourScreens.until(() -> results.getItems().size() == 2);
+        assertEquals(Arrays.asList("wz:poi:1", "wz:poi:3"), ids(results.getItems()));
+
+        assertEquals("Architecture", ((TextView) filters.getChildAt(2)).getText().toString());
+        filters.getChildAt(2).performClick();
+        TourScreens.until(() -> results.getItems().size() == 1);
+        assertEquals(Arrays.asList("wz:poi:1"), ids(results.getItems()));
+
+        ((EditText) search.findViewById(R.id.search_text_input)).setText("grotte");
+        TourScreens.until(() -> results.getItems().isEmpty());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_no_result).getVisibility());
+    }
+
+    @Test
+    public void aScannedCodeOfAPoiOpensItAndAnUnknownCodeGoesToTheRulesAsALegacyCode() throws Exception {
+        Robolectric.buildActivity(PoiQrCodeSearchActivity.class, tourIntent()).setup().get();
+
+        QrCodeCamera.read("103");
+        assertEquals("wz:poi:3", app.nextScreen().getStringExtra(POI_ID));
+
+        ShadowLog.clear();
+        QrCodeCamera.read("https://example.org/old-label");
+        TourScreens.until(() -> !ShadowLog.getLogsForTag("JavascriptLog").isEmpty());
+        assertEquals("event selectLegacyCode {\"pid\":\"https://example.org/old-label\"}",
+                ShadowLog.getLogsForTag("JavascriptLog").get(0).msg);
+    }
+
+    private static List<String> ids(List<Poi> pois) {
+        List<String> ids = new ArrayList<>();
+        for (Poi poi : pois) {
+            ids.add(poi.id);
+        }
+        return ids;
+    }
+
+    private static Intent tourIntent() {
+        return new Intent().putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", TourScreens.TOUR);
+    }
+
+    private static void type(PoiKeyboardSearchActivity keyboard, int... keys) {
+        for (int key : keys) {
+            keyboard.findViewById(key).performClick();
+        }
+    }
+}
