@@ -42,7 +42,12 @@ ON("selectLink", function (p) {
     var link = /^calvaza:\/\/local\/([\w]+:[\w]+)(\?id=(.*))?$/.exec(p.url);
     var screens = { "tour:list": SCREEN.TOUR_LIST, "language:choose": SCREEN.LANGUAGE, "poi:list": SCREEN.POI_LIST, "map:open": SCREEN.POI_MAP, "search:text": SCREEN.SEARCH_TEXT,
                     "poi:share": SCREEN.POI_SHARE, "bookmark:list": SCREEN.BOOKMARK_LIST };
-    if (link && screens[link[1]]) {
+    var pages = { "html:open": "asset_pid", "web:open": "url" };
+    if (link && pages[link[1]]) {
+        var page = { name: SCREEN.BROWSER };
+        page[pages[link[1]]] = link[3];
+        ACTION("loadScreen", page);
+    } else if (link && screens[link[1]]) {
         ACTION("loadScreen", { name: screens[link[1]], tour_pid: CONTEXT.tour, node_pid: link[3] });
     } else if (/^https?:/.test(p.url)) {
         ACTION("launchBrowser", { url: p.url });

@@ -27,6 +27,6 @@ function TOUR_MAIN_ACTION_TYPE(id) { return null; }
 function POI_MAIN_ACTION_TYPE(id) { return null; }
 function GET_TOUR_CONFIGURATION(tourId) {
     var known = CONTEXT.tours[tourId] !== undefined;
-    return { hasNotification: known, supportAccessibilityMode: false, needsAssetsBeforeStart: false,
+    return { hasNotification: known, supportAccessibilityMode: known, needsAssetsBeforeStart: false,
              expandsDescriptionInReaderScreen: false, mainSearchType: known ? "text" : "none" };
 }

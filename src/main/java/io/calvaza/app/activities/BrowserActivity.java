@@ -20,9 +20,9 @@ import io.calvaza.android.util.bridge.EventType;
 import io.calvaza.android.webview.WebViewSetup;
 import io.calvaza.app.activities.lifecycle.OrientationLocker;
 import io.calvaza.app.factory.DownloaderFactory;
-import io.calvaza.app.factory.asset.AssetSourceFactory;
 import io.calvaza.app.factory.repository.PoiModuleFactory;
 import io.calvaza.app.factory.header.ScreenViewFactory;
+import io.calvaza.app.modules.assets.AssetFactory;
 import io.calvaza.app.notification.NotificationCard;
 import io.calvaza.app.presenter.ContentPresenter;
 import io.calvaza.app.domain.view.TextCallback;
@@ -66,13 +66,13 @@ public class BrowserActivity extends HeaderActivity implements EventBus, TextCal
                 new TitleChromeClient(title), new ProgressChromeClient(progressBar));
 
         this.webView.setWebChromeClient(webChromeClient);
-        // This activity is passed as the EventBus. onEvent below closes the screen on abort or
+        // This activity is passed as the EventBus. post below closes the screen on abort or
         // legacy-end events.
         WebViewSetup.configure(webView, this);
 
         // Each extra may be missing. Both are passed exactly as read, so a missing one arrives as
         // null.
-        presenter = new ContentPresenter(this, PoiModuleFactory.createPoiModule(), new ZipExtractingSource(AssetSourceFactory.createAssetSource(), DownloaderFactory.getDownloader()), getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID"), getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.URL"));
+        presenter = new ContentPresenter(this, PoiModuleFactory.createPoiModule(), new ZipExtractingSource(AssetFactory.createAssetSource(), DownloaderFactory.getDownloader()), getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID"), getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.URL"));
         presenter.loadContent();
     }
 
@@ -118,11 +118,11 @@ public class BrowserActivity extends HeaderActivity implements EventBus, TextCal
     }
 
     @Override
-    public final void onListenerAttached(final EventListener eventListener) {
+    public final void addListener(final EventListener eventListener) {
     }
 
     @Override
-    public final void onEvent(final EventType event, final String payload) {
+    public final void post(final EventType event, final String payload) {
         // All other event types are ignored.
         switch (event) {
             case EVENT_APP_ABORTED:

@@ -42,7 +42,7 @@ import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.app.factory.device.OrientationFactory;
 import io.calvaza.app.factory.device.ScreenStateFactory;
 import io.calvaza.app.factory.header.ScreenViewFactory;
-import io.calvaza.app.factory.TrimNewlinesConverter;
+import io.calvaza.app.mapping.TourConverter;
 import io.calvaza.app.mapping.MetadataCursorMapper;
 import io.calvaza.app.ui.menu.ToolbarItem;
 import io.calvaza.app.content.media.MediaItem;
@@ -219,7 +219,7 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 				DataSourceFactory.createSource(getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID")),
 				IntentExtras.readSource(getIntent()),
 				getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"),
-				new TrimNewlinesConverter(),
+				new TourConverter(),
 				getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"),
 				PoiModuleFactory.createPoiBookmarkModule()
 		);

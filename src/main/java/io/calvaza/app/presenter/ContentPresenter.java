@@ -1,7 +1,10 @@
 package io.calvaza.app.presenter;
 
 import e.i_2;
+import io.calvaza.android.function.validation.StringUtils;
+import io.calvaza.app.domain.model.ItemRequest;
 import io.calvaza.app.domain.remote.api.ItemRemoteApi;
+import io.calvaza.app.domain.reactive.NoopAction1;
 import io.calvaza.app.download.FileDownloader;
 import io.calvaza.app.domain.reactive.NoopSubscription;
 import io.calvaza.app.domain.view.TextCallback;
@@ -31,5 +34,23 @@ public final class ContentPresenter {
         this.fileDownloader = fileDownloader;
         this.contentId = contentId;
         this.path = path;
+    }
+
+    /**
+     * A URL is shown as given. Otherwise the asset is read: a text asset is shown at its URL, a
+     * zipped page once unpacked; errors leave the page empty.
+     */
+    public void loadContent() {
+        if (StringUtils.isNotEmpty(path)) {
+            navigator.showUrl(path);
+            return;
+        }
+        subscription = store.fetchItem(new ItemRequest(contentId, null))
+                .c(new ContentPathFunc(this))
+                .a(new NavigateAction(this), new NoopAction1<Throwable>());
+    }
+
+    public void unsubscribe() {
+        subscription.unsubscribe();
     }
 }

@@ -12,6 +12,6 @@ public final class NavigateAction implements e.c.b_2<String> {
 
     @Override
     public void call(String path) {
-        presenter.navigator.show(path);
+        presenter.navigator.showUrl(path);
     }
 }

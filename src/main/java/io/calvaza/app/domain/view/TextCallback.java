@@ -1,8 +1,8 @@
 package io.calvaza.app.domain.view;
 
 /**
- * Receives one piece of text to display.
+ * Shows a page given by its URL.
  */
 public interface TextCallback {
-    void showText(String text);
+    void showUrl(String url);
 }

@@ -1,0 +1,295 @@
+package io.calvaza.app.activities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.speech.tts.TextToSpeech;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.calvaza.pmilourdes.R;
+
+import io.calvaza.android.rulesengine.actions.registry.ActivityClassRegistry;
+import io.calvaza.android.rulesengine.engine.constants.EventType;
+import io.calvaza.android.rulesengine.engine.event.EventData;
+import io.calvaza.android.rulesengine.engine.params.EventParameters;
+import io.calvaza.app.activities.share.SharePoiActivity;
+import io.calvaza.app.modules.rules.RulesHolder;
+import io.calvaza.app.poimenu.PoiMenuDialog;
+import io.calvaza.app.views.media.AssetImagePager;
+
+import java.io.File;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/**
+ * The POI screens' jobs: the tour's POI list, the POI detail, its menu, sharing, the reader and
+ * the browser, with the parts set up as CalvazaApplication does (ScreenWiring) and the screens the
+ * rules open started from the intents they send.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PoiScreensTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private static final String POI_ID = "io.calvaza.android.rulesengine.intent.extra.POI_ID";
+    private ScreenWiring app;
+    private Activity list;
+
+    @Before
+    public void startLikeTheApp() throws Exception {
+        app = new ScreenWiring(folder.getRoot());
+    }
+
+    @After
+    public void stop() throws Exception {
+        app.stop();
+    }
+
+    @Test
+    public void theTourListShowsItsPoisInOrderAndATapOpensTheDetail() throws Exception {
+        Activity list = app.open(startTour("wz:tour:1"));
+        final RecyclerView pois = list.findViewById(R.id.poi_list_recyclerview);
+        ScreenWiring.await(() -> pois.getChildCount() == 3);
+
+        assertEquals("BASILIQUE DE L'IMMACULÉE-CONCEPTION\nBasilique haute", text(pois.getChildAt(0)));
+        assertEquals("GROTTE DE MASSABIELLE\nLa grotte", text(pois.getChildAt(1)));
+        assertEquals("BASILIQUE SAINT-PIE X\nBasilique souterraine", text(pois.getChildAt(2)));
+        pois.getChildAt(1).performClick();
+        Intent detail = app.nextScreen();
+        assertEquals(ActivityClassRegistry.POI_DETAIL, detail.getAction());
+        assertEquals("wz:poi:2", detail.getStringExtra(POI_ID));
+    }
+
+    @Test
+    public void theDetailShowsThePoiAndNextAndPreviousMoveAlongTheTour() throws Exception {
+        final Activity detail = app.open(openPoi("wz:tour:1", 0));
+        final RecyclerView related = detail.findViewById(R.id.poi_related);
+        ScreenWiring.await(() -> related.getChildCount() == 1 && !text(related).isEmpty());
+
+        assertEquals("Basilique de l'Immaculée-Conception", text(detail.findViewById(R.id.poi_title)));
+        assertEquals("Basilique haute", text(detail.findViewById(R.id.poi_subject)));
+        assertEquals("Construite de 1866 à 1871", text(detail.findViewById(R.id.poi_description)));
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.poi_pager_placeholder).getVisibility());
+        assertEquals(2, ((AssetImagePager) detail.findViewById(R.id.pager)).getAdapter().getCount());
+        assertTrue(text(related).startsWith("Récit des apparitions\n1858"));
+        assertEquals(View.GONE, detail.findViewById(R.id.poi_previous).getVisibility());
+        detail.findViewById(R.id.poi_next).performClick();
+        Intent next = app.nextScreen();
+        assertEquals("wz:poi:2", next.getStringExtra(POI_ID));
+
+        Activity second = app.open(next);
+        ScreenWiring.await(() -> second.findViewById(R.id.poi_previous).getVisibility() == View.VISIBLE);
+        assertEquals("Grotte de Massabielle", text(second.findViewById(R.id.poi_title)));
+        second.findViewById(R.id.poi_previous).performClick();
+        assertEquals("wz:poi:1", app.nextScreen().getStringExtra(POI_ID));
+    }
+
+    @Test
+    public void theMenuBookmarksThePoiWhichThenShowsInTheBookmarksAndRemovesTheBookmark() throws Exception {
+        PoiDetailActivity detail = (PoiDetailActivity) app.open(openPoi("wz:tour:1", 0));
+        menuOption(detail, R.id.add_bookmark_option).performClick();
+        menuOption(detail, R.id.remove_bookmark_option);
+
+        menuEntry(list, "Bookmarks").performClick();
+        Intent bookmarks = app.nextScreen();
+        assertEquals(ActivityClassRegistry.BOOKMARK_LIST, bookmarks.getAction());
+        final RecyclerView pois = app.open(bookmarks).findViewById(R.id.poi_list_recyclerview);
+        ScreenWiring.await(() -> pois.getChildCount() == 1);
+        assertEquals("BASILIQUE DE L'IMMACULÉE-CONCEPTION\nBasilique haute", text(pois.getChildAt(0)));
+
+        menuOption(detail, R.id.remove_bookmark_option).performClick();
+        menuOption(detail, R.id.add_bookmark_option);
+    }
+
+    @Test
+    public void sharingAPoiOffersItsTextAndImageInAChooser() throws Exception {
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "com.google.android.gm";
+        mail.activityInfo.name = "com.google.android.gm.ComposeActivity";
+        shadowOf(app.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
+        PoiDetailActivity detail = (PoiDetailActivity) app.open(openPoi("wz:tour:1", 0));
+        menuOption(detail, R.id.share_option).performClick();
+        Intent share = app.nextScreen();
+        assertEquals(ActivityClassRegistry.POI_SHARE, share.getAction());
+
+        final Activity sharing = app.open(share);
+        ScreenWiring.await(() -> shadowOf(sharing).peekNextStartedActivityForResult() != null);
+        Intent chooser = shadowOf(sharing).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share this place", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.google.android.gm", send.getComponent().getPackageName());
+        assertEquals("Construite de 1866 à 1871", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("image/png", send.getType());
+        File image = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertArrayEquals(Files.readAllBytes(new File(folder.getRoot(), "content/inventory/img1.png").toPath()),
+                Files.readAllBytes(image.toPath()));
+    }
+
+    @Test
+    public void theReaderEnlargesTheTextInvertsTheContrastAndSpeaksIt() throws Exception {
+        final Activity detail = app.open(openPoi("wz:tour:1", 0));
+        final View accessibility = detail.findViewById(R.id.poi_description_accessibility);
+        ScreenWiring.await(() -> accessibility.getVisibility() == View.VISIBLE);
+        ((ViewGroup) accessibility).getChildAt(0).performClick();
+        Activity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView text = reader.findViewById(R.id.reader_text);
+        assertEquals("Construite de 1866 à 1871", text.getText().toString());
+
+        float size = text.getTextSize();
+        reader.findViewById(R.id.reader_increase_font).performClick();
+        reader.findViewById(R.id.reader_invert_contrast).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(size + 4, text.getTextSize(), 0.01);
+        assertEquals(Color.WHITE, text.getCurrentTextColor());
+        assertEquals(Color.rgb(20, 20, 20), ((ColorDrawable) reader.findViewById(R.id.reader_root).getBackground()).getColor());
+
+        TextToSpeech device = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(device).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        reader.findViewById(R.id.reader_audiodescription).performClick();
+        assertEquals("fr", shadowOf(device).getCurrentLanguage().getLanguage());
+        assertEquals("Construite de 1866 à 1871", shadowOf(device).getLastSpokenText());
+    }
+
+    @Test
+    public void theBrowserOpensTheZippedPageAndTheUrlThatTheDescriptionLinksTo() throws Exception {
+        Activity detail = app.open(openPoi("wz:tour:1", 2));
+        final TextView description = detail.findViewById(R.id.poi_description);
+        ScreenWiring.await(() -> description.getText() instanceof Spanned);
+        ClickableSpan[] links = ((Spanned) description.getText()).getSpans(0, description.length(), ClickableSpan.class);
+
+        links[0].onClick(description);
+        Intent zipped = app.nextScreen();
+        assertEquals("wz:asset:page1", zipped.getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID"));
+        final WebView page = app.open(zipped).findViewById(R.id.browser_webview);
+        ScreenWiring.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        File index = new File(Uri.parse(shadowOf(page).getLastLoadedUrl()).getPath());
+        assertEquals("index.html", index.getName());
+        assertTrue(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8).contains("<title>Le programme</title>"));
+
+        links[1].onClick(description);
+        WebView web = app.open(app.nextScreen()).findViewById(R.id.browser_webview);
+        assertEquals("https://sanctuaire.example/horaires", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPoiThatDoesNotExistShowsTheEmptyDetail() throws Exception {
+        startTour("wz:tour:1");
+        RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_LIST_SELECT_POI, EventParameters.forIdentifier("wz:poi:404")));
+        Activity detail = app.open(app.nextScreen());
+        app.settle();
+
+        assertEquals("", text(detail.findViewById(R.id.poi_title)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.poi_pager_placeholder).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.poi_bottom_bar).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.header_right_button).getVisibility());
+        assertFalse(detail.isFinishing());
+    }
+
+    /**
+     * The option of the POI's menu once it shows, the menu opened from the header's button.
+     */
+    private static View menuOption(final PoiDetailActivity detail, final int option) throws Exception {
+        final View menuButton = detail.findViewById(R.id.header_right_button);
+        ScreenWiring.await(() -> menuButton.getVisibility() == View.VISIBLE);
+        final PoiMenuDialog menu = (PoiMenuDialog) detail.getSupportFragmentManager().findFragmentByTag(PoiMenuDialog.class.getName());
+        if (menu == null || !menu.getDialog().isShowing()) {
+            menuButton.performClick();
+        }
+        ScreenWiring.await(() -> {
+            PoiMenuDialog shown = (PoiMenuDialog) detail.getSupportFragmentManager().findFragmentByTag(PoiMenuDialog.class.getName());
+            return shown != null && shown.getDialog().findViewById(option).getVisibility() == View.VISIBLE;
+        });
+        return ((PoiMenuDialog) detail.getSupportFragmentManager().findFragmentByTag(PoiMenuDialog.class.getName()))
+                .getDialog().findViewById(option);
+    }
+
+    /**
+     * The side menu's entry of the given text.
+     */
+    private static View menuEntry(Activity screen, String entry) {
+        ViewGroup entries = screen.findViewById(R.id.menu_entries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (text(entries.getChildAt(i)).equals(entry)) {
+                return entries.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no menu entry " + entry);
+    }
+
+    /**
+     * The detail of the tour's POI at the position, opened from the tour's list.
+     */
+    private Intent openPoi(String tourId, int position) throws Exception {
+        list = app.open(startTour(tourId));
+        final RecyclerView pois = list.findViewById(R.id.poi_list_recyclerview);
+        ScreenWiring.await(() -> pois.getChildCount() > position);
+        pois.getChildAt(position).performClick();
+        return app.nextScreen();
+    }
+
+    /**
+     * The tour is chosen and started, as its screens do; the rules then open its POI list.
+     */
+    private Intent startTour(String tourId) throws Exception {
+        RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_TOURSET_SELECT_TOUR, EventParameters.forIdentifier(tourId)));
+        assertEquals(ActivityClassRegistry.TOUR_DETAIL, app.nextScreen().getAction());
+        RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_TOUR_START_TOUR, EventParameters.forIdentifier(tourId)));
+        Intent list = app.nextScreen();
+        assertEquals(ActivityClassRegistry.POI_LIST, list.getAction());
+        return list;
+    }
+
+    /**
+     * The texts shown in the view, one per line.
+     */
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        List<String> texts = new ArrayList<>();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = text(((ViewGroup) view).getChildAt(i));
+                if (!text.isEmpty()) {
+                    texts.add(text);
+                }
+            }
+        }
+        return String.join("\n", texts);
+    }
+}
