@@ -1,16 +1,96 @@
 package io.calvaza.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.SwitchCompat;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvaza.pmilourdes.R;
 
+import io.calvaza.android.database.Database;
+import io.calvaza.android.database.MapperWrapper;
+import io.calvaza.android.function.Supplier;
+import io.calvaza.android.loader.AssetResolver;
+import io.calvaza.android.loader.ManifestConfig;
+import io.calvaza.android.loader.support.ManifestPathResolver;
+import io.calvaza.android.loader.support.PathNormalizer;
+import io.calvaza.android.manager.tourdata.TourDataComponents;
+import io.calvaza.android.manager.tourdata.cursor.CategoryListMapper;
+import io.calvaza.android.manager.tourdata.cursor.ExistsMapper;
+import io.calvaza.android.manager.tourdata.cursor.IdentifiedDistanceMapper;
+import io.calvaza.android.manager.tourdata.cursor.MapSourceListMapper;
+import io.calvaza.android.manager.tourdata.cursor.MediaItemListMapper;
+import io.calvaza.android.manager.tourdata.cursor.ResourceListMapper;
+import io.calvaza.android.manager.tourdata.cursor.StringListMapper;
+import io.calvaza.android.manager.tourdata.repository.prefs.AssetMetadataStore;
+import io.calvaza.android.manager.tourdata.source.sqlite.TourDatabaseSource;
+import io.calvaza.android.manager.tourdata.source.sqlite.TourGraphSource;
+import io.calvaza.android.manager.tourdata.transform.formats.HlsSourceKindFormats;
+import io.calvaza.android.manager.tourdata.transform.formats.SourceKindFormats;
+import io.calvaza.android.manager.tourdata.transform.formats.SourceKindTransformer;
+import io.calvaza.android.markup.ThemeApplier;
+import io.calvaza.android.markup.ThemeRegistry;
+import io.calvaza.android.markup.convert.AlignmentConverter;
+import io.calvaza.android.markup.convert.ColonToHyphenConverter;
+import io.calvaza.android.markup.convert.ColorConverter;
+import io.calvaza.android.markup.convert.GeometryConverter;
+import io.calvaza.android.markup.convert.TextStyleConverter;
+import io.calvaza.android.markup.convert.TypefaceConverter;
+import io.calvaza.android.markup.convert.UriConverter;
+import io.calvaza.android.markup.source.SettingsThemeSource;
+import io.calvaza.android.markup.source.ThemeParser;
 import io.calvaza.android.rulesengine.actions.registry.ActivityClassRegistry;
+import io.calvaza.android.rulesengine.engine.constants.EventType;
+import io.calvaza.android.rulesengine.engine.event.EventData;
+import io.calvaza.android.rulesengine.engine.params.EventParameters;
+import io.calvaza.android.rulesengine.engine.storage.RulesMigration;
+import io.calvaza.android.statistics.Analytics;
+import io.calvaza.android.util.ApplicationHolder;
+import io.calvaza.android.util.context.AppContext;
+import io.calvaza.app.factory.repository.LocaleModuleFactory;
+import io.calvaza.app.factory.repository.SettingsModuleFactory;
+import io.calvaza.app.modules.DefaultProvider;
+import io.calvaza.app.modules.assets.AssetsModule;
+import io.calvaza.app.modules.rules.RulesEngineBuilder;
+import io.calvaza.app.modules.rules.RulesHolder;
+import io.calvaza.app.modules.supplier.UriSupplier;
+import io.calvaza.app.repository.SharedPreferencesStore;
+import io.calvaza.app.supplier.SystemCollectUrlSupplier;
+import io.calvaza.app.tourdata.TourDataRepository;
+import io.calvaza.app.views.ProgressIndicatorView;
+import io.calvaza.app.views.media.AssetImagePager;
+import io.calvaza.stub.FolderServer;
+import io.calvaza.stub.billing.PlayBilling;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,28 +100,137 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The screens' jobs, with the parts set up as CalvazaApplication does (ScreenWiring). The screens
+ * The screens' jobs, with the theme, the tour data, the rules and the statistics set up by the
+ * lines of CalvazaApplication (and of the splash, for the rules), the bundled content copied out as
+ * the loader does at first launch, and the content server stood in by a FolderServer. The screens
  * the rules open are caught where IntentForwarder takes them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScreensTest {
 
+    private static boolean databaseOpen;
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private ScreenWiring app;
+    private Application app;
+    private FolderServer server;
+    private final List<Intent> screens = new ArrayList<>();
 
     @Before
     public void startLikeTheApp() throws Exception {
-        app = new ScreenWiring(folder.getRoot());
+        forgetTourDatabase();
+        app = RuntimeEnvironment.getApplication();
+        new ApplicationHolder().setApplication(app);
+        // AppContext keeps the preferences of the process's first app: each test starts them empty
+        AppContext.getPreferences().edit().clear().commit();
+        server = new FolderServer(folder.getRoot());
+        for (String name : app.getAssets().list("www/inventory-assets/inventory")) {
+            copy("www/inventory-assets/inventory/" + name, new File(folder.getRoot(), "content/inventory/" + name));
+        }
+        final File tourFile = new File(app.getFilesDir(), "toursql.sqlite");
+        final File assetsFile = new File(app.getFilesDir(), "assets.json");
+        final File manifestFile = new File(app.getFilesDir(), "manifest.json");
+        copy("www/toursql.sqlite", tourFile);
+        copy("www/assets.json", assetsFile);
+        Files.write(manifestFile.toPath(), ("{\"service\":{\"urlbase\":\"" + server.url("content/") + "\"}}")
+                .getBytes(StandardCharsets.UTF_8));
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        preferences.edit().putString("system-collect-url", server.url("collect")).commit();
+
+        AssetsModule.systemClient = AssetsModule.newClientBuilder().build();
+        if (!databaseOpen) {
+            Database.init(app, new RulesMigration(), "calvaza.db");
+            databaseOpen = true;
+        }
+        Analytics.Builder analyticsBuilder = new Analytics.Builder();
+        analyticsBuilder.storageFile = new File(app.getFilesDir(), "wz.analytics");
+        analyticsBuilder.collector = new SystemCollectUrlSupplier(new SharedPreferencesStore(preferences, preferences.edit()),
+                "https://analytics.nimbo.example/rest/collect");
+        Analytics.init(app, analyticsBuilder);
+
+        ThemeRegistry.Builder themeBuilder = new ThemeRegistry.Builder(app);
+        copy("www/settings.json", themeBuilder.settingsFile.get());
+        for (String name : app.getAssets().list("www/settings-assets")) {
+            copy("www/settings-assets/" + name, new File(themeBuilder.assetsDir.get(), name));
+        }
+        ColorConverter colorConverter = new ColorConverter(themeBuilder.displayMetrics);
+        ThemeRegistry.source = new SettingsThemeSource(themeBuilder.settingsFile, themeBuilder.localeProvider);
+        ThemeRegistry.theme = new ThemeParser(ThemeRegistry.source, colorConverter,
+                new GeometryConverter(themeBuilder.displayMetrics),
+                new TextStyleConverter(colorConverter, themeBuilder.displayMetrics),
+                new UriConverter(themeBuilder.assetsDir, new ColonToHyphenConverter(), themeBuilder.displayMetrics),
+                new TypefaceConverter(themeBuilder.context, themeBuilder.fontProvider));
+        ThemeRegistry.applier = new ThemeApplier(ThemeRegistry.theme, new AlignmentConverter());
+
+        TourDataComponents.context = app;
+        TourDataComponents.httpClient = AssetsModule.httpClient();
+        TourDataComponents.tourFile = new Supplier<File>() {
+            @Override
+            public File get() {
+                return tourFile;
+            }
+        };
+        TourDataComponents.assetDir = new Supplier<File>() {
+            @Override
+            public File get() {
+                return new File(app.getFilesDir(), "assets/inventory");
+            }
+        };
+        TourDataComponents.baseUrl = new Supplier<String>() {
+            @Override
+            public String get() {
+                return server.url("content/");
+            }
+        };
+        Supplier<File> assetDefinition = new Supplier<File>() {
+            @Override
+            public File get() {
+                return assetsFile;
+            }
+        };
+        TourDataComponents.assetResolver = new TourDataRepository(new AssetResolver(assetDefinition, assetDefinition,
+                new ManifestPathResolver(new ManifestConfig(new Supplier<File>() {
+                    @Override
+                    public File get() {
+                        return manifestFile;
+                    }
+                }), new PathNormalizer())), new UriSupplier(), new DefaultProvider(), new DefaultProvider());
+        TourDataComponents.executor = Executors.newSingleThreadExecutor();
+        SharedPreferences metadataPreferences = app.getSharedPreferences("asset-metadata", 0);
+        TourDataComponents.assetMetadata = new AssetMetadataStore(metadataPreferences, metadataPreferences.edit());
+        TourDataComponents.hlsTransformer = new SourceKindTransformer(new HlsSourceKindFormats());
+        TourDataComponents.sourceTransformer = new SourceKindTransformer(new SourceKindFormats());
+        TourDataComponents.graphSource = new TourGraphSource(TourDataComponents.database(),
+                new StringListMapper(), new ResourceListMapper(), new CategoryListMapper(),
+                new MapSourceListMapper(), new ExistsMapper(),
+                new MapperWrapper<>(new IdentifiedDistanceMapper()));
+        TourDataComponents.databaseSource = new TourDatabaseSource(TourDataComponents.database(),
+                new MediaItemListMapper());
+
+        RulesHolder.getRules().initialize(new String[0]);
+        RulesHolder.getRules().start();
+        IntentFilter filter = new IntentFilter();
+        for (String screen : new String[]{ActivityClassRegistry.HOME, ActivityClassRegistry.TOUR_LIST,
+                ActivityClassRegistry.TOUR_DETAIL, ActivityClassRegistry.LANGUAGE, ActivityClassRegistry.POI_LIST}) {
+            filter.addAction(screen);
+        }
+        RulesEngineBuilder.createFileStore().register(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                screens.add(intent);
+            }
+        }, filter);
     }
 
     @After
     public void stopServer() throws Exception {
-        app.stop();
+        server.stop();
+        forgetTourDatabase();
     }
 
     @Test
@@ -52,10 +241,201 @@ public class ScreensTest {
         assertEquals(3, grid.getChildCount());
         assertEquals("Tours\nChoose a tour", text(grid.getChildAt(0), R.id.tile_panel));
         grid.getChildAt(0).performClick();
-        assertEquals(ActivityClassRegistry.TOUR_LIST, app.nextScreen().getAction());
+        assertEquals(ActivityClassRegistry.TOUR_LIST, nextScreen().getAction());
+    }
+
+    @Test
+    public void theSideMenuOpensAndItsEntriesOpenTheirScreens() throws Exception {
+        Activity home = Robolectric.buildActivity(TilesetActivity.class).setup().get();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        ViewGroup menu = home.findViewById(R.id.menu_entries);
+
+        home.findViewById(R.id.header_left_button).performClick();
+        slide(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        assertEquals("Tours", text(menu.getChildAt(0), R.id.menu_entry_text));
+        menu.getChildAt(0).performClick();
+        assertEquals(ActivityClassRegistry.TOUR_LIST, nextScreen().getAction());
+        slide(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+    }
+
+    @Test
+    public void theChosenLanguageReachesTheScenarioAndTheScreensReadIt() throws Exception {
+        Activity languages = Robolectric.buildActivity(ChooseLanguageActivity.class).setup().get();
+        ViewGroup flags = (ViewGroup) ((ViewGroup) languages.findViewById(R.id.language_wrapper)).getChildAt(0);
+
+        // the languages of the tour database
+        assertEquals(2, flags.getChildCount());
+        flags.findViewWithTag("en").performClick();
+        assertEquals(ActivityClassRegistry.HOME, nextScreen().getAction());
+        assertEquals("en", LocaleModuleFactory.createLocaleModule().getCurrentLocale());
+        assertEquals(Arrays.asList("The sanctuary"), tileTitles(Robolectric.buildActivity(TourListActivity.class).setup().get(),
+                R.id.tour_list_grid, 1));
+    }
+
+    @Test
+    public void theTourListShowsTheBundledToursAndATapOpensTheTourDetail() throws Exception {
+        Activity list = Robolectric.buildActivity(TourListActivity.class).setup().get();
+
+        assertEquals(Arrays.asList("Le sanctuaire", "Chemin de croix"), tileTitles(list, R.id.tour_list_grid, 2));
+        ((ViewGroup) list.findViewById(R.id.tour_list_grid)).getChildAt(0).performClick();
+        Intent detail = nextScreen();
+        assertEquals(ActivityClassRegistry.TOUR_DETAIL, detail.getAction());
+        assertEquals("wz:tour:1", detail.getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
+        Activity tour = Robolectric.buildActivity(TourDetailActivity.class, detail).setup().get();
+        settle();
+        assertEquals("Le sanctuaire", text(tour.getWindow().getDecorView(), R.id.tour_title));
+    }
+
+    @Test
+    public void theTourDetailShowsTheTourDownloadsItKeepsItOfflineAndStartsIt() throws Exception {
+        // the device lets tours be kept offline
+        AppContext.getPreferences().edit().putBoolean("global-can-save-tour", true).commit();
+        Activity tour = Robolectric.buildActivity(TourDetailActivity.class, new Intent()
+                .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", "wz:tour:1")).setup().get();
+        View screen = tour.getWindow().getDecorView();
+        View download = tour.findViewById(R.id.tour_download_wrapper);
+        View start = tour.findViewById(R.id.tour_start_wrapper);
+        awaitShown(download);
+
+        assertEquals("Le sanctuaire", text(screen, R.id.tour_title));
+        assertEquals("Une visite des basiliques et de la grotte", text(screen, R.id.tour_description));
+        assertEquals(1, ((AssetImagePager) tour.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals("6 KB", text(screen, R.id.tour_download_label));
+        tour.findViewById(R.id.tour_download_label).performClick();
+        awaitShown(start);
+        assertTrue(progress(tour.findViewById(R.id.tour_downloading_progress)) > 0);
+        assertTrue(new File(app.getFilesDir(), "assets/inventory/inventory/img1.png").isFile());
+
+        SwitchCompat keep = tour.findViewById(R.id.tour_save_switch);
+        assertEquals(1f, keep.getScaleX(), 0);
+        keep.performClick();
+        assertTrue(SettingsModuleFactory.createSettingsModule().isSaved("wz:tour:1"));
+
+        tour.findViewById(R.id.tour_start_label).performClick();
+        Intent pois = nextScreen();
+        assertEquals(ActivityClassRegistry.POI_LIST, pois.getAction());
+        assertEquals("wz:tour:1", pois.getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheTourDetailHasNoHeaderBarButItsOwnHeader() throws Exception {
+        Activity tour = Robolectric.buildActivity(TourDetailActivity.class, new Intent()
+                .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", "wz:tour:1")).setup().get();
+        awaitShown(tour.findViewById(R.id.tour_download_wrapper));
+        assertEquals("Le sanctuaire", text(tour.getWindow().getDecorView(), R.id.tour_title));
+        assertTrue(tour.findViewById(R.id.drawer_layout) == null);
+    }
+
+    @Test
+    public void aFailedDownloadOffersTheDownloadAgain() throws Exception {
+        Activity tour = Robolectric.buildActivity(TourDetailActivity.class, new Intent()
+                .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", "wz:tour:1")).setup().get();
+        View download = tour.findViewById(R.id.tour_download_wrapper);
+        awaitShown(download);
+        server.stop();
+
+        tour.findViewById(R.id.tour_download_label).performClick();
+        File statistics = new File(app.getFilesDir(), "wz.analytics");
+        for (int i = 0; i < 500 && !(statistics.isFile() && new String(Files.readAllBytes(statistics.toPath()),
+                StandardCharsets.UTF_8).contains("download_error")); i++) {
+            settle();
+        }
+        assertTrue(new String(Files.readAllBytes(statistics.toPath()), StandardCharsets.UTF_8).contains("download_error"));
+        awaitShown(download);
+        assertEquals(56f, tour.findViewById(R.id.tour_start_wrapper).getTranslationY(), 0);
+    }
+
+    @Test
+    public void aTourSoldInTheAppShowsItsPurchaseUntilItIsPaid() throws Exception {
+        Intent soldTour = new Intent().putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", "wz:tour:2");
+        Activity tour = Robolectric.buildActivity(TourDetailActivity.class, soldTour).setup().get();
+        awaitShown(tour.findViewById(R.id.tour_purchase_wrapper));
+        assertEquals("Buy this tour", text(tour.getWindow().getDecorView(), R.id.tour_purchase_label));
+
+        PlayBilling.purchased = true;
+        try {
+            tour = Robolectric.buildActivity(TourDetailActivity.class, soldTour).setup().get();
+            awaitShown(tour.findViewById(R.id.tour_download_wrapper));
+        } finally {
+            PlayBilling.purchased = false;
+        }
+    }
+
+    private Intent nextScreen() throws InterruptedException {
+        for (int i = 0; i < 500 && screens.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("the rules opened no screen", !screens.isEmpty());
+        return screens.remove(0);
+    }
+
+    /** The titles on the tiles of a grid, once the grid holds the expected count. */
+    private List<String> tileTitles(Activity screen, int grid, int count) throws InterruptedException {
+        ViewGroup tiles = screen.findViewById(grid);
+        for (int i = 0; i < 500 && tiles.getChildCount() < count; i++) {
+            settle();
+        }
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            titles.add(text(tiles.getChildAt(i), R.id.tile_panel));
+        }
+        return titles;
+    }
+
+    /** Runs the app until the bottom bar state has slid into view (at most 5 s). */
+    private static void awaitShown(View barState) throws InterruptedException {
+        for (int i = 0; i < 500 && barState.getTranslationY() != 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals("the bar state is not shown", 0f, barState.getTranslationY(), 0);
+    }
+
+    /** The arc the download indicator draws, in degrees. */
+    private static float progress(View indicator) throws ReflectiveOperationException {
+        Field progress = ProgressIndicatorView.class.getDeclaredField("progress");
+        progress.setAccessible(true);
+        return progress.getFloat(indicator);
+    }
+
+    /** The frames of the drawer's slide, which a device draws and Robolectric doesn't. */
+    private static void slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
+    }
+
+    private static void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private void copy(String asset, File target) throws IOException {
+        target.getParentFile().mkdirs();
+        try (InputStream in = app.getAssets().open(asset)) {
+            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    /**
+     * TourDataComponents opens the tour database once per process; each test starts without it.
+     */
+    private static void forgetTourDatabase() throws Exception {
+        Field database = TourDataComponents.class.getDeclaredField("database");
+        database.setAccessible(true);
+        if (database.get(null) != null) {
+            TourDataComponents.database().close();
+            database.set(null, null);
+        }
     }
 }
