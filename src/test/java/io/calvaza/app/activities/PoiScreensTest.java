@@ -94,7 +94,7 @@ public class PoiScreensTest {
     }
 
     @Test
-    public void theDetailShowsThePoiAndNextAndPreviousMoveAlongTheTour() throws Exception {
+    public void theDetailShowsThePoiItsMapAndNextAndPreviousMoveAlongTheTour() throws Exception {
         final Activity detail = app.open(openPoi("wz:tour:1", 0));
         final RecyclerView related = detail.findViewById(R.id.poi_related);
         ScreenWiring.await(() -> related.getChildCount() == 1 && !text(related).isEmpty());
@@ -105,7 +105,10 @@ public class PoiScreensTest {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.poi_pager_placeholder).getVisibility());
         assertEquals(2, ((AssetImagePager) detail.findViewById(R.id.pager)).getAdapter().getCount());
         assertTrue(text(related).startsWith("Récit des apparitions\n1858"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.audio_player).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.poi_previous).getVisibility());
+        detail.findViewById(R.id.poi_locate).performClick();
+        assertEquals(ActivityClassRegistry.POI_MAP, app.nextScreen().getAction());
         detail.findViewById(R.id.poi_next).performClick();
         Intent next = app.nextScreen();
         assertEquals("wz:poi:2", next.getStringExtra(POI_ID));
