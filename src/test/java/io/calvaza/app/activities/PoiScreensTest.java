@@ -121,6 +121,16 @@ public class PoiScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheDetailHasNoHeaderBarButShowsThePoi() throws Exception {
+        Activity detail = app.open(openPoi("wz:tour:1", 0));
+        final TextView title = detail.findViewById(R.id.poi_title);
+        ScreenWiring.await(() -> title.length() > 0);
+        assertEquals("Basilique de l'Immaculée-Conception", title.getText().toString());
+        assertTrue(detail.findViewById(R.id.drawer_layout) == null);
+    }
+
+    @Test
     public void theMenuBookmarksThePoiWhichThenShowsInTheBookmarksAndRemovesTheBookmark() throws Exception {
         PoiDetailActivity detail = (PoiDetailActivity) app.open(openPoi("wz:tour:1", 0));
         menuOption(detail, R.id.add_bookmark_option).performClick();
