@@ -44,6 +44,16 @@ public final class NotificationScheduler implements Runnable {
         this.rulesEngine = rulesEngine;
     }
 
+    /**
+     * Replaces the pending pairs and checks them now, then on every tick.
+     */
+    public final void update(final List<EventPair> events) {
+        items.clear();
+        items.addAll(events);
+        cancel();
+        run();
+    }
+
     public final void cancel() {
         // Removes only queued ticks. A check that was already started keeps its subscription.
         handler.removeCallbacks(this);
