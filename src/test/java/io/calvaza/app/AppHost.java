@@ -185,11 +185,20 @@ public final class AppHost extends ExternalResource {
 
     /** Runs the app until the screen of this class shows (at most 20 s). */
     public <T extends Activity> T await(Class<T> screen) throws InterruptedException {
+        return awaitOther(screen, null);
+    }
+
+    /** Runs the app until a screen of this class other than the one shown now shows (at most 20 s). */
+    public <T extends Activity> T awaitNext(Class<T> screen) throws InterruptedException {
+        return awaitOther(screen, top());
+    }
+
+    private <T extends Activity> T awaitOther(Class<T> screen, Activity shown) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             if (!step()) {
                 Thread.sleep(10);
             }
-            if (screen.isInstance(top())) {
+            if (screen.isInstance(top()) && top() != shown) {
                 return screen.cast(top());
             }
         }
