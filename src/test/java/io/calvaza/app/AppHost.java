@@ -119,7 +119,7 @@ public final class AppHost extends ExternalResource {
         collections = new CollectionsServer();
         AppContext.getPreferences().edit().clear()
                 .putString("system-content-url", content.url("content/"))
-                .putString("system-kiosk-url", content.url("kiosk/metadata.json"))
+                .putString("system-kiosk-url", content.url("content/kiosk/metadata.json"))
                 .putString("system-collect-url", collector.url())
                 .putString("system-continuum-url", collections.url())
                 .commit();

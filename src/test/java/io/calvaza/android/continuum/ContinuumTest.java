@@ -17,11 +17,10 @@ import com.google.gson.JsonObject;
 import io.calvaza.android.collection.CollectionRef;
 import io.calvaza.android.collection.CollectionSummary;
 import io.calvaza.android.syncservice.SyncService;
-import io.calvaza.android.util.context.AppContext;
 import io.calvaza.app.data.download.DownloadStatusRepository;
 import io.calvaza.app.mapping.CategorySetMapper;
 import io.calvaza.app.schedulers.SchedulerProvider;
-import io.calvaza.stub.continuum.CollectionsServer;
+import io.calvaza.app.AppHost;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,8 +36,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,36 +56,29 @@ import rx.Single;
 @RunWith(RobolectricTestRunner.class)
 public class ContinuumTest {
 
-    private Application app;
-    private CollectionsServer server;
+    @Rule
+    public AppHost host = new AppHost();
+    private final Application app = RuntimeEnvironment.getApplication();
     private DownloadStatusRepository bookmarks;
 
     @Before
-    public void startServer() throws IOException {
-        app = RuntimeEnvironment.getApplication();
-        server = new CollectionsServer();
-        AppContext.getPreferences().edit().putString("system-continuum-url", server.url()).commit();
+    public void bookmarks() {
         // PoiMenuDialog's bookmark store
         bookmarks = new DownloadStatusRepository(Continuum.create("bookmark"), null, new SchedulerProvider(),
                 new CategorySetMapper());
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void anExpiredTokenIsRefreshedOnceAndTheRequestRetried() {
-        JsonObject tokens = server.signIn();
+        JsonObject tokens = host.collections.signIn();
         Continuum.tokenStore.setToken(tokens.get("token").getAsString());
         Continuum.tokenStore.setUserId(tokens.get("refresh_token").getAsString());
         assertTrue(Continuum.api.listCollections().toBlocking().value().isEmpty());
-        assertEquals(0, server.refreshes);
+        assertEquals(0, host.collections.refreshes);
 
-        server.expire(tokens.get("token").getAsString());
+        host.collections.expire(tokens.get("token").getAsString());
         assertTrue(Continuum.api.listCollections().toBlocking().value().isEmpty());
-        assertEquals(1, server.refreshes);
+        assertEquals(1, host.collections.refreshes);
         assertNotEquals(tokens.get("token").getAsString(), Continuum.tokenStore.getToken());
         assertNotEquals(tokens.get("refresh_token").getAsString(), Continuum.tokenStore.getUserId());
     }
@@ -106,18 +98,18 @@ public class ContinuumTest {
 
     @Test
     public void syncUploadsLocalChangesAndTakesTheServers() throws IOException {
-        JsonObject tokens = server.signIn();
+        JsonObject tokens = host.collections.signIn();
         Continuum.tokenStore.setToken(tokens.get("token").getAsString());
         await(bookmarks.store("wz:poi:1"));
         await(bookmarks.store("wz:poi:2"));
         sync();
-        JsonObject collection = server.collections().get(0).getAsJsonObject();
-        assertEquals(1, server.collections().size());
+        JsonObject collection = host.collections.collections().get(0).getAsJsonObject();
+        assertEquals(1, host.collections.collections().size());
         assertEquals("bookmark", collection.get("tag").getAsString());
         assertEquals(new HashSet<>(Arrays.asList("wz:poi:1", "wz:poi:2")), serverBookmarks());
 
         // another device adds a POI and a photo and removes a POI; this one unbookmarks a POI
-        String url = server.url() + "visitor/collection";
+        String url = host.collections.url() + "visitor/collection";
         String id = collection.get("idCollection").getAsString();
         call(new Request.Builder().url(url).put(RequestBody.create(MediaType.parse("application/json"),
                 "{\"idCollection\":\"" + id + "\",\"calvazaObjects\":[{\"pid\":\"wz:poi:3\",\"creationDate\":1}]}")));
@@ -139,14 +131,14 @@ public class ContinuumTest {
         List<CollectionSummary> photos = Continuum.dao.listFiles(localId).toBlocking().value();
         assertEquals(1, photos.size());
         assertEquals("image/jpeg", photos.get(0).tag);
-        assertTrue(photos.get(0).description.startsWith(server.url() + "media/"));
+        assertTrue(photos.get(0).description.startsWith(host.collections.url() + "media/"));
     }
 
     @Test
     public void syncWithoutATokenDoesNothing() {
         await(bookmarks.store("wz:poi:1"));
         sync();
-        assertEquals(0, server.collections().size());
+        assertEquals(0, host.collections.collections().size());
         assertEquals(new HashSet<>(Arrays.asList("wz:poi:1")), localBookmarks());
     }
 
@@ -170,7 +162,7 @@ public class ContinuumTest {
 
     private Set<String> serverBookmarks() {
         Set<String> pids = new HashSet<>();
-        JsonArray objects = server.collections().get(0).getAsJsonObject().getAsJsonArray("calvazaObjects");
+        JsonArray objects = host.collections.collections().get(0).getAsJsonObject().getAsJsonArray("calvazaObjects");
         for (JsonElement object : objects) {
             pids.add(object.getAsJsonObject().get("pid").getAsString());
         }
@@ -178,7 +170,7 @@ public class ContinuumTest {
     }
 
     private void call(Request.Builder request) throws IOException {
-        String token = server.signIn().get("token").getAsString();
+        String token = host.collections.signIn().get("token").getAsString();
         try (Response response = new OkHttpClient().newCall(request.header("Authorization", "Bearer " + token).build()).execute()) {
             assertTrue(response.isSuccessful());
         }

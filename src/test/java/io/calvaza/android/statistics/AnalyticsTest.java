@@ -14,15 +14,13 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +33,7 @@ import io.calvaza.android.statistics.activity.ScreenTracked;
 import io.calvaza.android.util.context.AppContext;
 import io.calvaza.android.statistics.activity.TrackedScreen;
 import io.calvaza.android.statistics.sender.service.EventSenderService;
+import io.calvaza.app.AppHost;
 import io.calvaza.stub.collector.CollectorServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,25 +47,12 @@ public class AnalyticsTest {
         }
     }
 
-    private Application app;
-    private File eventFile;
-    private CollectorServer collector;
-    private SharedPreferences preferences;
-
-    @Before
-    public void setUp() throws IOException {
-        app = RuntimeEnvironment.getApplication();
-        collector = new CollectorServer();
-        preferences = AppContext.getPreferences();
-        preferences.edit().putString("system-collect-url", collector.url()).commit();
-        // where CalvazaApplication keeps the events
-        eventFile = new File(app.getFilesDir(), "wz.analytics");
-    }
-
-    @After
-    public void tearDown() {
-        collector.stop();
-    }
+    @Rule
+    public AppHost host = new AppHost();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences preferences = AppContext.getPreferences();
+    // where CalvazaApplication keeps the events
+    private final File eventFile = new File(app.getFilesDir(), "wz.analytics");
 
     /** Opens and leaves the tracked screen, then lets the app sit 5 s in the background. */
     private List<String> visitScreen() throws Exception {
@@ -119,11 +105,11 @@ public class AnalyticsTest {
 
         Robolectric.buildService(EventSenderService.class, started).create();
         // the service waits 5 s while online before it posts
-        for (int i = 0; i < 200 && collector.lines().size() < lines.size(); i++) {
+        for (int i = 0; i < 200 && host.collector.lines().size() < lines.size(); i++) {
             Thread.sleep(50);
         }
 
-        assertEquals(lines, collector.lines());
+        assertEquals(lines, host.collector.lines());
         assertFalse(eventFile.exists());
     }
 
@@ -137,11 +123,11 @@ public class AnalyticsTest {
         connectivity.setActiveNetworkInfo(null);
         assertTrue(Analytics.sender.flush());
         assertEquals(lines, awaitLines(4));
-        assertEquals(Collections.emptyList(), collector.lines());
+        assertEquals(Collections.emptyList(), host.collector.lines());
 
         // online, collector unreachable
         connectivity.setActiveNetworkInfo(network);
-        collector.stop();
+        host.collector.stop();
         assertTrue(Analytics.sender.flush());
         assertEquals(lines, awaitLines(4));
 

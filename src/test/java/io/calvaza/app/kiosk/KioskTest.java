@@ -15,19 +15,13 @@ import android.widget.Button;
 
 import io.calvaza.android.kiosk.activities.DefaultKioskActivity;
 import io.calvaza.android.kiosk.receivers.KioskAdminReceiver;
-import io.calvaza.android.util.context.AppContext;
-import io.calvaza.stub.FolderServer;
+import io.calvaza.app.AppHost;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,23 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class KioskTest {
 
+    /** The kiosk as CalvazaApplication sets it up, its update metadata on the content server stand-in. */
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private Application app;
-    private FolderServer server;
-
-    /** The kiosk as CalvazaApplication sets it up, its update metadata on the update server stand-in. */
-    @Before
-    public void startServer() throws IOException {
-        app = RuntimeEnvironment.getApplication();
-        server = new FolderServer(folder.getRoot());
-        AppContext.getPreferences().edit().putString("system-kiosk-url", server.url("metadata.json")).commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public AppHost host = new AppHost();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void lockTaskStaysOffOnAnOwnedDevice() {
@@ -81,7 +62,7 @@ public class KioskTest {
 
     @Test
     public void failedFetchHidesTheOffer() throws Exception {
-        server.stop();
+        host.content.stop();
         Activity kiosk = startKiosk();
 
         assertEquals(View.GONE, kiosk.findViewById(android.R.id.progress).getVisibility());
@@ -91,8 +72,8 @@ public class KioskTest {
 
     private void writeMetadata(long timestamp) throws IOException {
         String json = "{\"timestamp\":" + timestamp + ",\"name\":\"Calvaza 2.0\",\"description\":\""
-                + server.url("calvaza.apk") + "\"}";
-        Files.write(folder.getRoot().toPath().resolve("metadata.json"), json.getBytes(StandardCharsets.UTF_8));
+                + host.content.url("content/kiosk/calvaza.apk") + "\"}";
+        host.publish("kiosk/metadata.json", json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Starts the kiosk screen and waits for its update check to come back. */
