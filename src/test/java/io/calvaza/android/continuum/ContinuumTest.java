@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
+
+import com.calvaza.pmilourdes.R;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -17,6 +20,8 @@ import com.google.gson.JsonObject;
 import io.calvaza.android.collection.CollectionRef;
 import io.calvaza.android.collection.CollectionSummary;
 import io.calvaza.android.syncservice.SyncService;
+import io.calvaza.android.util.bridge.JavascriptBridge;
+import io.calvaza.app.activities.LoginActivity;
 import io.calvaza.app.data.download.DownloadStatusRepository;
 import io.calvaza.app.mapping.CategorySetMapper;
 import io.calvaza.app.schedulers.SchedulerProvider;
@@ -69,10 +74,15 @@ public class ContinuumTest {
     }
 
     @Test
-    public void anExpiredTokenIsRefreshedOnceAndTheRequestRetried() {
+    public void theLoginPagesResultIsStoredThenAnExpiredTokenIsRefreshedOnceAndTheRequestRetried() throws Exception {
+        host.firstLaunch();
+        Activity login = host.start(new Intent(app, LoginActivity.class));
         JsonObject tokens = host.collections.signIn();
-        Continuum.tokenStore.setToken(tokens.get("token").getAsString());
-        Continuum.tokenStore.setUserId(tokens.get("refresh_token").getAsString());
+        // the page reports its result through the bridge that the screen gave it
+        JavascriptBridge page = (JavascriptBridge) shadowOf((WebView) login.findViewById(R.id.login_webview))
+                .getJavascriptInterface("JsNativeInterface");
+        page.communicate("event.onEnd", tokens.toString());
+        assertTrue(login.isFinishing());
         assertTrue(Continuum.api.listCollections().toBlocking().value().isEmpty());
         assertEquals(0, host.collections.refreshes);
 
