@@ -10,6 +10,7 @@ import io.calvaza.android.rulesengine.engine.convert.MediaListConverter;
 import io.calvaza.android.rulesengine.engine.routing.ActionRouter;
 import io.calvaza.android.rulesengine.engine.routing.handlers.CompositeActionHandler;
 import io.calvaza.android.rulesengine.engine.routing.handlers.ContextActionHandler;
+import io.calvaza.android.rulesengine.engine.routing.handlers.LocationActionHandler;
 import io.calvaza.android.rulesengine.engine.routing.handlers.NoOpActionHandler;
 import io.calvaza.android.rulesengine.engine.routing.handlers.PassThroughActionHandler;
 import io.calvaza.android.rulesengine.engine.routing.handlers.ScreenActionHandler;
@@ -35,6 +36,7 @@ public final class RulesFactory {
 				new ScriptActionHandler(),
 				new ScreenActionHandler( new ScreenExtrasWriter() ),
 				new TourActionHandler(),
+				new LocationActionHandler( RulesEngineBuilder.getPreferences() ),
 				new AgendaRuleEngine()
 			} );
 		return router;

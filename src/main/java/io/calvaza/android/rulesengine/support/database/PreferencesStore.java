@@ -52,6 +52,16 @@ public final class PreferencesStore implements RulesPreferences {
     }
 
     @Override
+    public boolean isGpsStarted() {
+        return preferences.getBoolean(GPS_STARTED, false);
+    }
+
+    @Override
+    public boolean isBeaconDetectionStarted() {
+        return preferences.getBoolean(BEACON_DETECTION_STARTED, false);
+    }
+
+    @Override
     public void setTour(String tourId) {
         editor.putString(TOUR_ID, tourId).apply();
     }
