@@ -11,40 +11,32 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import io.calvaza.android.statistics.activity.ScreenTracked;
+import io.calvaza.android.util.context.AppContext;
 import io.calvaza.android.statistics.activity.TrackedScreen;
 import io.calvaza.android.statistics.sender.service.EventSenderService;
-import io.calvaza.app.activities.lifecycle.IdleTimeoutCallbacks;
-import io.calvaza.app.repository.SharedPreferencesStore;
-import io.calvaza.app.startup.lifecycle.AnalyticsForegroundObserver;
-import io.calvaza.app.supplier.SystemCollectUrlSupplier;
+import io.calvaza.app.AppHost;
 import io.calvaza.stub.collector.CollectorServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AnalyticsTest {
 
     @TrackedScreen(name = "poi:detail")
@@ -55,32 +47,12 @@ public class AnalyticsTest {
         }
     }
 
-    private Application app;
-    private File eventFile;
-    private CollectorServer collector;
-    private SharedPreferences preferences;
-
-    @Before
-    public void setUp() throws IOException {
-        app = RuntimeEnvironment.getApplication();
-        collector = new CollectorServer();
-        preferences = PreferenceManager.getDefaultSharedPreferences(app);
-        preferences.edit().putString("system-collect-url", collector.url()).commit();
-        // the analytics lines of CalvazaApplication.onCreate
-        Analytics.Builder analyticsBuilder = new Analytics.Builder();
-        analyticsBuilder.storageFile = new File(app.getFilesDir(), "wz.analytics");
-        analyticsBuilder.collector = new SystemCollectUrlSupplier(new SharedPreferencesStore(preferences, preferences.edit()),
-                "https://analytics.nimbo.example/rest/collect");
-        Analytics.init(app, analyticsBuilder);
-        app.registerActivityLifecycleCallbacks(new IdleTimeoutCallbacks(TimeUnit.SECONDS.toMillis(5L),
-                new Handler(Looper.getMainLooper()), new AnalyticsForegroundObserver(Analytics.tracker)));
-        eventFile = analyticsBuilder.storageFile;
-    }
-
-    @After
-    public void tearDown() {
-        collector.stop();
-    }
+    @Rule
+    public AppHost host = new AppHost();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences preferences = AppContext.getPreferences();
+    // where CalvazaApplication keeps the events
+    private final File eventFile = new File(app.getFilesDir(), "wz.analytics");
 
     /** Opens and leaves the tracked screen, then lets the app sit 5 s in the background. */
     private List<String> visitScreen() throws Exception {
@@ -126,16 +98,18 @@ public class AnalyticsTest {
     @Test
     public void senderServicePostsTheBatchToTheCollectorAndClearsIt() throws Exception {
         List<String> lines = visitScreen();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(EventSenderService.class.getName(), started.getComponent().getClassName());
+        // among the services the app started (the sync too)
+        Intent started = shadowOf(app).getAllStartedServices().stream()
+                .filter(intent -> intent.getComponent().getClassName().equals(EventSenderService.class.getName()))
+                .findFirst().get();
 
         Robolectric.buildService(EventSenderService.class, started).create();
         // the service waits 5 s while online before it posts
-        for (int i = 0; i < 200 && collector.lines().size() < lines.size(); i++) {
+        for (int i = 0; i < 200 && host.collector.lines().size() < lines.size(); i++) {
             Thread.sleep(50);
         }
 
-        assertEquals(lines, collector.lines());
+        assertEquals(lines, host.collector.lines());
         assertFalse(eventFile.exists());
     }
 
@@ -149,11 +123,11 @@ public class AnalyticsTest {
         connectivity.setActiveNetworkInfo(null);
         assertTrue(Analytics.sender.flush());
         assertEquals(lines, awaitLines(4));
-        assertEquals(Collections.emptyList(), collector.lines());
+        assertEquals(Collections.emptyList(), host.collector.lines());
 
         // online, collector unreachable
         connectivity.setActiveNetworkInfo(network);
-        collector.stop();
+        host.collector.stop();
         assertTrue(Analytics.sender.flush());
         assertEquals(lines, awaitLines(4));
 

@@ -13,64 +13,28 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
-import io.calvaza.android.kiosk.Kiosk;
 import io.calvaza.android.kiosk.activities.DefaultKioskActivity;
-import io.calvaza.android.kiosk.hooks.KioskHook;
 import io.calvaza.android.kiosk.receivers.KioskAdminReceiver;
-import io.calvaza.android.util.ApplicationHolder;
-import io.calvaza.android.util.context.AppContext;
-import io.calvaza.stub.FolderServer;
+import io.calvaza.app.AppHost;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
-import okhttp3.OkHttpClient;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class KioskTest {
 
+    /** The kiosk as CalvazaApplication sets it up, its update metadata on the content server stand-in. */
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private Application app;
-    private FolderServer server;
-
-    @Before
-    public void initKiosk() throws IOException {
-        app = RuntimeEnvironment.getApplication();
-        new ApplicationHolder().setApplication(app);
-        server = new FolderServer(folder.getRoot());
-        AppContext.getPreferences().edit().putString("system-kiosk-url", server.url("metadata.json")).commit();
-        // CalvazaApplication's Kiosk block; its hook is NO_OP in this flavour and its file
-        // downloader (HttpFileSource) is not in the build yet.
-        Kiosk.Builder kioskBuilder = Kiosk.create(app);
-        kioskBuilder.trackActivity = "studioFree".contains("Kiosk");
-        kioskBuilder.launchActivity = DefaultKioskActivity.class;
-        kioskBuilder.hook = KioskHook.NO_OP;
-        KioskConfigLoader kioskConfigLoader = new KioskConfigLoader(new OkHttpClient(),
-                "https://update.nimbo.example/com.nimbo.tourapp/android/kiosk/metadata.json");
-        kioskBuilder.downloaderProvider = e.f_2.a(new KioskConfigSource(kioskConfigLoader)).a(e.a.b.a_2.a()).b(e.h.a_2.b());
-        kioskBuilder.suppressErrors = true;
-        Kiosk.init(kioskBuilder);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public AppHost host = new AppHost();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void lockTaskStaysOffOnAnOwnedDevice() {
@@ -98,7 +62,7 @@ public class KioskTest {
 
     @Test
     public void failedFetchHidesTheOffer() throws Exception {
-        server.stop();
+        host.content.stop();
         Activity kiosk = startKiosk();
 
         assertEquals(View.GONE, kiosk.findViewById(android.R.id.progress).getVisibility());
@@ -108,8 +72,8 @@ public class KioskTest {
 
     private void writeMetadata(long timestamp) throws IOException {
         String json = "{\"timestamp\":" + timestamp + ",\"name\":\"Calvaza 2.0\",\"description\":\""
-                + server.url("calvaza.apk") + "\"}";
-        Files.write(folder.getRoot().toPath().resolve("metadata.json"), json.getBytes(StandardCharsets.UTF_8));
+                + host.content.url("content/kiosk/calvaza.apk") + "\"}";
+        host.publish("kiosk/metadata.json", json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Starts the kiosk screen and waits for its update check to come back. */
