@@ -3,12 +3,15 @@ package io.calvaza.app.modules;
 import android.os.Bundle;
 
 import io.calvaza.android.function.Converter;
+import io.calvaza.app.modules.rules.RulesEngineBuilder;
 
 import java.util.Map;
 
 /**
  * The parameters of a rules screen action as the extras the app's screens read: tour_pid,
- * node_pid, asset_pid, url, tag, tileset, text and index. Other parameters are left out.
+ * node_pid, asset_pid, url, tag, tileset, text and index. Other parameters are left out. Once the
+ * rules have started the GPS, each screen carries its state, by which GpsLocationGuard keeps the
+ * GPS service running.
  */
 public final class ScreenExtrasWriter implements Converter<Map<String, String>, Bundle> {
 
@@ -24,6 +27,7 @@ public final class ScreenExtrasWriter implements Converter<Map<String, String>, 
         putString(extras, "EXTRA_TAG", params.get("tag"));
         putString(extras, "EXTRA_NAME", params.get("tileset"));
         putString(extras, "TEXT", params.get("text"));
+        extras.putBoolean(EXTRA + "GPS_STATE", RulesEngineBuilder.getPreferences().isGpsStarted());
         if (params.get("index") != null) {
             extras.putInt(EXTRA + "INDEX", Integer.parseInt(params.get("index")));
         }

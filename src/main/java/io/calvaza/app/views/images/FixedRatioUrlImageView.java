@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 /**
  * Image view whose height follows its width: height = width x ratio in mode 1 (square by default).
- * Mode 0 keeps the usual measure.
+ * In mode 0, the width follows the height (the cards of a horizontal pager).
  */
 public class FixedRatioUrlImageView extends UrlImageView {
 
@@ -43,6 +43,8 @@ public class FixedRatioUrlImageView extends UrlImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (mode == 1) {
             setMeasuredDimension(getMeasuredWidth(), (int) (getMeasuredWidth() * ratio));
+        } else {
+            setMeasuredDimension((int) (getMeasuredHeight() * ratio), getMeasuredHeight());
         }
     }
 }

@@ -47,6 +47,11 @@ public final class PreferencesStore implements RulesPreferences {
     }
 
     @Override
+    public boolean isGpsStarted() {
+        return preferences.getBoolean(GPS_STARTED, false);
+    }
+
+    @Override
     public void startBeaconDetection() {
         editor.putBoolean(BEACON_DETECTION_STARTED, true).apply();
     }
