@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -30,74 +32,69 @@ import io.calvaza.android.rulesengine.actions.registry.ActivityClassRegistry;
 import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.event.EventData;
 import io.calvaza.android.rulesengine.engine.params.EventParameters;
+import io.calvaza.app.AppHost;
 import io.calvaza.app.activities.share.SharePoiActivity;
 import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.app.poimenu.PoiMenuDialog;
 import io.calvaza.app.views.media.AssetImagePager;
 
 import java.io.File;
+import java.io.InputStream;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
  * The POI screens' jobs: the tour's POI list, the POI detail, its menu, sharing, the reader and
- * the browser, with the parts set up as CalvazaApplication does (ScreenWiring) and the screens the
- * rules open started from the intents they send.
+ * the browser, on the app after its first launch (French chosen), the screens opened by the rules.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PoiScreensTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public AppHost host = new AppHost();
+    private final Application app = RuntimeEnvironment.getApplication();
     private static final String POI_ID = "io.calvaza.android.rulesengine.intent.extra.POI_ID";
-    private ScreenWiring app;
-    private Activity list;
 
+    /** The first launch, French chosen; the device lets the app locate the user. */
     @Before
-    public void startLikeTheApp() throws Exception {
-        app = new ScreenWiring(folder.getRoot());
-    }
-
-    @After
-    public void stop() throws Exception {
-        app.stop();
+    public void firstLaunch() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        host.firstLaunch().getWindow().getDecorView().findViewWithTag("fr").performClick();
+        host.await(TilesetActivity.class);
     }
 
     @Test
     public void theTourListShowsItsPoisInOrderAndATapOpensTheDetail() throws Exception {
-        Activity list = app.open(startTour("wz:tour:1"));
+        Activity list = startTour("wz:tour:1");
         final RecyclerView pois = list.findViewById(R.id.poi_list_recyclerview);
-        ScreenWiring.await(() -> pois.getChildCount() == 3);
+        TourScreens.until(() -> pois.getChildCount() == 3);
 
         assertEquals("BASILIQUE DE L'IMMACULÉE-CONCEPTION\nBasilique haute", text(pois.getChildAt(0)));
         assertEquals("GROTTE DE MASSABIELLE\nLa grotte", text(pois.getChildAt(1)));
         assertEquals("BASILIQUE SAINT-PIE X\nBasilique souterraine", text(pois.getChildAt(2)));
         pois.getChildAt(1).performClick();
-        Intent detail = app.nextScreen();
+        Intent detail = host.awaitNext(PoiDetailActivity.class).getIntent();
         assertEquals(ActivityClassRegistry.POI_DETAIL, detail.getAction());
         assertEquals("wz:poi:2", detail.getStringExtra(POI_ID));
     }
 
     @Test
     public void theDetailShowsThePoiItsMapAndNextAndPreviousMoveAlongTheTour() throws Exception {
-        final Activity detail = app.open(openPoi("wz:tour:1", 0));
+        final Activity detail = openPoi("wz:tour:1", 0);
         final RecyclerView related = detail.findViewById(R.id.poi_related);
-        ScreenWiring.await(() -> related.getChildCount() == 1 && !text(related).isEmpty());
+        TourScreens.until(() -> related.getChildCount() == 1 && !text(related).isEmpty());
 
         assertEquals("Basilique de l'Immaculée-Conception", text(detail.findViewById(R.id.poi_title)));
         assertEquals("Basilique haute", text(detail.findViewById(R.id.poi_subject)));
@@ -107,44 +104,50 @@ public class PoiScreensTest {
         assertTrue(text(related).startsWith("Récit des apparitions\n1858"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.audio_player).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.poi_previous).getVisibility());
-        detail.findViewById(R.id.poi_locate).performClick();
-        assertEquals(ActivityClassRegistry.POI_MAP, app.nextScreen().getAction());
         detail.findViewById(R.id.poi_next).performClick();
-        Intent next = app.nextScreen();
-        assertEquals("wz:poi:2", next.getStringExtra(POI_ID));
+        Activity second = host.awaitNext(PoiDetailActivity.class);
+        assertEquals("wz:poi:2", second.getIntent().getStringExtra(POI_ID));
 
-        Activity second = app.open(next);
-        ScreenWiring.await(() -> second.findViewById(R.id.poi_previous).getVisibility() == View.VISIBLE);
+        TourScreens.until(() -> second.findViewById(R.id.poi_previous).getVisibility() == View.VISIBLE);
         assertEquals("Grotte de Massabielle", text(second.findViewById(R.id.poi_title)));
         second.findViewById(R.id.poi_previous).performClick();
-        assertEquals("wz:poi:1", app.nextScreen().getStringExtra(POI_ID));
+        Activity first = host.awaitNext(PoiDetailActivity.class);
+        assertEquals("wz:poi:1", first.getIntent().getStringExtra(POI_ID));
+        TourScreens.until(() -> first.findViewById(R.id.poi_locate).getVisibility() == View.VISIBLE);
+        first.findViewById(R.id.poi_locate).performClick();
+        assertEquals(ActivityClassRegistry.POI_MAP, host.await(PoiMapActivity.class).getIntent().getAction());
     }
 
     @Test
     @Config(qualifiers = "land")
     public void inLandscapeTheDetailHasNoHeaderBarButShowsThePoi() throws Exception {
-        Activity detail = app.open(openPoi("wz:tour:1", 0));
+        Activity detail = openPoi("wz:tour:1", 0);
         final TextView title = detail.findViewById(R.id.poi_title);
-        ScreenWiring.await(() -> title.length() > 0);
+        TourScreens.until(() -> title.length() > 0);
         assertEquals("Basilique de l'Immaculée-Conception", title.getText().toString());
         assertTrue(detail.findViewById(R.id.drawer_layout) == null);
     }
 
     @Test
     public void theMenuBookmarksThePoiWhichThenShowsInTheBookmarksAndRemovesTheBookmark() throws Exception {
-        PoiDetailActivity detail = (PoiDetailActivity) app.open(openPoi("wz:tour:1", 0));
+        PoiDetailActivity detail = openPoi("wz:tour:1", 0);
         menuOption(detail, R.id.add_bookmark_option).performClick();
         menuOption(detail, R.id.remove_bookmark_option);
 
-        menuEntry(list, "Bookmarks").performClick();
-        Intent bookmarks = app.nextScreen();
-        assertEquals(ActivityClassRegistry.BOOKMARK_LIST, bookmarks.getAction());
-        final RecyclerView pois = app.open(bookmarks).findViewById(R.id.poi_list_recyclerview);
-        ScreenWiring.await(() -> pois.getChildCount() == 1);
+        // back to the tour's list, whose side menu opens the bookmarks
+        detail.finish();
+        menuEntry(host.await(PoiListActivity.class), "Bookmarks").performClick();
+        Activity bookmarks = host.awaitNext(PoiListActivity.class);
+        assertEquals(ActivityClassRegistry.BOOKMARK_LIST, bookmarks.getIntent().getAction());
+        final RecyclerView pois = bookmarks.findViewById(R.id.poi_list_recyclerview);
+        TourScreens.until(() -> pois.getChildCount() == 1);
         assertEquals("BASILIQUE DE L'IMMACULÉE-CONCEPTION\nBasilique haute", text(pois.getChildAt(0)));
 
-        menuOption(detail, R.id.remove_bookmark_option).performClick();
-        menuOption(detail, R.id.add_bookmark_option);
+        pois.getChildAt(0).performClick();
+        PoiDetailActivity bookmark = host.awaitNext(PoiDetailActivity.class);
+        assertEquals(ActivityClassRegistry.BOOKMARK_DETAIL, bookmark.getIntent().getAction());
+        menuOption(bookmark, R.id.remove_bookmark_option).performClick();
+        menuOption(bookmark, R.id.add_bookmark_option);
     }
 
     @Test
@@ -153,15 +156,16 @@ public class PoiScreensTest {
         mail.activityInfo = new ActivityInfo();
         mail.activityInfo.packageName = "com.google.android.gm";
         mail.activityInfo.name = "com.google.android.gm.ComposeActivity";
-        shadowOf(app.app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
-        PoiDetailActivity detail = (PoiDetailActivity) app.open(openPoi("wz:tour:1", 0));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
+        PoiDetailActivity detail = openPoi("wz:tour:1", 0);
         menuOption(detail, R.id.share_option).performClick();
-        Intent share = app.nextScreen();
-        assertEquals(ActivityClassRegistry.POI_SHARE, share.getAction());
+        Activity sharing = host.await(SharePoiActivity.class);
+        assertEquals(ActivityClassRegistry.POI_SHARE, sharing.getIntent().getAction());
 
-        final Activity sharing = app.open(share);
-        ScreenWiring.await(() -> shadowOf(sharing).peekNextStartedActivityForResult() != null);
-        Intent chooser = shadowOf(sharing).getNextStartedActivityForResult().intent;
+        for (int i = 0; i < 100 && host.outside.isEmpty(); i++) {
+            host.settle(50);
+        }
+        Intent chooser = host.outside.get(0);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share this place", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -169,17 +173,18 @@ public class PoiScreensTest {
         assertEquals("Construite de 1866 à 1871", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("image/png", send.getType());
         File image = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertArrayEquals(Files.readAllBytes(new File(folder.getRoot(), "content/inventory/img1.png").toPath()),
-                Files.readAllBytes(image.toPath()));
+        try (InputStream served = app.getAssets().open("www/inventory-assets/inventory/img1.png")) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(image.toPath()));
+        }
     }
 
     @Test
     public void theReaderEnlargesTheTextInvertsTheContrastAndSpeaksIt() throws Exception {
-        final Activity detail = app.open(openPoi("wz:tour:1", 0));
+        final Activity detail = openPoi("wz:tour:1", 0);
         final View accessibility = detail.findViewById(R.id.poi_description_accessibility);
-        ScreenWiring.await(() -> accessibility.getVisibility() == View.VISIBLE);
+        TourScreens.until(() -> accessibility.getVisibility() == View.VISIBLE);
         ((ViewGroup) accessibility).getChildAt(0).performClick();
-        Activity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        Activity reader = host.await(ReaderActivity.class);
         TextView text = reader.findViewById(R.id.reader_text);
         assertEquals("Construite de 1866 à 1871", text.getText().toString());
 
@@ -200,22 +205,22 @@ public class PoiScreensTest {
 
     @Test
     public void theBrowserOpensTheZippedPageAndTheUrlThatTheDescriptionLinksTo() throws Exception {
-        Activity detail = app.open(openPoi("wz:tour:1", 2));
+        Activity detail = openPoi("wz:tour:1", 2);
         final TextView description = detail.findViewById(R.id.poi_description);
-        ScreenWiring.await(() -> description.getText() instanceof Spanned);
+        TourScreens.until(() -> description.getText() instanceof Spanned);
         ClickableSpan[] links = ((Spanned) description.getText()).getSpans(0, description.length(), ClickableSpan.class);
 
         links[0].onClick(description);
-        Intent zipped = app.nextScreen();
-        assertEquals("wz:asset:page1", zipped.getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID"));
-        final WebView page = app.open(zipped).findViewById(R.id.browser_webview);
-        ScreenWiring.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        Activity zipped = host.await(BrowserActivity.class);
+        assertEquals("wz:asset:page1", zipped.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID"));
+        final WebView page = zipped.findViewById(R.id.browser_webview);
+        TourScreens.until(() -> shadowOf(page).getLastLoadedUrl() != null);
         File index = new File(Uri.parse(shadowOf(page).getLastLoadedUrl()).getPath());
         assertEquals("index.html", index.getName());
         assertTrue(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8).contains("<title>Le programme</title>"));
 
         links[1].onClick(description);
-        WebView web = app.open(app.nextScreen()).findViewById(R.id.browser_webview);
+        WebView web = host.awaitNext(BrowserActivity.class).findViewById(R.id.browser_webview);
         assertEquals("https://sanctuaire.example/horaires", shadowOf(web).getLastLoadedUrl());
     }
 
@@ -223,8 +228,8 @@ public class PoiScreensTest {
     public void aPoiThatDoesNotExistShowsTheEmptyDetail() throws Exception {
         startTour("wz:tour:1");
         RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_LIST_SELECT_POI, EventParameters.forIdentifier("wz:poi:404")));
-        Activity detail = app.open(app.nextScreen());
-        app.settle();
+        Activity detail = host.await(PoiDetailActivity.class);
+        host.settle(1000);
 
         assertEquals("", text(detail.findViewById(R.id.poi_title)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.poi_pager_placeholder).getVisibility());
@@ -238,12 +243,12 @@ public class PoiScreensTest {
      */
     private static View menuOption(final PoiDetailActivity detail, final int option) throws Exception {
         final View menuButton = detail.findViewById(R.id.header_right_button);
-        ScreenWiring.await(() -> menuButton.getVisibility() == View.VISIBLE);
+        TourScreens.until(() -> menuButton.getVisibility() == View.VISIBLE);
         final PoiMenuDialog menu = (PoiMenuDialog) detail.getSupportFragmentManager().findFragmentByTag(PoiMenuDialog.class.getName());
         if (menu == null || !menu.getDialog().isShowing()) {
             menuButton.performClick();
         }
-        ScreenWiring.await(() -> {
+        TourScreens.until(() -> {
             PoiMenuDialog shown = (PoiMenuDialog) detail.getSupportFragmentManager().findFragmentByTag(PoiMenuDialog.class.getName());
             return shown != null && shown.getDialog().findViewById(option).getVisibility() == View.VISIBLE;
         });
@@ -267,23 +272,23 @@ public class PoiScreensTest {
     /**
      * The detail of the tour's POI at the position, opened from the tour's list.
      */
-    private Intent openPoi(String tourId, int position) throws Exception {
-        list = app.open(startTour(tourId));
+    private PoiDetailActivity openPoi(String tourId, int position) throws Exception {
+        Activity list = startTour(tourId);
         final RecyclerView pois = list.findViewById(R.id.poi_list_recyclerview);
-        ScreenWiring.await(() -> pois.getChildCount() > position);
+        TourScreens.until(() -> pois.getChildCount() > position);
         pois.getChildAt(position).performClick();
-        return app.nextScreen();
+        return host.await(PoiDetailActivity.class);
     }
 
     /**
      * The tour is chosen and started, as its screens do; the rules then open its POI list.
      */
-    private Intent startTour(String tourId) throws Exception {
+    private PoiListActivity startTour(String tourId) throws Exception {
         RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_TOURSET_SELECT_TOUR, EventParameters.forIdentifier(tourId)));
-        assertEquals(ActivityClassRegistry.TOUR_DETAIL, app.nextScreen().getAction());
+        host.await(TourDetailActivity.class);
         RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_TOUR_START_TOUR, EventParameters.forIdentifier(tourId)));
-        Intent list = app.nextScreen();
-        assertEquals(ActivityClassRegistry.POI_LIST, list.getAction());
+        PoiListActivity list = host.await(PoiListActivity.class);
+        assertEquals(ActivityClassRegistry.POI_LIST, list.getIntent().getAction());
         return list;
     }
 

@@ -2,19 +2,38 @@ package io.calvaza.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import io.calvaza.android.database.DatabaseProvider;
+import io.calvaza.android.rulesengine.engine.RuntimeState;
+import io.calvaza.android.manager.tourdata.TourDataComponents;
+import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.util.context.AppContext;
+import io.calvaza.app.activities.ChooseLanguageActivity;
+import io.calvaza.app.modules.rules.RulesHolder;
+import io.calvaza.stub.FolderServer;
+import io.calvaza.stub.collector.CollectorServer;
+import io.calvaza.stub.continuum.CollectionsServer;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -26,6 +45,7 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,11 +53,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Plays Android's part for the app under Robolectric: starts the activities and services that the
- * app starts (in the order a device calls their lifecycle), keeps the back stack, and runs the
- * main looper while the app's background threads work.
+ * Plays the device and its network for the app under Robolectric: starts the activities and
+ * services that the app starts (in the order a device calls their lifecycle), keeps the back
+ * stack, runs the main looper while the app's background threads work, and runs the servers the
+ * app talks to as their local stand-ins, with the settings that point the app at them. The content
+ * server holds what the app bundles; it also serves the kiosk metadata.
  */
-public final class ActivityHost extends ExternalResource {
+public final class AppHost extends ExternalResource {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowApplication system = shadowOf(app);
@@ -45,20 +67,95 @@ public final class ActivityHost extends ExternalResource {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     /** Intents for screens outside the app (system settings, choosers), in order. */
     public final List<Intent> outside = new ArrayList<>();
+    private final TemporaryFolder folder = new TemporaryFolder();
+    public FolderServer content;
+    public CollectorServer collector;
+    public CollectionsServer collections;
+    /**
+     * The app's one process opens its database once; here each test boots the app anew, but the
+     * rules, built once per sandbox with its first app, keep that app's database: the later apps
+     * are given it too. (So the tests of a sandbox that look at what the rules store all start
+     * the app through this host.)
+     */
+    private static Object processDatabase;
 
     /**
-     * Each test boots the app anew in the same JVM, but the preferences that AppContext opened for
-     * the first one stay: they start empty, as after an install.
+     * Each test boots the app anew in the same JVM, but what the first app's process opened stays:
+     * the preferences of AppContext, the database, the rules with their scripts' state. They start
+     * as after an install: empty, the scripts run again at the next splash.
      */
     @Override
-    protected void before() {
-        AppContext.getPreferences().edit().clear().commit();
+    protected void before() throws IOException, ReflectiveOperationException {
+        Field database = DatabaseProvider.class.getDeclaredField("helper");
+        database.setAccessible(true);
+        if (processDatabase == null) {
+            processDatabase = database.get(null);
+        } else {
+            database.set(null, processDatabase);
+        }
+        SQLiteDatabase tables = DatabaseProvider.get();
+        try (Cursor names = tables.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite%'"
+                + " AND name != 'android_metadata'", null)) {
+            while (names.moveToNext()) {
+                tables.delete("\"" + names.getString(0) + "\"", null, null);
+            }
+        }
+        Field rules = RulesHolder.RULES.getClass().getDeclaredField("state");
+        rules.setAccessible(true);
+        RuntimeState state = (RuntimeState) rules.get(RulesHolder.RULES);
+        state.initialized = false;
+        state.started = false;
+        state.pendingEvents.clear();
+        folder.create();
+        AssetManager assets = app.getAssets();
+        for (String name : new String[] {"manifest.json", "assets.json", "settings.json", "toursql.sqlite"}) {
+            copy(assets, "www/" + name, new File(folder.getRoot(), "content/" + name));
+        }
+        for (String name : assets.list("www/inventory-assets/inventory")) {
+            copy(assets, "www/inventory-assets/inventory/" + name, new File(folder.getRoot(), "content/inventory/" + name));
+        }
+        content = new FolderServer(folder.getRoot());
+        collector = new CollectorServer();
+        collections = new CollectionsServer();
+        AppContext.getPreferences().edit().clear()
+                .putString("system-content-url", content.url("content/"))
+                .putString("system-kiosk-url", content.url("kiosk/metadata.json"))
+                .putString("system-collect-url", collector.url())
+                .putString("system-continuum-url", collections.url())
+                .commit();
     }
 
     /** The screens of a test are closed, so that nothing of the app the next test boots sees them. */
     @Override
     protected void after() {
         closeAll();
+        // the next app opens its own tour database
+        TourDataComponents.database().close();
+        // what the app still holds goes now, not to the collector of a later test
+        Analytics.sender.flush();
+        content.stop();
+        collector.stop();
+        collections.stop();
+        folder.delete();
+    }
+
+    /** Puts a file on the content server, under its base address. */
+    public void publish(String path, byte[] data) throws IOException {
+        File file = new File(folder.getRoot(), "content/" + path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), data);
+    }
+
+    /** Takes a file off the content server. */
+    public void unpublish(String path) {
+        new File(folder.getRoot(), "content/" + path).delete();
+    }
+
+    private static void copy(AssetManager assets, String path, File target) throws IOException {
+        target.getParentFile().mkdirs();
+        try (InputStream in = assets.open(path)) {
+            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     /** Starts the activity that the manifest's MAIN/LAUNCHER filter names, as the home screen does. */
@@ -68,6 +165,13 @@ public final class ActivityHost extends ExternalResource {
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         start(main.setClassName(app, launcher.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return top();
+    }
+
+    /** The first launch, the storage permission granted: the splash, then the language screen. */
+    public ChooseLanguageActivity firstLaunch() throws InterruptedException {
+        system.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        launch();
+        return await(ChooseLanguageActivity.class);
     }
 
     public Activity start(Intent intent) {
@@ -81,11 +185,20 @@ public final class ActivityHost extends ExternalResource {
 
     /** Runs the app until the screen of this class shows (at most 20 s). */
     public <T extends Activity> T await(Class<T> screen) throws InterruptedException {
+        return awaitOther(screen, null);
+    }
+
+    /** Runs the app until a screen of this class other than the one shown now shows (at most 20 s). */
+    public <T extends Activity> T awaitNext(Class<T> screen) throws InterruptedException {
+        return awaitOther(screen, top());
+    }
+
+    private <T extends Activity> T awaitOther(Class<T> screen, Activity shown) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             if (!step()) {
                 Thread.sleep(10);
             }
-            if (screen.isInstance(top())) {
+            if (screen.isInstance(top()) && top() != shown) {
                 return screen.cast(top());
             }
         }
@@ -196,8 +309,12 @@ public final class ActivityHost extends ExternalResource {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(load(component, Activity.class), intent);
         stack.push(controller);
         controller.create();
+        // an activity that finishes while it starts is not resumed, as on a device
         if (!controller.get().isFinishing()) {
-            controller.start().postCreate(null).resume().visible();
+            controller.start().postCreate(null);
+        }
+        if (!controller.get().isFinishing()) {
+            controller.resume().visible();
         }
         if (previous != null && stack.contains(previous)) {
             previous.stop();
