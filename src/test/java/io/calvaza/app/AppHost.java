@@ -23,6 +23,7 @@ import io.calvaza.android.manager.tourdata.TourDataComponents;
 import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.util.context.AppContext;
 import io.calvaza.app.activities.ChooseLanguageActivity;
+import io.calvaza.app.factory.ImageLoader;
 import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.stub.FolderServer;
 import io.calvaza.stub.collector.CollectorServer;
@@ -129,8 +130,15 @@ public final class AppHost extends ExternalResource {
     @Override
     protected void after() {
         closeAll();
-        // the next app opens its own tour database
+        // the next app opens its own tour database, and builds its own Picasso on its own theme
         TourDataComponents.database().close();
+        try {
+            Field picasso = ImageLoader.class.getDeclaredField("instance");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // what the app still holds goes now, not to the collector of a later test
         Analytics.sender.flush();
         content.stop();
