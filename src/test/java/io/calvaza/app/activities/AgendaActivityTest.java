@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.calvaza.pmilourdes.R;
 
 import io.calvaza.app.AppHost;
+import io.calvaza.app.modules.rules.RulesEngineBuilder;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -28,17 +28,18 @@ public class AgendaActivityTest {
 
     @Rule
     public AppHost host = new AppHost();
-    private TourScreens app;
 
     @Before
     public void chooseTheTour() throws Exception {
-        app = new TourScreens(host);
+        TourScreens.chooseTour(host);
     }
 
     @Test
     public void theAgendaShowsTheEventsOfADayMovesBetweenDaysAndATapReachesTheScenario() throws Exception {
-        AgendaActivity agenda = Robolectric.buildActivity(AgendaActivity.class,
-                new Intent().putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", TourScreens.TOUR)).setup().get();
+        // the rules' agenda screen, sent as their screen actions send it
+        RulesEngineBuilder.createFileStore().startActivity(new Intent("io.calvaza.pmi.ACTION_LAUNCH_AGENDA")
+                .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", TourScreens.TOUR));
+        AgendaActivity agenda = host.await(AgendaActivity.class);
         RecyclerView list = agenda.findViewById(R.id.agenda);
         TourScreens.until(() -> list.getChildCount() > 0);
         View previous = agenda.findViewById(R.id.agenda_header_prev);

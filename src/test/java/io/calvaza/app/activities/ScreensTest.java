@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SwitchCompat;
@@ -22,11 +18,14 @@ import android.widget.TextView;
 import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.rulesengine.actions.registry.ActivityClassRegistry;
+import io.calvaza.android.rulesengine.engine.constants.EventType;
+import io.calvaza.android.rulesengine.engine.event.EventData;
+import io.calvaza.android.rulesengine.engine.params.EventParameters;
 import io.calvaza.android.util.context.AppContext;
 import io.calvaza.app.AppHost;
 import io.calvaza.app.factory.repository.LocaleModuleFactory;
 import io.calvaza.app.factory.repository.SettingsModuleFactory;
-import io.calvaza.app.modules.rules.RulesEngineBuilder;
+import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.app.views.ProgressIndicatorView;
 import io.calvaza.app.views.media.AssetImagePager;
 import io.calvaza.stub.billing.PlayBilling;
@@ -44,15 +43,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * The screens' jobs, on the app as its first launch leaves it (the splash has run the loader and
- * the rules), with the content server stand-in of the app host. The screens the rules open are
- * caught where IntentForwarder takes them.
+ * the rules), with the content server stand-in of the app host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -60,38 +57,26 @@ public class ScreensTest {
     @Rule
     public AppHost host = new AppHost();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Intent> screens = new ArrayList<>();
+    private ChooseLanguageActivity languages;
 
     @Before
     public void firstLaunch() throws Exception {
-        host.firstLaunch();
-        IntentFilter filter = new IntentFilter();
-        for (String screen : new String[]{ActivityClassRegistry.HOME, ActivityClassRegistry.TOUR_LIST,
-                ActivityClassRegistry.TOUR_DETAIL, ActivityClassRegistry.LANGUAGE, ActivityClassRegistry.POI_LIST}) {
-            filter.addAction(screen);
-        }
-        RulesEngineBuilder.createFileStore().register(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                screens.add(intent);
-            }
-        }, filter);
+        languages = host.firstLaunch();
     }
 
     @Test
     public void theHomeTilesComeFromTheSettingsAndATileOpensItsScreen() throws Exception {
-        Activity home = Robolectric.buildActivity(TilesetActivity.class).setup().get();
+        Activity home = home("fr");
         ViewGroup grid = home.findViewById(R.id.tileset_grid);
 
         assertEquals(3, grid.getChildCount());
         assertEquals("Tours\nChoose a tour", text(grid.getChildAt(0), R.id.tile_panel));
-        grid.getChildAt(0).performClick();
-        assertEquals(ActivityClassRegistry.TOUR_LIST, nextScreen().getAction());
+        assertEquals(ActivityClassRegistry.TOUR_LIST, tourList(home).getIntent().getAction());
     }
 
     @Test
     public void theSideMenuOpensAndItsEntriesOpenTheirScreens() throws Exception {
-        Activity home = Robolectric.buildActivity(TilesetActivity.class).setup().get();
+        Activity home = home("fr");
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         ViewGroup menu = home.findViewById(R.id.menu_entries);
 
@@ -100,35 +85,32 @@ public class ScreensTest {
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         assertEquals("Tours", text(menu.getChildAt(0), R.id.menu_entry_text));
         menu.getChildAt(0).performClick();
-        assertEquals(ActivityClassRegistry.TOUR_LIST, nextScreen().getAction());
+        assertEquals(ActivityClassRegistry.TOUR_LIST, host.await(TourListActivity.class).getIntent().getAction());
         slide(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
     }
 
     @Test
     public void theChosenLanguageReachesTheScenarioAndTheScreensReadIt() throws Exception {
-        Activity languages = Robolectric.buildActivity(ChooseLanguageActivity.class).setup().get();
         ViewGroup flags = (ViewGroup) ((ViewGroup) languages.findViewById(R.id.language_wrapper)).getChildAt(0);
 
         // the languages of the tour database
         assertEquals(2, flags.getChildCount());
-        flags.findViewWithTag("en").performClick();
-        assertEquals(ActivityClassRegistry.HOME, nextScreen().getAction());
+        Activity home = home("en");
+        assertEquals(ActivityClassRegistry.HOME, home.getIntent().getAction());
         assertEquals("en", LocaleModuleFactory.createLocaleModule().getCurrentLocale());
-        assertEquals(Arrays.asList("The sanctuary"), tileTitles(Robolectric.buildActivity(TourListActivity.class).setup().get(),
-                R.id.tour_list_grid, 1));
+        assertEquals(Arrays.asList("The sanctuary"), tileTitles(tourList(home), R.id.tour_list_grid, 1));
     }
 
     @Test
     public void theTourListShowsTheBundledToursAndATapOpensTheTourDetail() throws Exception {
-        Activity list = Robolectric.buildActivity(TourListActivity.class).setup().get();
+        Activity list = tourList(home("fr"));
 
         assertEquals(Arrays.asList("Le sanctuaire", "Chemin de croix"), tileTitles(list, R.id.tour_list_grid, 2));
         ((ViewGroup) list.findViewById(R.id.tour_list_grid)).getChildAt(0).performClick();
-        Intent detail = nextScreen();
-        assertEquals(ActivityClassRegistry.TOUR_DETAIL, detail.getAction());
-        assertEquals("wz:tour:1", detail.getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
-        Activity tour = Robolectric.buildActivity(TourDetailActivity.class, detail).setup().get();
+        Activity tour = host.await(TourDetailActivity.class);
+        assertEquals(ActivityClassRegistry.TOUR_DETAIL, tour.getIntent().getAction());
+        assertEquals("wz:tour:1", tour.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
         settle();
         assertEquals("Le sanctuaire", text(tour.getWindow().getDecorView(), R.id.tour_title));
     }
@@ -137,8 +119,7 @@ public class ScreensTest {
     public void theTourDetailShowsTheTourDownloadsItKeepsItOfflineAndStartsIt() throws Exception {
         // the device lets tours be kept offline
         AppContext.getPreferences().edit().putBoolean("global-can-save-tour", true).commit();
-        Activity tour = Robolectric.buildActivity(TourDetailActivity.class, new Intent()
-                .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", "wz:tour:1")).setup().get();
+        Activity tour = tourDetail("wz:tour:1");
         View screen = tour.getWindow().getDecorView();
         View download = tour.findViewById(R.id.tour_download_wrapper);
         View start = tour.findViewById(R.id.tour_start_wrapper);
@@ -159,16 +140,15 @@ public class ScreensTest {
         assertTrue(SettingsModuleFactory.createSettingsModule().isSaved("wz:tour:1"));
 
         tour.findViewById(R.id.tour_start_label).performClick();
-        Intent pois = nextScreen();
-        assertEquals(ActivityClassRegistry.POI_LIST, pois.getAction());
-        assertEquals("wz:tour:1", pois.getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
+        Activity pois = host.await(PoiListActivity.class);
+        assertEquals(ActivityClassRegistry.POI_LIST, pois.getIntent().getAction());
+        assertEquals("wz:tour:1", pois.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID"));
     }
 
     @Test
     @Config(qualifiers = "land")
     public void inLandscapeTheTourDetailHasNoHeaderBarButItsOwnHeader() throws Exception {
-        Activity tour = Robolectric.buildActivity(TourDetailActivity.class, new Intent()
-                .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", "wz:tour:1")).setup().get();
+        Activity tour = tourDetail("wz:tour:1");
         awaitShown(tour.findViewById(R.id.tour_download_wrapper));
         assertEquals("Le sanctuaire", text(tour.getWindow().getDecorView(), R.id.tour_title));
         assertTrue(tour.findViewById(R.id.drawer_layout) == null);
@@ -176,8 +156,7 @@ public class ScreensTest {
 
     @Test
     public void aFailedDownloadOffersTheDownloadAgain() throws Exception {
-        Activity tour = Robolectric.buildActivity(TourDetailActivity.class, new Intent()
-                .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", "wz:tour:1")).setup().get();
+        Activity tour = tourDetail("wz:tour:1");
         View download = tour.findViewById(R.id.tour_download_wrapper);
         awaitShown(download);
         host.content.stop();
@@ -195,27 +174,35 @@ public class ScreensTest {
 
     @Test
     public void aTourSoldInTheAppShowsItsPurchaseUntilItIsPaid() throws Exception {
-        Intent soldTour = new Intent().putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", "wz:tour:2");
-        Activity tour = Robolectric.buildActivity(TourDetailActivity.class, soldTour).setup().get();
+        Activity tour = tourDetail("wz:tour:2");
         awaitShown(tour.findViewById(R.id.tour_purchase_wrapper));
         assertEquals("Buy this tour", text(tour.getWindow().getDecorView(), R.id.tour_purchase_label));
 
         PlayBilling.purchased = true;
         try {
-            tour = Robolectric.buildActivity(TourDetailActivity.class, soldTour).setup().get();
+            tour = tourDetail("wz:tour:2");
             awaitShown(tour.findViewById(R.id.tour_download_wrapper));
         } finally {
             PlayBilling.purchased = false;
         }
     }
 
-    private Intent nextScreen() throws InterruptedException {
-        for (int i = 0; i < 500 && screens.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("the rules opened no screen", !screens.isEmpty());
-        return screens.remove(0);
+    /** The home screen the rules open once the user has chosen the language. */
+    private Activity home(String language) throws InterruptedException {
+        languages.getWindow().getDecorView().findViewWithTag(language).performClick();
+        return host.await(TilesetActivity.class);
+    }
+
+    /** The tour list, opened from the home's first tile. */
+    private Activity tourList(Activity home) throws InterruptedException {
+        ((ViewGroup) home.findViewById(R.id.tileset_grid)).getChildAt(0).performClick();
+        return host.await(TourListActivity.class);
+    }
+
+    /** The detail the rules open for the tour chosen as the tour list chooses it. */
+    private Activity tourDetail(String tourId) throws InterruptedException {
+        RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_TOURSET_SELECT_TOUR, EventParameters.forIdentifier(tourId)));
+        return host.awaitNext(TourDetailActivity.class);
     }
 
     /** The titles on the tiles of a grid, once the grid holds the expected count. */

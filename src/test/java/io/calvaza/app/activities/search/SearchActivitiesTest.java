@@ -1,7 +1,9 @@
 package io.calvaza.app.activities.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,9 +13,13 @@ import android.widget.TextView;
 import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.rulesengine.actions.registry.ActivityClassRegistry;
+import io.calvaza.android.rulesengine.engine.command.link.ActionLinkParser;
 import io.calvaza.app.AppHost;
+import io.calvaza.app.activities.PoiDetailActivity;
 import io.calvaza.app.activities.TourScreens;
 import io.calvaza.app.data.model.Poi;
+import io.calvaza.app.modules.rules.RulesEngineBuilder;
+import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.app.views.poi.recyclerview.AbsPoiRecyclerView;
 import io.calvaza.stub.camera.QrCodeCamera;
 
@@ -25,8 +31,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -38,22 +44,23 @@ public class SearchActivitiesTest {
     private static final String POI_ID = "io.calvaza.android.rulesengine.intent.extra.POI_ID";
     @Rule
     public AppHost host = new AppHost();
-    private TourScreens app;
 
     @Before
     public void chooseTheTour() throws Exception {
-        app = new TourScreens(host, ActivityClassRegistry.POI_DETAIL);
+        TourScreens.chooseTour(host);
     }
 
     @Test
     public void aTypedNumberOpensItsPoiAndANumberOfNoPoiOfTheTourShowsTheError() throws Exception {
-        PoiKeyboardSearchActivity keyboard = Robolectric.buildActivity(PoiKeyboardSearchActivity.class, tourIntent()).setup().get();
+        // the search entry of the side menu's footer
+        RulesHolder.getRules().dispatch(ActionLinkParser.parse("calvaza://local/search:keyboard"));
+        PoiKeyboardSearchActivity keyboard = host.await(PoiKeyboardSearchActivity.class);
         View error = keyboard.findViewById(R.id.error_view);
         type(keyboard, R.id.keyboard_1, R.id.keyboard_0, R.id.keyboard_2);
         assertEquals("102", ((TextView) keyboard.findViewById(R.id.search_input)).getText().toString());
 
         keyboard.findViewById(R.id.keyboard_validate).performClick();
-        assertEquals("wz:poi:2", app.nextScreen().getStringExtra(POI_ID));
+        assertEquals("wz:poi:2", openedPoi());
         assertEquals(View.INVISIBLE, error.getVisibility());
 
         keyboard.findViewById(R.id.keyboard_delete).performLongClick();
@@ -65,7 +72,9 @@ public class SearchActivitiesTest {
 
     @Test
     public void typedTextListsTheMatchingPoisAndAFilterNarrowsThem() throws Exception {
-        PoiTextSearchActivity search = Robolectric.buildActivity(PoiTextSearchActivity.class, tourIntent()).setup().get();
+        // the search button of the tour's headers
+        RulesHolder.getRules().dispatch(ActionLinkParser.parse("calvaza://local/search:text"));
+        PoiTextSearchActivity search = host.await(PoiTextSearchActivity.class);
         AbsPoiRecyclerView results = search.findViewById(R.id.search_result);
         RecyclerView filters = search.findViewById(R.id.search_filters_recycler_view);
 
@@ -85,10 +94,14 @@ public class SearchActivitiesTest {
 
     @Test
     public void aScannedCodeOfAPoiOpensItAndAnUnknownCodeGoesToTheRulesAsALegacyCode() throws Exception {
-        Robolectric.buildActivity(PoiQrCodeSearchActivity.class, tourIntent()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the rules' scan screen, sent as their screen actions send it
+        RulesEngineBuilder.createFileStore().startActivity(new Intent(ActivityClassRegistry.QRCODE_SEARCH)
+                .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", TourScreens.TOUR));
+        host.await(PoiQrCodeSearchActivity.class);
 
         QrCodeCamera.read("103");
-        assertEquals("wz:poi:3", app.nextScreen().getStringExtra(POI_ID));
+        assertEquals("wz:poi:3", openedPoi());
 
         ShadowLog.clear();
         QrCodeCamera.read("https://example.org/old-label");
@@ -105,8 +118,12 @@ public class SearchActivitiesTest {
         return ids;
     }
 
-    private static Intent tourIntent() {
-        return new Intent().putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", TourScreens.TOUR);
+    /** The POI of the detail the rules opened, the user back on the search screen. */
+    private String openedPoi() throws InterruptedException {
+        PoiDetailActivity detail = host.await(PoiDetailActivity.class);
+        detail.finish();
+        host.settle(100);
+        return detail.getIntent().getStringExtra(POI_ID);
     }
 
     private static void type(PoiKeyboardSearchActivity keyboard, int... keys) {
