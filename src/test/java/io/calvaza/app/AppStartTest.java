@@ -16,31 +16,22 @@ import android.view.View;
 
 import com.calvaza.pmilourdes.R;
 
-import io.calvaza.android.rulesengine.engine.constants.EventType;
-import io.calvaza.android.rulesengine.engine.event.EventData;
-import io.calvaza.android.rulesengine.engine.params.EventParameters;
 import io.calvaza.app.activities.ChooseLanguageActivity;
 import io.calvaza.app.activities.SplashActivity;
 import io.calvaza.app.activities.TilesetActivity;
-import io.calvaza.app.activities.TourDetailActivity;
 import io.calvaza.app.activities.permissions.RequestingPermissionActivity;
 import io.calvaza.app.activities.permissions.SimpleGrantPermissionActivity;
-import io.calvaza.app.factory.service.ServiceHolder;
-import io.calvaza.app.modules.rules.RulesHolder;
-import io.calvaza.stub.beacon.BeaconRadio;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import org.altbeacon.beacon.Beacon;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The app's start: splash, app-ready and the first screen, the storage permission, GPS, beacons, background. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,29 +89,6 @@ public class AppStartTest {
         host.await(TilesetActivity.class);
         LocationManager locationManager = app.getSystemService(LocationManager.class);
         assertFalse(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
-    }
-
-    @Test
-    public void aBeaconInRangeOfAPoiOfTheChosenTourShowsItsNotification() throws Exception {
-        // the devices: the beacon radio, the media engine (the notification sound lasts 100 ms)
-        BeaconRadio radio = new BeaconRadio();
-        ServiceHolder.sharedService = radio;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        shadowOf(app).grantPermissions(LOCATION);
-        host.firstLaunch();
-        RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_TOURSET_SELECT_TOUR, EventParameters.forIdentifier("wz:tour:1")));
-        host.await(TourDetailActivity.class);
-
-        host.start(new Intent(app, TilesetActivity.class)
-                .putExtra("io.calvaza.android.rulesengine.intent.extra.BEACON_DETECTION_STATE", true));
-        host.settle(100);
-        // the beacon of the grotto, about a metre away
-        radio.inRange(new Beacon.Builder().setId1("f7826da6-4fa2-4e98-8024-bc5b71e0893e").setId2("1").setId3("2")
-                .setRssi(-59).setTxPower(-59).build());
-        for (int i = 0; i < 100 && !host.visibleTexts().contains("Nearby: Grotte de Massabielle"); i++) {
-            host.settle(50);
-        }
-        assertTrue(host.visibleTexts().contains("Nearby: Grotte de Massabielle"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
@@ -117,8 +118,9 @@ public class ScreensTest {
 
     @Test
     public void theTourDetailShowsTheTourDownloadsItKeepsItOfflineAndStartsIt() throws Exception {
-        // the device lets tours be kept offline
+        // the device lets tours be kept offline; the location that the tour's screens use is granted
         AppContext.getPreferences().edit().putBoolean("global-can-save-tour", true).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity tour = tourDetail("wz:tour:1");
         View screen = tour.getWindow().getDecorView();
         View download = tour.findViewById(R.id.tour_download_wrapper);
