@@ -3,15 +3,15 @@ package io.calvaza.app.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calvaza.pmilourdes.R;
 
+import io.calvaza.android.rulesengine.engine.command.link.ActionLinkParser;
 import io.calvaza.app.AppHost;
-import io.calvaza.app.modules.rules.RulesEngineBuilder;
+import io.calvaza.app.modules.rules.RulesHolder;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,9 +36,8 @@ public class AgendaActivityTest {
 
     @Test
     public void theAgendaShowsTheEventsOfADayMovesBetweenDaysAndATapReachesTheScenario() throws Exception {
-        // the rules' agenda screen, sent as their screen actions send it
-        RulesEngineBuilder.createFileStore().startActivity(new Intent("io.calvaza.pmi.ACTION_LAUNCH_AGENDA")
-                .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", TourScreens.TOUR));
+        // the side menu's agenda entry
+        RulesHolder.getRules().dispatch(ActionLinkParser.parse("calvaza://local/agenda:open"));
         AgendaActivity agenda = host.await(AgendaActivity.class);
         RecyclerView list = agenda.findViewById(R.id.agenda);
         TourScreens.until(() -> list.getChildCount() > 0);
