@@ -52,6 +52,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import rx.Completable;
+import rx.Single;
 
 /**
  * Plays the device and its network for the app under Robolectric: starts the activities and
@@ -364,5 +368,24 @@ public final class AppHost extends ExternalResource {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Waits for a value that the app delivers on the main looper (at most 5 s). */
+    public static <T> T await(Single<T> single) {
+        final List<T> result = new ArrayList<>();
+        single.subscribe(result::add);
+        for (int i = 0; i < 500 && result.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return result.get(0);
+    }
+
+    public static void await(Completable completable) {
+        await(completable.toSingleDefault(true));
     }
 }

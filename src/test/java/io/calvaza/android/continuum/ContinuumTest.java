@@ -1,5 +1,6 @@
 package io.calvaza.android.continuum;
 
+import static io.calvaza.app.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -28,7 +29,6 @@ import io.calvaza.app.schedulers.SchedulerProvider;
 import io.calvaza.app.AppHost;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -48,11 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-
-import rx.Completable;
-import rx.Single;
 
 /**
  * Log in, bookmarks and their sync with the collections server (the stand-in), through Continuum
@@ -184,23 +179,5 @@ public class ContinuumTest {
         try (Response response = new OkHttpClient().newCall(request.header("Authorization", "Bearer " + token).build()).execute()) {
             assertTrue(response.isSuccessful());
         }
-    }
-
-    private static <T> T await(Single<T> single) {
-        final List<T> result = new ArrayList<>();
-        single.subscribe(result::add);
-        for (int i = 0; i < 500 && result.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return result.get(0);
-    }
-
-    private static void await(Completable completable) {
-        await(completable.toSingleDefault(true));
     }
 }

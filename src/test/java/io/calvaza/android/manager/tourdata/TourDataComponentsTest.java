@@ -1,5 +1,6 @@
 package io.calvaza.android.manager.tourdata;
 
+import static io.calvaza.app.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,10 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.threeten.bp.ZonedDateTime;
 
-import rx.Single;
 
 /**
  * The tour data jobs on the bundled tour database, through TourDataComponents as CalvazaApplication
@@ -181,22 +179,5 @@ public class TourDataComponentsTest {
             ids.add(landmark.id);
         }
         return ids;
-    }
-
-    /**
-     * Waits for a value delivered on the main looper.
-     */
-    private static <T> T await(Single<T> single) {
-        final List<T> result = new ArrayList<>();
-        single.subscribe(result::add);
-        for (int i = 0; i < 500 && result.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return result.get(0);
     }
 }
