@@ -184,7 +184,7 @@ public class MediaActivity extends HeaderActivity implements ItemListCallback {
             // is replaced or the activity pauses.
             if(currentMedia.media.type == MediaType.IMAGE) {
                 Event.EventBuilder builder = new Event.EventBuilder();
-                builder.action = " media:hide";
+                builder.action = "media:hide";
                 builder.category = "poi:media";
                 Analytics.tracker.track(builder.label(currentMedia.media.url).build());
             }

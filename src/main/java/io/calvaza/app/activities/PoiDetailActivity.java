@@ -456,7 +456,7 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 			} else {
 				if (headerVisible) {
 					headerVisible = false;
-					headerTitle.animate().alpha(0f).translationY(-headerTitle.getWidth()).setDuration(250).start();
+					headerTitle.animate().alpha(0f).translationY(-headerTitle.getHeight()).setDuration(250).start();
 				}
 			}
 		}

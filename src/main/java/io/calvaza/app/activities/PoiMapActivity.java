@@ -225,7 +225,7 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
                                 .leftButton("template.mobile2.maps.header.button.left.type", "template.mobile2.maps.header.button.left.image")
                                 .backgroundImage("template.mobile2.maps.header.background.image")
                                 .titleStyle("template.mobile2.maps.header.title.text.style")
-                                .subjectStyle("template.mobile2.maps.header.subject.text")
+                                .subjectStyle("template.mobile2.maps.header.subject.text.style")
                                 .visited(hasVisit)
                                 .headerMode(headerMode)
                                 .build()
