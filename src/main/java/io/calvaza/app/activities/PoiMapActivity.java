@@ -149,14 +149,9 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
         findViewById(R.id.map_navigation_button).setOnClickListener(this);
 
         TourRecord filter = IntentExtras.readFilter(getIntent());
-        TourRecord.Builder builder = new TourRecord.Builder();
-        builder.tags = filter.tags;
-        builder.items = filter.items;
-        builder.title = filter.title;
-        builder.published = filter.published;
         BookmarkStore model = PoiModuleFactory.createPoiBookmarkModule();
         EntryRemoteSource remoteSource = RemoteSourceFactory.createEntryRemoteSource();
-        this.presenter = new ItineraryPresenter(this, model, remoteSource, IntentExtras.readSource(getIntent()), builder.build(),
+        this.presenter = new ItineraryPresenter(this, model, remoteSource, IntentExtras.readSource(getIntent()), filter,
                 getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
 
         // subscribes the presenter to the unit entry and to its maps

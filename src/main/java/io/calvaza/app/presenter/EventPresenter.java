@@ -71,6 +71,13 @@ public final class EventPresenter {
 
     public final void loadEvents() {
         calendarSource.getItem(calendarId).a(new TourSelectionAction(this));
+        loadDay();
+    }
+
+    /**
+     * The events of the selected day; the agenda's title, loaded once, stays.
+     */
+    private void loadDay() {
         f_2<List<TaggedPublication>> cachedItems = events;
         f_2.a(
                 cachedItems,
@@ -162,7 +169,7 @@ public final class EventPresenter {
      */
     public final void showPrevious() {
         selectedDate = selectedDate.a(-1L);
-        loadEvents();
+        loadDay();
     }
 
     /**
@@ -170,6 +177,6 @@ public final class EventPresenter {
      */
     public final void showNext() {
         selectedDate = selectedDate.a(1L);
-        loadEvents();
+        loadDay();
     }
 }

@@ -2,13 +2,12 @@ package io.calvaza.app.views.action;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.TextView;
 
 import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.event.EventData;
 import io.calvaza.android.rulesengine.engine.params.EventParameters;
-import io.calvaza.app.modules.rules.RulesHolder;
+import io.calvaza.app.views.interaction.ViewBinder;
 
 /**
  * The main action that the rules give a tour or POI: the button shows its type and a tap hands the
@@ -20,13 +19,8 @@ public class UiActionView extends TextView {
         super(context, attrs);
     }
 
-    public void bind(final String ownerId, final String actionType) {
+    public void bind(String ownerId, final String actionType) {
         setText(actionType);
-        setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_TOUR_MAIN_ACTION, EventParameters.forIdentifier(ownerId)));
-            }
-        });
+        ViewBinder.bind(this, new EventData(EventType.EVENT_TOUR_MAIN_ACTION, EventParameters.forIdentifier(ownerId)));
     }
 }

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import io.calvaza.android.media.player.model.MediaTrack;
+import io.calvaza.android.player.PlayerManager;
 
 /**
  * A video player view. The pager's view factories give it its track and resume or pause it; the
  * player listeners read its state and drive it.
  */
 public abstract class PlayerController extends FrameLayout {
+
+    protected MediaTrack track;
 
     protected PlayerController(final Context context) {
         super(context);
@@ -20,7 +23,9 @@ public abstract class PlayerController extends FrameLayout {
     /**
      * The track set last, or null before setTrack.
      */
-    public abstract MediaTrack getCurrentTrack();
+    public MediaTrack getCurrentTrack() {
+        return track;
+    }
 
     public abstract boolean isPlaying();
 
@@ -35,5 +40,8 @@ public abstract class PlayerController extends FrameLayout {
     /**
      * Gets the player ready again at the track's saved position, without starting playback.
      */
-    public abstract void resume();
+    public void resume() {
+        pause();
+        seekTo(PlayerManager.cache.getPosition(track.id));
+    }
 }

@@ -34,7 +34,6 @@ public final class VideoPlayer extends PlayerController implements SurfaceHolder
 
     private final o player;
     private final Converter<MediaTrack, MediaSource> sourceConverter;
-    private MediaTrack track;
 
     public VideoPlayer(final Context context) {
         super(context);
@@ -75,11 +74,6 @@ public final class VideoPlayer extends PlayerController implements SurfaceHolder
     }
 
     @Override
-    public MediaTrack getCurrentTrack() {
-        return track;
-    }
-
-    @Override
     public boolean isPlaying() {
         return player.getPlayWhenReady() && player.getPlaybackState() == e_2.STATE_READY;
     }
@@ -102,12 +96,6 @@ public final class VideoPlayer extends PlayerController implements SurfaceHolder
     @Override
     public void pause() {
         player.setPlayWhenReady(false);
-    }
-
-    @Override
-    public void resume() {
-        pause();
-        seekTo(PlayerManager.cache.getPosition(track.id));
     }
 
     @Override

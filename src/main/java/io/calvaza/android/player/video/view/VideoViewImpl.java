@@ -17,7 +17,6 @@ import io.calvaza.android.player.PlayerManager;
 public final class VideoViewImpl extends PlayerController {
 
     private final VideoView videoView;
-    private MediaTrack track;
 
     public VideoViewImpl(final Context context) {
         super(context);
@@ -31,11 +30,6 @@ public final class VideoViewImpl extends PlayerController {
         this.track = track;
         videoView.setVideoURI(Uri.parse(track.url));
         seekTo(PlayerManager.cache.getPosition(track.id));
-    }
-
-    @Override
-    public MediaTrack getCurrentTrack() {
-        return track;
     }
 
     @Override
@@ -62,12 +56,6 @@ public final class VideoViewImpl extends PlayerController {
     public void pause() {
         PlayerManager.cache.savePosition(track.id, getPosition());
         videoView.pause();
-    }
-
-    @Override
-    public void resume() {
-        pause();
-        seekTo(PlayerManager.cache.getPosition(track.id));
     }
 
     @Override

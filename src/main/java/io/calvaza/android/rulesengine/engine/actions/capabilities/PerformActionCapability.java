@@ -9,10 +9,10 @@ import io.calvaza.android.rulesengine.engine.constants.ActionType;
 public final class PerformActionCapability {
 
     public static boolean canLocate(String action) {
-        return action != null && ActionType.fromKey(action) == ActionType.MAP_CHANGE_BOUNDS;
+        return ActionType.fromKey(action) == ActionType.MAP_CHANGE_BOUNDS;
     }
 
     public static boolean hasDetails(String action) {
-        return action != null && ActionType.fromKey(action) == ActionType.SHOW_POI;
+        return ActionType.fromKey(action) == ActionType.SHOW_POI;
     }
 }
