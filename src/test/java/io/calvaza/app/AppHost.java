@@ -1,5 +1,6 @@
 package io.calvaza.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -41,6 +42,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -217,6 +219,14 @@ public final class AppHost extends ExternalResource {
         throw new AssertionError("no " + screen.getSimpleName() + ", the screen is " + top());
     }
 
+    /** Runs the app until the condition holds (at most 10 s). */
+    public void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            settle(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     /** Runs the app until nothing new has come for quietMillis (at most 30 s). */
     public Activity settle(long quietMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
@@ -313,9 +323,7 @@ public final class AppHost extends ExternalResource {
             previous.pause();
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) {
-                close(stack.peek());
-            }
+            closeAll();
             previous = null;
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(load(component, Activity.class), intent);

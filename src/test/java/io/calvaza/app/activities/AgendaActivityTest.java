@@ -40,7 +40,7 @@ public class AgendaActivityTest {
         RulesHolder.getRules().dispatch(ActionLinkParser.parse("calvaza://local/agenda:open"));
         AgendaActivity agenda = host.await(AgendaActivity.class);
         RecyclerView list = agenda.findViewById(R.id.agenda);
-        TourScreens.until(() -> list.getChildCount() > 0);
+        host.until(() -> list.getChildCount() > 0);
         View previous = agenda.findViewById(R.id.agenda_header_prev);
         View next = agenda.findViewById(R.id.agenda_header_next);
 
@@ -53,19 +53,19 @@ public class AgendaActivityTest {
         assertEquals(View.VISIBLE, next.getVisibility());
 
         next.performClick();
-        TourScreens.until(() -> text(agenda, R.id.agenda_header_date).startsWith("Saturday"));
+        host.until(() -> text(agenda, R.id.agenda_header_date).startsWith("Saturday"));
         assertEquals("Saturday 16 Aug", text(agenda, R.id.agenda_header_date));
         assertTrue(text(list.getChildAt(0), R.id.agenda_item_title).contains("Basilique Saint-Pie X"));
         assertEquals(View.VISIBLE, previous.getVisibility());
         assertEquals(View.GONE, next.getVisibility());
 
         previous.performClick();
-        TourScreens.until(() -> text(agenda, R.id.agenda_header_date).startsWith("Friday"));
+        host.until(() -> text(agenda, R.id.agenda_header_date).startsWith("Friday"));
         assertEquals("Friday 15 Aug", text(agenda, R.id.agenda_header_date));
 
         ShadowLog.clear();
         list.getChildAt(0).performClick();
-        TourScreens.until(() -> !ShadowLog.getLogsForTag("JavascriptLog").isEmpty());
+        host.until(() -> !ShadowLog.getLogsForTag("JavascriptLog").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("JavascriptLog").get(0).msg.startsWith("event selectLink {\"url\":\"wz:poi:2\""));
     }
 

@@ -51,14 +51,14 @@ public class NotificationActivityTest {
 
         // an event of the agenda is about to start: the scenario notifies its POI
         RulesHolder.getRules().dispatch(new EventData("onIncomingEvent", Collections.singletonMap("id", "\"wz:poi:2\"")));
-        TourScreens.until(() -> list.getChildCount() == 1);
+        host.until(() -> list.getChildCount() == 1);
         assertEquals(1, list.getItems().size());
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals("Grotte de Massabielle, 9:00 PM", ((TextView) list.getChildAt(0).findViewById(R.id.notification_poi_title)).getText().toString());
         first.finish();
 
         NotificationRecyclerView stored = openNotifications().findViewById(R.id.notification_recyclerview);
-        TourScreens.until(() -> stored.getChildCount() == 1);
+        host.until(() -> stored.getChildCount() == 1);
         assertEquals(1, stored.getItems().size());
     }
 

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.calvaza.pmilourdes.R;
 
@@ -64,12 +63,7 @@ public class PoiMapActivityTest {
     public void openTheFirstToursMap() throws Exception {
         // the user lets the app follow the location when the tour asks
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        host.firstLaunch().getWindow().getDecorView().findViewWithTag("fr").performClick();
-        ((ViewGroup) host.await(TilesetActivity.class).findViewById(R.id.tileset_grid)).getChildAt(0).performClick();
-        ViewGroup tours = host.await(TourListActivity.class).findViewById(R.id.tour_list_grid);
-        until(() -> tours.getChildCount() > 0);
-        tours.getChildAt(0).performClick();
-        TourDetailActivity tour = host.await(TourDetailActivity.class);
+        TourDetailActivity tour = TourScreens.firstTour(host);
         until(() -> tour.findViewById(R.id.tour_download_wrapper).getTranslationY() == 0);
         tour.findViewById(R.id.tour_download_label).performClick();
         until(() -> tour.findViewById(R.id.tour_start_wrapper).getTranslationY() == 0);

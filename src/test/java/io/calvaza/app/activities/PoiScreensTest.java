@@ -71,15 +71,14 @@ public class PoiScreensTest {
     @Before
     public void firstLaunch() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        host.firstLaunch().getWindow().getDecorView().findViewWithTag("fr").performClick();
-        host.await(TilesetActivity.class);
+        TourScreens.home(host);
     }
 
     @Test
     public void theTourListShowsItsPoisInOrderAndATapOpensTheDetail() throws Exception {
         Activity list = startTour("wz:tour:1");
         final RecyclerView pois = list.findViewById(R.id.poi_list_recyclerview);
-        TourScreens.until(() -> pois.getChildCount() == 3);
+        host.until(() -> pois.getChildCount() == 3);
 
         assertEquals("BASILIQUE DE L'IMMACULÉE-CONCEPTION\nBasilique haute", text(pois.getChildAt(0)));
         assertEquals("GROTTE DE MASSABIELLE\nLa grotte", text(pois.getChildAt(1)));
@@ -94,7 +93,7 @@ public class PoiScreensTest {
     public void theDetailShowsThePoiItsMapAndNextAndPreviousMoveAlongTheTour() throws Exception {
         final Activity detail = openPoi("wz:tour:1", 0);
         final RecyclerView related = detail.findViewById(R.id.poi_related);
-        TourScreens.until(() -> related.getChildCount() == 1 && !text(related).isEmpty());
+        host.until(() -> related.getChildCount() == 1 && !text(related).isEmpty());
 
         assertEquals("Basilique de l'Immaculée-Conception", text(detail.findViewById(R.id.poi_title)));
         assertEquals("Basilique haute", text(detail.findViewById(R.id.poi_subject)));
@@ -108,12 +107,12 @@ public class PoiScreensTest {
         Activity second = host.awaitNext(PoiDetailActivity.class);
         assertEquals("wz:poi:2", second.getIntent().getStringExtra(POI_ID));
 
-        TourScreens.until(() -> second.findViewById(R.id.poi_previous).getVisibility() == View.VISIBLE);
+        host.until(() -> second.findViewById(R.id.poi_previous).getVisibility() == View.VISIBLE);
         assertEquals("Grotte de Massabielle", text(second.findViewById(R.id.poi_title)));
         second.findViewById(R.id.poi_previous).performClick();
         Activity first = host.awaitNext(PoiDetailActivity.class);
         assertEquals("wz:poi:1", first.getIntent().getStringExtra(POI_ID));
-        TourScreens.until(() -> first.findViewById(R.id.poi_locate).getVisibility() == View.VISIBLE);
+        host.until(() -> first.findViewById(R.id.poi_locate).getVisibility() == View.VISIBLE);
         first.findViewById(R.id.poi_locate).performClick();
         assertEquals(ActivityClassRegistry.POI_MAP, host.await(PoiMapActivity.class).getIntent().getAction());
     }
@@ -123,7 +122,7 @@ public class PoiScreensTest {
     public void inLandscapeTheDetailHasNoHeaderBarButShowsThePoi() throws Exception {
         Activity detail = openPoi("wz:tour:1", 0);
         final TextView title = detail.findViewById(R.id.poi_title);
-        TourScreens.until(() -> title.length() > 0);
+        host.until(() -> title.length() > 0);
         assertEquals("Basilique de l'Immaculée-Conception", title.getText().toString());
         assertTrue(detail.findViewById(R.id.drawer_layout) == null);
     }
@@ -140,7 +139,7 @@ public class PoiScreensTest {
         Activity bookmarks = host.awaitNext(PoiListActivity.class);
         assertEquals(ActivityClassRegistry.BOOKMARK_LIST, bookmarks.getIntent().getAction());
         final RecyclerView pois = bookmarks.findViewById(R.id.poi_list_recyclerview);
-        TourScreens.until(() -> pois.getChildCount() == 1);
+        host.until(() -> pois.getChildCount() == 1);
         assertEquals("BASILIQUE DE L'IMMACULÉE-CONCEPTION\nBasilique haute", text(pois.getChildAt(0)));
 
         pois.getChildAt(0).performClick();
@@ -182,7 +181,7 @@ public class PoiScreensTest {
     public void theReaderEnlargesTheTextInvertsTheContrastAndSpeaksIt() throws Exception {
         final Activity detail = openPoi("wz:tour:1", 0);
         final View accessibility = detail.findViewById(R.id.poi_description_accessibility);
-        TourScreens.until(() -> accessibility.getVisibility() == View.VISIBLE);
+        host.until(() -> accessibility.getVisibility() == View.VISIBLE);
         ((ViewGroup) accessibility).getChildAt(0).performClick();
         Activity reader = host.await(ReaderActivity.class);
         TextView text = reader.findViewById(R.id.reader_text);
@@ -207,14 +206,14 @@ public class PoiScreensTest {
     public void theBrowserOpensTheZippedPageAndTheUrlThatTheDescriptionLinksTo() throws Exception {
         Activity detail = openPoi("wz:tour:1", 2);
         final TextView description = detail.findViewById(R.id.poi_description);
-        TourScreens.until(() -> description.getText() instanceof Spanned);
+        host.until(() -> description.getText() instanceof Spanned);
         ClickableSpan[] links = ((Spanned) description.getText()).getSpans(0, description.length(), ClickableSpan.class);
 
         links[0].onClick(description);
         Activity zipped = host.await(BrowserActivity.class);
         assertEquals("wz:asset:page1", zipped.getIntent().getStringExtra("io.calvaza.android.rulesengine.intent.extra.ASSET_ID"));
         final WebView page = zipped.findViewById(R.id.browser_webview);
-        TourScreens.until(() -> shadowOf(page).getLastLoadedUrl() != null);
+        host.until(() -> shadowOf(page).getLastLoadedUrl() != null);
         File index = new File(Uri.parse(shadowOf(page).getLastLoadedUrl()).getPath());
         assertEquals("index.html", index.getName());
         assertTrue(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8).contains("<title>Le programme</title>"));
@@ -241,14 +240,14 @@ public class PoiScreensTest {
     /**
      * The option of the POI's menu once it shows, the menu opened from the header's button.
      */
-    private static View menuOption(final PoiDetailActivity detail, final int option) throws Exception {
+    private View menuOption(final PoiDetailActivity detail, final int option) throws Exception {
         final View menuButton = detail.findViewById(R.id.header_right_button);
-        TourScreens.until(() -> menuButton.getVisibility() == View.VISIBLE);
+        host.until(() -> menuButton.getVisibility() == View.VISIBLE);
         final PoiMenuDialog menu = (PoiMenuDialog) detail.getSupportFragmentManager().findFragmentByTag(PoiMenuDialog.class.getName());
         if (menu == null || !menu.getDialog().isShowing()) {
             menuButton.performClick();
         }
-        TourScreens.until(() -> {
+        host.until(() -> {
             PoiMenuDialog shown = (PoiMenuDialog) detail.getSupportFragmentManager().findFragmentByTag(PoiMenuDialog.class.getName());
             return shown != null && shown.getDialog().findViewById(option).getVisibility() == View.VISIBLE;
         });
@@ -275,7 +274,7 @@ public class PoiScreensTest {
     private PoiDetailActivity openPoi(String tourId, int position) throws Exception {
         Activity list = startTour(tourId);
         final RecyclerView pois = list.findViewById(R.id.poi_list_recyclerview);
-        TourScreens.until(() -> pois.getChildCount() > position);
+        host.until(() -> pois.getChildCount() > position);
         pois.getChildAt(position).performClick();
         return host.await(PoiDetailActivity.class);
     }

@@ -1,16 +1,14 @@
 package io.calvaza.app.activities;
 
-import static org.robolectric.Shadows.shadowOf;
+import android.view.ViewGroup;
 
-import android.os.Looper;
+import com.calvaza.pmilourdes.R;
 
 import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.event.EventData;
 import io.calvaza.android.rulesengine.engine.params.EventParameters;
 import io.calvaza.app.AppHost;
 import io.calvaza.app.modules.rules.RulesHolder;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The app as its screens find it once the user has chosen French and tour 1: the first launch
@@ -24,20 +22,25 @@ public final class TourScreens {
     private TourScreens() {
     }
 
-    public static TourDetailActivity chooseTour(AppHost host) throws Exception {
+    /** The first launch, French chosen: the home screen. */
+    public static TilesetActivity home(AppHost host) throws Exception {
         host.firstLaunch().getWindow().getDecorView().findViewWithTag("fr").performClick();
-        host.await(TilesetActivity.class);
-        RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_TOURSET_SELECT_TOUR, EventParameters.forIdentifier(TOUR)));
-        until(() -> RulesHolder.getJsRules().isPoiListVisible("wz:poi:1"));
+        return host.await(TilesetActivity.class);
+    }
+
+    /** From the home screen's tours tile, the first tour of the list (wz:tour:1). */
+    public static TourDetailActivity firstTour(AppHost host) throws Exception {
+        ((ViewGroup) home(host).findViewById(R.id.tileset_grid)).getChildAt(0).performClick();
+        ViewGroup tours = host.await(TourListActivity.class).findViewById(R.id.tour_list_grid);
+        host.until(() -> tours.getChildCount() > 0);
+        tours.getChildAt(0).performClick();
         return host.await(TourDetailActivity.class);
     }
 
-    /** Runs the main looper while the rules and the tour data work, until the condition holds (at most 10 s). */
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    public static TourDetailActivity chooseTour(AppHost host) throws Exception {
+        home(host);
+        RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_TOURSET_SELECT_TOUR, EventParameters.forIdentifier(TOUR)));
+        host.until(() -> RulesHolder.getJsRules().isPoiListVisible("wz:poi:1"));
+        return host.await(TourDetailActivity.class);
     }
 }

@@ -36,7 +36,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,11 +58,6 @@ public class TourDataComponentsTest {
     @Before
     public void firstLaunch() throws InterruptedException {
         host.firstLaunch();
-    }
-
-    @After
-    public void closeDatabase() {
-        TourDataComponents.database().close();
     }
 
     @Test

@@ -66,7 +66,7 @@ public class SearchActivitiesTest {
         keyboard.findViewById(R.id.keyboard_delete).performLongClick();
         // 201 numbers a POI of another tour
         type(keyboard, R.id.keyboard_2, R.id.keyboard_0, R.id.keyboard_1, R.id.keyboard_validate);
-        TourScreens.until(() -> error.getVisibility() == View.VISIBLE);
+        host.until(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());
     }
 
@@ -79,16 +79,16 @@ public class SearchActivitiesTest {
         RecyclerView filters = search.findViewById(R.id.search_filters_recycler_view);
 
         ((EditText) search.findViewById(R.id.search_text_input)).setText("basilique");
-        TourScreens.until(() -> results.getItems().size() == 2);
+        host.until(() -> results.getItems().size() == 2);
         assertEquals(Arrays.asList("wz:poi:1", "wz:poi:3"), ids(results.getItems()));
 
         assertEquals("Architecture", ((TextView) filters.getChildAt(2)).getText().toString());
         filters.getChildAt(2).performClick();
-        TourScreens.until(() -> results.getItems().size() == 1);
+        host.until(() -> results.getItems().size() == 1);
         assertEquals(Arrays.asList("wz:poi:1"), ids(results.getItems()));
 
         ((EditText) search.findViewById(R.id.search_text_input)).setText("grotte");
-        TourScreens.until(() -> results.getItems().isEmpty());
+        host.until(() -> results.getItems().isEmpty());
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_no_result).getVisibility());
     }
 
@@ -105,7 +105,7 @@ public class SearchActivitiesTest {
 
         ShadowLog.clear();
         QrCodeCamera.read("https://example.org/old-label");
-        TourScreens.until(() -> !ShadowLog.getLogsForTag("JavascriptLog").isEmpty());
+        host.until(() -> !ShadowLog.getLogsForTag("JavascriptLog").isEmpty());
         assertEquals("event selectLegacyCode {\"pid\":\"https://example.org/old-label\"}",
                 ShadowLog.getLogsForTag("JavascriptLog").get(0).msg);
     }

@@ -21,15 +21,14 @@ import io.calvaza.app.AppHost;
 import io.calvaza.app.activities.NotificationActivity;
 import io.calvaza.app.activities.PoiDetailActivity;
 import io.calvaza.app.activities.PoiListActivity;
-import io.calvaza.app.activities.TilesetActivity;
 import io.calvaza.app.activities.TourDetailActivity;
 import io.calvaza.app.activities.TourListActivity;
+import io.calvaza.app.activities.TourScreens;
 import io.calvaza.app.factory.service.ServiceHolder;
 import io.calvaza.stub.beacon.BeaconRadio;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.altbeacon.beacon.Beacon;
 import org.junit.Before;
@@ -60,12 +59,7 @@ public class RulesScenarioTest {
     public void chooseTheFirstTour() throws Exception {
         // the media engine is a device: every sound it is given lasts 100 ms
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        host.firstLaunch().getWindow().getDecorView().findViewWithTag("fr").performClick();
-        ((ViewGroup) host.await(TilesetActivity.class).findViewById(R.id.tileset_grid)).getChildAt(0).performClick();
-        ViewGroup tours = host.await(TourListActivity.class).findViewById(R.id.tour_list_grid);
-        until(() -> tours.getChildCount() > 0);
-        tours.getChildAt(0).performClick();
-        tour = host.await(TourDetailActivity.class);
+        tour = TourScreens.firstTour(host);
     }
 
     @Test
@@ -75,24 +69,24 @@ public class RulesScenarioTest {
         ServiceHolder.sharedService = radio;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         tour.findViewById(R.id.tour_download_label).performClick();
-        until(() -> tour.findViewById(R.id.tour_start_wrapper).getTranslationY() == 0);
+        host.until(() -> tour.findViewById(R.id.tour_start_wrapper).getTranslationY() == 0);
         tour.findViewById(R.id.tour_start_label).performClick();
         ViewGroup pois = host.await(PoiListActivity.class).findViewById(R.id.poi_list_recyclerview);
-        until(() -> pois.getChildCount() == 3);
+        host.until(() -> pois.getChildCount() == 3);
         pois.getChildAt(1).performClick();
         assertEquals("wz:poi:2", host.await(PoiDetailActivity.class).getIntent()
                 .getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
 
         radio.inRange(new Beacon.Builder().setId1("f7826da6-4fa2-4e98-8024-bc5b71e0893e").setId2("1").setId3("2")
                 .setTxPower(-59).setRssi(-59).build());
-        until(() -> host.visibleTexts().contains("Nearby: Grotte de Massabielle"));
+        host.until(() -> host.visibleTexts().contains("Nearby: Grotte de Massabielle"));
         List<JsNotification> stored = RulesEngineBuilder.createStorage().getAll();
         assertEquals(1, stored.size());
         assertEquals("wz:poi:2", stored.get(0).getParams().getPoiId());
         assertEquals("wz:tour:1", stored.get(0).getTourId());
         ((View) host.top().findViewById(R.id.poi_content).getParent()).performClick();
         ViewGroup list = host.await(NotificationActivity.class).findViewById(R.id.notification_recyclerview);
-        until(() -> list.getChildCount() == 1);
+        host.until(() -> list.getChildCount() == 1);
         assertTrue(host.visibleTexts().contains("Grotte de Massabielle, 9:00 PM"));
     }
 
@@ -125,13 +119,5 @@ public class RulesScenarioTest {
     /** Calls that the rules run as the value of an event's parameter, as a script makes them. */
     private static EventData scriptCalls(String calls) {
         return new EventData("scriptCalls", Collections.singletonMap("calls", calls));
-    }
-
-    /** Runs the app until the condition holds (at most 10 s). */
-    private void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            host.settle(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
