@@ -1,11 +1,11 @@
 package io.calvaza.app.activities;
 
+import static io.calvaza.app.activities.TourScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calvaza.pmilourdes.R;
 
@@ -44,8 +44,8 @@ public class AgendaActivityTest {
         View previous = agenda.findViewById(R.id.agenda_header_prev);
         View next = agenda.findViewById(R.id.agenda_header_next);
 
-        assertEquals("Friday 15 Aug", text(agenda, R.id.agenda_header_date));
-        assertTrue(text(agenda, R.id.header_title).startsWith("Le sanctuaire"));
+        assertEquals("Friday 15 Aug", text(agenda.getWindow().getDecorView(), R.id.agenda_header_date));
+        assertTrue(text(agenda.getWindow().getDecorView(), R.id.header_title).startsWith("Le sanctuaire"));
         assertEquals(1, list.getChildCount());
         assertEquals("9:00 PM\n-\n10:30 PM", text(list.getChildAt(0), R.id.agenda_item_time));
         assertEquals("Grotte de Massabielle", text(list.getChildAt(0), R.id.agenda_item_title));
@@ -53,27 +53,19 @@ public class AgendaActivityTest {
         assertEquals(View.VISIBLE, next.getVisibility());
 
         next.performClick();
-        host.until(() -> text(agenda, R.id.agenda_header_date).startsWith("Saturday"));
-        assertEquals("Saturday 16 Aug", text(agenda, R.id.agenda_header_date));
+        host.until(() -> text(agenda.getWindow().getDecorView(), R.id.agenda_header_date).startsWith("Saturday"));
+        assertEquals("Saturday 16 Aug", text(agenda.getWindow().getDecorView(), R.id.agenda_header_date));
         assertTrue(text(list.getChildAt(0), R.id.agenda_item_title).contains("Basilique Saint-Pie X"));
         assertEquals(View.VISIBLE, previous.getVisibility());
         assertEquals(View.GONE, next.getVisibility());
 
         previous.performClick();
-        host.until(() -> text(agenda, R.id.agenda_header_date).startsWith("Friday"));
-        assertEquals("Friday 15 Aug", text(agenda, R.id.agenda_header_date));
+        host.until(() -> text(agenda.getWindow().getDecorView(), R.id.agenda_header_date).startsWith("Friday"));
+        assertEquals("Friday 15 Aug", text(agenda.getWindow().getDecorView(), R.id.agenda_header_date));
 
         ShadowLog.clear();
         list.getChildAt(0).performClick();
         host.until(() -> !ShadowLog.getLogsForTag("JavascriptLog").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("JavascriptLog").get(0).msg.startsWith("event selectLink {\"url\":\"wz:poi:2\""));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

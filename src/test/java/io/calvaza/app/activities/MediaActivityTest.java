@@ -100,10 +100,7 @@ public class MediaActivityTest {
                 .putExtra("io.calvaza.android.rulesengine.intent.extra.INDEX", index);
         MediaActivity activity = (MediaActivity) host.start(intent);
         AssetImagePager pager = (AssetImagePager) activity.findViewById(R.id.pager);
-        for (int i = 0; i < 500 && pager.findViewWithTag(index) == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        host.until(() -> pager.findViewWithTag(index) != null);
         assertTrue(pager.findViewWithTag(index) instanceof View);
         return activity;
     }

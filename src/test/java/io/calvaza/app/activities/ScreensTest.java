@@ -1,5 +1,6 @@
 package io.calvaza.app.activities;
 
+import static io.calvaza.app.activities.TourScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.calvaza.pmilourdes.R;
 
@@ -210,9 +210,7 @@ public class ScreensTest {
     /** The titles on the tiles of a grid, once the grid holds the expected count. */
     private List<String> tileTitles(Activity screen, int grid, int count) throws InterruptedException {
         ViewGroup tiles = screen.findViewById(grid);
-        for (int i = 0; i < 500 && tiles.getChildCount() < count; i++) {
-            settle();
-        }
+        host.until(() -> tiles.getChildCount() >= count);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tiles.getChildCount(); i++) {
             titles.add(text(tiles.getChildAt(i), R.id.tile_panel));
@@ -248,9 +246,5 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,8 @@
 package io.calvaza.app.activities;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calvaza.pmilourdes.R;
 
@@ -42,5 +44,10 @@ public final class TourScreens {
         RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_TOURSET_SELECT_TOUR, EventParameters.forIdentifier(TOUR)));
         host.until(() -> RulesHolder.getJsRules().isPoiListVisible("wz:poi:1"));
         return host.await(TourDetailActivity.class);
+    }
+
+    /** The text of the TextView of this id under the parent. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -80,10 +79,7 @@ public class KioskTest {
     private Activity startKiosk() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(DefaultKioskActivity.class).create().get();
         View progress = activity.findViewById(android.R.id.progress);
-        for (int i = 0; i < 500 && progress.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        host.until(() -> progress.getVisibility() != View.VISIBLE);
         return activity;
     }
 }
