@@ -1,6 +1,11 @@
-// The scenario: which screen each event opens, and when a POI is notified.
+// The scenario: which screen each event opens, and when a POI is notified. The current tour is the
+// started one: until a tour has started, the links to the screens of a tour open the tour list.
+var TOUR_SCREENS = [SCREEN.POI_LIST, SCREEN.POI_MAP, SCREEN.SEARCH_TEXT, SCREEN.SEARCH_KEYBOARD, SCREEN.SEARCH_QRCODE, SCREEN.AGENDA];
 function openPoi(pid) {
     ACTION("loadScreen", { name: SCREEN.POI_DETAIL, tour_pid: CONTEXT.tour, node_pid: pid });
+}
+function openMap(p) {
+    ACTION("loadScreen", { name: SCREEN.POI_MAP, tour_pid: CONTEXT.tour, node_pid: p.pid });
 }
 function notifyPoi(pid) {
     if (CONTEXT.notified[pid]) return;
@@ -14,16 +19,17 @@ ON("appReady", function (p) {
     ACTION("replaceCurrentScreen", { name: p.isFirstLaunch ? SCREEN.LANGUAGE : SCREEN.HOME });
 });
 ON("selectLanguage", function (p) {
+    ACTION("loadTourset", { info: p.language });
     ACTION("replaceCurrentScreen", { name: SCREEN.HOME });
 });
 ON("toursetSelectTour", function (p) {
-    CONTEXT.tour = p.pid;
-    CONTEXT.notified = {};
-    ACTION("loadTour", { pid: p.pid, info: "select" });
-    ACTION("loadBeacons", { pid: p.pid });
     ACTION("loadScreen", { name: SCREEN.TOUR_DETAIL, tour_pid: p.pid });
 });
 ON("tourStartTour", function (p) {
+    CONTEXT.tour = p.pid;
+    CONTEXT.notified = {};
+    ACTION("loadTour", { pid: p.pid, info: "start" });
+    ACTION("loadBeacons", { pid: p.pid });
     ACTION("startGps", {});
     ACTION("startBeaconDetection", {});
     ACTION("loadScreen", { name: SCREEN.POI_LIST, tour_pid: p.pid });
@@ -35,23 +41,27 @@ ON("poiNextPoi", function (p) { openPoi(poiAt(p.pid, 1)); });
 ON("poiPreviousPoi", function (p) { openPoi(poiAt(p.pid, -1)); });
 ON("mapSelectBookmark", function (p) { ACTION("loadScreen", { name: SCREEN.BOOKMARK_DETAIL, node_pid: p.pid }); });
 ON("listSelectBookmark", function (p) { ACTION("loadScreen", { name: SCREEN.BOOKMARK_DETAIL, node_pid: p.pid }); });
-ON("poiMap", function (p) { ACTION("loadScreen", { name: SCREEN.POI_MAP, tour_pid: CONTEXT.tour, node_pid: p.pid }); });
+ON("poiMap", openMap);
+ON("openPoiCard", openMap);
 ON("bookmarkMap", function (p) { ACTION("loadScreen", { name: SCREEN.BOOKMARK_MAP, node_pid: p.pid }); });
 ON("selectMedia", function (p) { ACTION("loadScreen", { name: SCREEN.MEDIA, medias: p.medias, index: p.index }); });
 ON("selectLink", function (p) {
     var link = /^calvaza:\/\/local\/([\w]+:[\w]+)(\?id=(.*))?$/.exec(p.url);
     var screens = { "tour:list": SCREEN.TOUR_LIST, "language:choose": SCREEN.LANGUAGE, "poi:list": SCREEN.POI_LIST, "map:open": SCREEN.POI_MAP, "search:text": SCREEN.SEARCH_TEXT,
                     "search:keyboard": SCREEN.SEARCH_KEYBOARD, "poi:share": SCREEN.POI_SHARE, "bookmark:list": SCREEN.BOOKMARK_LIST,
-                    "agenda:open": SCREEN.AGENDA };
+                    "agenda:open": SCREEN.AGENDA, "search:qrcode": SCREEN.SEARCH_QRCODE };
     var pages = { "html:open": "asset_pid", "web:open": "url" };
     if (link && pages[link[1]]) {
         var page = { name: SCREEN.BROWSER };
         page[pages[link[1]]] = link[3];
         ACTION("loadScreen", page);
     } else if (link && screens[link[1]]) {
-        ACTION("loadScreen", { name: screens[link[1]], tour_pid: CONTEXT.tour, node_pid: link[3] });
+        var name = !CONTEXT.tour && TOUR_SCREENS.indexOf(screens[link[1]]) >= 0 ? SCREEN.TOUR_LIST : screens[link[1]];
+        ACTION("loadScreen", { name: name, tour_pid: CONTEXT.tour, node_pid: link[3] });
     } else if (/^https?:/.test(p.url)) {
         ACTION("launchBrowser", { url: p.url });
+    } else if (poiKnown(p.url)) {
+        openPoi(p.url);
     }
 });
 ON("nearbyBeaconsChanged", function (p) {

@@ -2,7 +2,7 @@
 var SCREEN = {
     HOME: "Home", LANGUAGE: "Language", TOUR_LIST: "TourList", TOUR_DETAIL: "TourDetail", POI_LIST: "PoiList",
     POI_MAP: "PoiMap", POI_DETAIL: "PoiDetail", MEDIA: "Media", SEARCH_TEXT: "SearchText", SEARCH_KEYBOARD: "SearchKeyboard",
-    POI_SHARE: "PoiShare", BOOKMARK_LIST: "BookmarkList", BOOKMARK_MAP: "BookmarkMap",
+    SEARCH_QRCODE: "SearchQrcode", POI_SHARE: "PoiShare", BOOKMARK_LIST: "BookmarkList", BOOKMARK_MAP: "BookmarkMap",
     BOOKMARK_DETAIL: "BookmarkDetail", BROWSER: "Browser", AGENDA: "PoiAgenda"
 };
 var NOTIFICATION_DEFAULT = "1";

@@ -1,10 +1,12 @@
 package io.calvaza.android.markup;
 
+import static io.calvaza.app.activities.TourScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -12,9 +14,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvaza.pmilourdes.R;
+
 import io.calvaza.android.loader.AppComponents;
 import io.calvaza.android.markup.model.Caption;
 import io.calvaza.app.AppHost;
+import io.calvaza.app.activities.ChooseLanguageActivity;
+import io.calvaza.app.activities.TilesetActivity;
 import io.calvaza.app.tiles.timestamp.TimestampFormatter;
 
 import java.io.File;
@@ -22,9 +28,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,19 +41,15 @@ import org.robolectric.RuntimeEnvironment;
 public class ThemeRegistryTest {
 
     private static final String T = "template.mobile2.";
-    private final Locale locale = Locale.getDefault();
     private final Context context = RuntimeEnvironment.getApplication();
     @Rule
     public AppHost host = new AppHost();
 
+    private ChooseLanguageActivity language;
+
     @Before
     public void firstLaunch() throws InterruptedException {
-        host.firstLaunch();
-    }
-
-    @After
-    public void restoreLocale() {
-        Locale.setDefault(locale);
+        language = host.firstLaunch();
     }
 
     private static String minutesAgo(int minutes) {
@@ -58,29 +58,38 @@ public class ThemeRegistryTest {
     }
 
     @Test
-    public void screenTextColourAndStyleFollowTheLocaleAndFallBackToDefault() {
+    public void theLanguageChosenPicksTheThemeSectionAndDefaultFillsTheRest() throws InterruptedException {
         TextView title = new TextView(context);
         View header = new View(context);
 
-        Locale.setDefault(Locale.FRANCE);
-        ThemeRegistry.applier.applyText(title, T + "tours.list.screen.header.title.text.content");
+        // an English device, French chosen on the language screen
+        Activity home = choose(language, "fr");
+        assertEquals("Bienvenue\nDécouvrez le site", text(home.getWindow().getDecorView(), R.id.header_title));
+        assertEquals("Parcours", text(home.findViewById(R.id.menu_entries).findViewWithTag(0), R.id.menu_entry_text));
+        assertEquals("il y a 5 min", minutesAgo(5));
+        // Keys the fr section lacks come from default.
         ThemeRegistry.applier.applyTextStyle(title, T + "tours.list.screen.header.title.text.style");
         ThemeRegistry.applier.apply(header, T + "tours.list.screen.header.background.color");
-        assertEquals("Parcours", title.getText().toString());
-        assertEquals("il y a 5 min", minutesAgo(5));
-        // Keys the fr_FR section lacks come from default.
         assertEquals(Color.WHITE, title.getCurrentTextColor());
         assertEquals(Gravity.CENTER, title.getGravity());
         assertEquals(Color.rgb(20, 40, 90), ((ColorDrawable) header.getBackground()).getColor());
         // Images resolve to the settings asset the loader placed, ':' stored as '-'.
         assertTrue(new File(ThemeRegistry.theme.getRawString(T + "maps.map.pin.unselected.unvisited.image")).isFile());
 
-        Locale.setDefault(Locale.GERMANY);
-        ThemeRegistry.applier.applyText(title, T + "tours.list.screen.header.title.text.content");
-        assertEquals("Tours", title.getText().toString());
+        // the side menu's language entry, English chosen
+        home.findViewById(R.id.menu_entries).findViewWithTag(5).performClick();
+        home = choose(host.awaitNext(ChooseLanguageActivity.class), "en");
+        assertEquals("Welcome\nDiscover the site", text(home.getWindow().getDecorView(), R.id.header_title));
+        assertEquals("Tours", text(home.findViewById(R.id.menu_entries).findViewWithTag(0), R.id.menu_entry_text));
         assertEquals("5 min ago", minutesAgo(5));
         assertEquals("rgba(0,0,0,0.5)", ThemeRegistry.theme.getText(T + "pois.tiles.title.panel.color"));
         assertEquals(Color.argb(127, 0, 0, 0), (int) ThemeRegistry.theme.getColor(T + "pois.tiles.title.panel.color"));
+    }
+
+    /** The home screen that the rules open once the language is chosen. */
+    private Activity choose(Activity languages, String tag) throws InterruptedException {
+        languages.getWindow().getDecorView().findViewWithTag(tag).performClick();
+        return host.awaitNext(TilesetActivity.class);
     }
 
     private void placeSettings(String json) throws IOException {

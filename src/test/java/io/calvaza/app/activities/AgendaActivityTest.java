@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of the screens' own, whose tests all start the app through AppHost (see there).
@@ -31,11 +30,11 @@ public class AgendaActivityTest {
 
     @Before
     public void chooseTheTour() throws Exception {
-        TourScreens.chooseTour(host);
+        TourScreens.startFirstTour(host);
     }
 
     @Test
-    public void theAgendaShowsTheEventsOfADayMovesBetweenDaysAndATapReachesTheScenario() throws Exception {
+    public void theAgendaShowsTheEventsOfADayMovesBetweenDaysAndARowOpensItsPoi() throws Exception {
         // the side menu's agenda entry
         RulesHolder.getRules().dispatch(ActionLinkParser.parse("calvaza://local/agenda:open"));
         AgendaActivity agenda = host.await(AgendaActivity.class);
@@ -55,7 +54,7 @@ public class AgendaActivityTest {
         next.performClick();
         host.until(() -> text(agenda.getWindow().getDecorView(), R.id.agenda_header_date).startsWith("Saturday"));
         assertEquals("Saturday 16 Aug", text(agenda.getWindow().getDecorView(), R.id.agenda_header_date));
-        assertTrue(text(list.getChildAt(0), R.id.agenda_item_title).contains("Basilique Saint-Pie X"));
+        assertEquals("Basilique Saint-Pie X", text(list.getChildAt(0), R.id.agenda_item_title));
         assertEquals(View.VISIBLE, previous.getVisibility());
         assertEquals(View.GONE, next.getVisibility());
 
@@ -63,9 +62,8 @@ public class AgendaActivityTest {
         host.until(() -> text(agenda.getWindow().getDecorView(), R.id.agenda_header_date).startsWith("Friday"));
         assertEquals("Friday 15 Aug", text(agenda.getWindow().getDecorView(), R.id.agenda_header_date));
 
-        ShadowLog.clear();
         list.getChildAt(0).performClick();
-        host.until(() -> !ShadowLog.getLogsForTag("JavascriptLog").isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("JavascriptLog").get(0).msg.startsWith("event selectLink {\"url\":\"wz:poi:2\""));
+        assertEquals("wz:poi:2", host.await(PoiDetailActivity.class).getIntent()
+                .getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
     }
 }

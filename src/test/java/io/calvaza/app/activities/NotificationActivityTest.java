@@ -32,10 +32,10 @@ public class NotificationActivityTest {
     @Rule
     public AppHost host = new AppHost();
 
-    /** Tour 1 chosen, its map shown: the map's header opens the notifications. */
+    /** Tour 1 started, its map shown: the map's header opens the notifications. */
     @Before
     public void chooseTheTour() throws Exception {
-        TourScreens.chooseTour(host);
+        TourScreens.startFirstTour(host);
         // the media engine is a device: the notification sound lasts 100 ms
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_POI_MAP, EventParameters.forIdentifier("wz:poi:1")));

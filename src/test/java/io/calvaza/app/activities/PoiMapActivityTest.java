@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.graphics.Point;
 import android.location.Location;
@@ -61,14 +60,7 @@ public class PoiMapActivityTest {
 
     @Before
     public void openTheFirstToursMap() throws Exception {
-        // the user lets the app follow the location when the tour asks
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        TourDetailActivity tour = TourScreens.firstTour(host);
-        until(() -> tour.findViewById(R.id.tour_download_wrapper).getTranslationY() == 0);
-        tour.findViewById(R.id.tour_download_label).performClick();
-        until(() -> tour.findViewById(R.id.tour_start_wrapper).getTranslationY() == 0);
-        tour.findViewById(R.id.tour_start_label).performClick();
-        host.await(PoiListActivity.class).findViewById(R.id.list_navigation_button).performClick();
+        TourScreens.startFirstTour(host).findViewById(R.id.list_navigation_button).performClick();
         screen = host.await(PoiMapActivity.class);
         MapWrapperView wrapper = screen.findViewById(R.id.poi_map_view);
         until(() -> wrapper.mapView instanceof BaseMapView);

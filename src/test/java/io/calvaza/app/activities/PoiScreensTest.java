@@ -109,6 +109,10 @@ public class PoiScreensTest {
 
         host.until(() -> second.findViewById(R.id.poi_previous).getVisibility() == View.VISIBLE);
         assertEquals("Grotte de Massabielle", text(second.findViewById(R.id.poi_title)));
+        second.findViewById(R.id.go_to).performClick();
+        PoiMapActivity map = host.await(PoiMapActivity.class);
+        assertEquals("wz:poi:2", map.getIntent().getStringExtra(POI_ID));
+        map.finish();
         second.findViewById(R.id.poi_previous).performClick();
         Activity first = host.awaitNext(PoiDetailActivity.class);
         assertEquals("wz:poi:1", first.getIntent().getStringExtra(POI_ID));
@@ -135,7 +139,7 @@ public class PoiScreensTest {
 
         // back to the tour's list, whose side menu opens the bookmarks
         detail.finish();
-        menuEntry(host.await(PoiListActivity.class), "Bookmarks").performClick();
+        menuEntry(host.await(PoiListActivity.class), "Favoris").performClick();
         Activity bookmarks = host.awaitNext(PoiListActivity.class);
         assertEquals(ActivityClassRegistry.BOOKMARK_LIST, bookmarks.getIntent().getAction());
         final RecyclerView pois = bookmarks.findViewById(R.id.poi_list_recyclerview);
@@ -166,7 +170,7 @@ public class PoiScreensTest {
         }
         Intent chooser = host.outside.get(0);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share this place", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("Partager ce lieu", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.google.android.gm", send.getComponent().getPackageName());
         assertEquals("Construite de 1866 à 1871", send.getStringExtra(Intent.EXTRA_TEXT));

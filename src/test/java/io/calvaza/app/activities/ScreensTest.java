@@ -71,7 +71,7 @@ public class ScreensTest {
         ViewGroup grid = home.findViewById(R.id.tileset_grid);
 
         assertEquals(3, grid.getChildCount());
-        assertEquals("Tours\nChoose a tour", text(grid.getChildAt(0), R.id.tile_panel));
+        assertEquals("Parcours\nChoisissez un parcours", text(grid.getChildAt(0), R.id.tile_panel));
         assertEquals(ActivityClassRegistry.TOUR_LIST, tourList(home).getIntent().getAction());
     }
 
@@ -84,7 +84,7 @@ public class ScreensTest {
         home.findViewById(R.id.header_left_button).performClick();
         slide(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
-        assertEquals("Tours", text(menu.getChildAt(0), R.id.menu_entry_text));
+        assertEquals("Parcours", text(menu.getChildAt(0), R.id.menu_entry_text));
         menu.getChildAt(0).performClick();
         assertEquals(ActivityClassRegistry.TOUR_LIST, host.await(TourListActivity.class).getIntent().getAction());
         slide(drawer);
@@ -101,6 +101,8 @@ public class ScreensTest {
         assertEquals(ActivityClassRegistry.HOME, home.getIntent().getAction());
         assertEquals("en", LocaleModuleFactory.createLocaleModule().getCurrentLocale());
         assertEquals(Arrays.asList("The sanctuary"), tileTitles(tourList(home), R.id.tour_list_grid, 1));
+        // the rules answer for the tours of the chosen language
+        assertTrue(RulesHolder.getJsBridge().supportsAccessibilityMode("wz:tour:3"));
     }
 
     @Test
@@ -175,10 +177,16 @@ public class ScreensTest {
     }
 
     @Test
-    public void aTourSoldInTheAppShowsItsPurchaseUntilItIsPaid() throws Exception {
+    public void aTourSoldInTheAppShowsItsPurchaseUntilItIsPaidAndItsMapIsNotOpen() throws Exception {
+        Activity home = home("fr");
         Activity tour = tourDetail("wz:tour:2");
         awaitShown(tour.findViewById(R.id.tour_purchase_wrapper));
-        assertEquals("Buy this tour", text(tour.getWindow().getDecorView(), R.id.tour_purchase_label));
+        assertEquals("Acheter ce parcours", text(tour.getWindow().getDecorView(), R.id.tour_purchase_label));
+        // back home, no tour has started: the map tile leads to the tour list
+        tour.finish();
+        host.settle(100);
+        ((ViewGroup) home.findViewById(R.id.tileset_grid)).getChildAt(1).performClick();
+        host.await(TourListActivity.class);
 
         PlayBilling.purchased = true;
         try {

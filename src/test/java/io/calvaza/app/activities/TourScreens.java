@@ -1,25 +1,24 @@
 package io.calvaza.app.activities;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvaza.pmilourdes.R;
 
-import io.calvaza.android.rulesengine.engine.constants.EventType;
-import io.calvaza.android.rulesengine.engine.event.EventData;
-import io.calvaza.android.rulesengine.engine.params.EventParameters;
 import io.calvaza.app.AppHost;
-import io.calvaza.app.modules.rules.RulesHolder;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app as its screens find it once the user has chosen French and tour 1: the first launch
  * through the splash, the language screen, then the tour chosen as the tour list chooses it, whose
- * detail the rules open.
+ * detail the rules open, and started there.
  */
 public final class TourScreens {
-
-    public static final String TOUR = "wz:tour:1";
 
     private TourScreens() {
     }
@@ -39,11 +38,15 @@ public final class TourScreens {
         return host.await(TourDetailActivity.class);
     }
 
-    public static TourDetailActivity chooseTour(AppHost host) throws Exception {
-        home(host);
-        RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_TOURSET_SELECT_TOUR, EventParameters.forIdentifier(TOUR)));
-        host.until(() -> RulesHolder.getJsRules().isPoiListVisible("wz:poi:1"));
-        return host.await(TourDetailActivity.class);
+    /** Tour 1 downloaded and started from its detail, the user letting the app locate them: its POI list. */
+    public static PoiListActivity startFirstTour(AppHost host) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TourDetailActivity tour = firstTour(host);
+        host.until(() -> tour.findViewById(R.id.tour_download_wrapper).getTranslationY() == 0);
+        tour.findViewById(R.id.tour_download_label).performClick();
+        host.until(() -> tour.findViewById(R.id.tour_start_wrapper).getTranslationY() == 0);
+        tour.findViewById(R.id.tour_start_label).performClick();
+        return host.await(PoiListActivity.class);
     }
 
     /** The text of the TextView of this id under the parent. */

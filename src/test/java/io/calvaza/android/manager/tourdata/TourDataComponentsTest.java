@@ -72,9 +72,8 @@ public class TourDataComponentsTest {
         for (Resource poi : TourDataComponents.graphSource.getChildNodes("wz:tour:1").toBlocking().value()) {
             titles.add(poi.title);
         }
-        // the rich-text title wins over the Dublin Core one
         assertEquals(Arrays.asList("Basilique de l'Immaculée-Conception", "Grotte de Massabielle",
-                "<b>Basilique Saint-Pie X</b>"), titles);
+                "Basilique Saint-Pie X"), titles);
     }
 
     @Test

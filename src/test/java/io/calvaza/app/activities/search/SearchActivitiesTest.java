@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,13 +11,11 @@ import android.widget.TextView;
 
 import com.calvaza.pmilourdes.R;
 
-import io.calvaza.android.rulesengine.actions.registry.ActivityClassRegistry;
 import io.calvaza.android.rulesengine.engine.command.link.ActionLinkParser;
 import io.calvaza.app.AppHost;
 import io.calvaza.app.activities.PoiDetailActivity;
 import io.calvaza.app.activities.TourScreens;
 import io.calvaza.app.data.model.Poi;
-import io.calvaza.app.modules.rules.RulesEngineBuilder;
 import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.app.views.poi.recyclerview.AbsPoiRecyclerView;
 import io.calvaza.stub.camera.QrCodeCamera;
@@ -47,7 +44,7 @@ public class SearchActivitiesTest {
 
     @Before
     public void chooseTheTour() throws Exception {
-        TourScreens.chooseTour(host);
+        TourScreens.startFirstTour(host);
     }
 
     @Test
@@ -95,9 +92,8 @@ public class SearchActivitiesTest {
     @Test
     public void aScannedCodeOfAPoiOpensItAndAnUnknownCodeGoesToTheRulesAsALegacyCode() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // the rules' scan screen, sent as their screen actions send it
-        RulesEngineBuilder.createFileStore().startActivity(new Intent(ActivityClassRegistry.QRCODE_SEARCH)
-                .putExtra("io.calvaza.android.rulesengine.intent.extra.TOUR_ID", TourScreens.TOUR));
+        // the scan entry of the side menu
+        host.top().findViewById(R.id.menu_entries).findViewWithTag(4).performClick();
         host.await(PoiQrCodeSearchActivity.class);
 
         QrCodeCamera.read("103");

@@ -3,9 +3,7 @@ package io.calvaza.app.modules.rules;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,7 +19,6 @@ import io.calvaza.app.AppHost;
 import io.calvaza.app.activities.NotificationActivity;
 import io.calvaza.app.activities.PoiDetailActivity;
 import io.calvaza.app.activities.PoiListActivity;
-import io.calvaza.app.activities.TourDetailActivity;
 import io.calvaza.app.activities.TourListActivity;
 import io.calvaza.app.activities.TourScreens;
 import io.calvaza.app.factory.service.ServiceHolder;
@@ -36,7 +33,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -52,26 +48,21 @@ public class RulesScenarioTest {
 
     @Rule
     public AppHost host = new AppHost();
-    private TourDetailActivity tour;
+    private final BeaconRadio radio = new BeaconRadio();
+    private PoiListActivity tour;
 
-    /** The first launch, French chosen, then the first tour (wz:tour:1) of the home screen's tour list. */
+    /** The first launch, French chosen, then the first tour (wz:tour:1) of the home screen's tour list started. */
     @Before
-    public void chooseTheFirstTour() throws Exception {
-        // the media engine is a device: every sound it is given lasts 100 ms
+    public void startTheFirstTour() throws Exception {
+        // the media engine and the beacon scanner are the device's: every sound it is given lasts 100 ms
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        tour = TourScreens.firstTour(host);
+        ServiceHolder.sharedService = radio;
+        tour = TourScreens.startFirstTour(host);
     }
 
     @Test
     public void aBeaconNearAPoiOfTheStartedTourIsNotifiedStoredAndListedAndAChosenPoiOpens() throws Exception {
-        // the device's beacon scanner, with the location permission granted
-        BeaconRadio radio = new BeaconRadio();
-        ServiceHolder.sharedService = radio;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        tour.findViewById(R.id.tour_download_label).performClick();
-        host.until(() -> tour.findViewById(R.id.tour_start_wrapper).getTranslationY() == 0);
-        tour.findViewById(R.id.tour_start_label).performClick();
-        ViewGroup pois = host.await(PoiListActivity.class).findViewById(R.id.poi_list_recyclerview);
+        ViewGroup pois = tour.findViewById(R.id.poi_list_recyclerview);
         host.until(() -> pois.getChildCount() == 3);
         pois.getChildAt(1).performClick();
         assertEquals("wz:poi:2", host.await(PoiDetailActivity.class).getIntent()
@@ -79,7 +70,7 @@ public class RulesScenarioTest {
 
         radio.inRange(new Beacon.Builder().setId1("f7826da6-4fa2-4e98-8024-bc5b71e0893e").setId2("1").setId3("2")
                 .setTxPower(-59).setRssi(-59).build());
-        host.until(() -> host.visibleTexts().contains("Nearby: Grotte de Massabielle"));
+        host.until(() -> host.visibleTexts().contains("À proximité : Grotte de Massabielle"));
         List<JsNotification> stored = RulesEngineBuilder.createStorage().getAll();
         assertEquals(1, stored.size());
         assertEquals("wz:poi:2", stored.get(0).getParams().getPoiId());
