@@ -244,7 +244,7 @@ public class PoiDetailActivity extends HeaderActivity implements View.OnClickLis
 		// The header is enabled only in portrait, which matches the portrait-only scroll effects.
 		builder.enabled = ScreenStateFactory.createScreenState().getOrientation() == Orientation.PORTRAIT;
 		builder.badgeType = ToolbarItem.BadgeType.OVERFLOW_MENU;
-		builder.shadeColor = ThemeRegistry.theme.getColor("template.mobile2.overflow.menu.button.image");
+		builder.buttonImage = ThemeRegistry.theme.string("template.mobile2.overflow.menu.button.image");
 		return ScreenViewFactory.createScreenView(builder.build());
 	}
 

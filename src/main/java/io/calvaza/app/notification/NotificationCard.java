@@ -52,9 +52,7 @@ public final class NotificationCard implements ToolbarItem {
         // No background colour gives a black shade. Otherwise the HSV value is scaled by 0.8 with
         // hue and saturation kept, e.g. value 1.0 becomes 0.8; HSVToColor returns an opaque
         // colour.
-        if (builder.shadeColor != null) {
-            this.shadeColor = builder.shadeColor;
-        } else if (this.backgroundColor == null) {
+        if (this.backgroundColor == null) {
             this.shadeColor = Color.BLACK;
         } else {
             float[] checked = {0, 0, 0};
@@ -172,10 +170,6 @@ public final class NotificationCard implements ToolbarItem {
          * False hides the header.
          */
         public boolean enabled = true;
-        /**
-         * Replaces the shade derived from the background colour.
-         */
-        public Integer shadeColor;
         public String buttonImage;
         public BadgeType badgeType = BadgeType.NONE;
         String url;

@@ -15,6 +15,8 @@ public final class ScrollViews {
 				new ViewTreeObserver.OnPreDrawListener() {
 
 					@Override public boolean onPreDraw() {
+						// A layout still due (the pager made square) would give the callback the old sizes.
+						if (scrollView.isLayoutRequested()) return true;
 						scrollView.getViewTreeObserver().removeOnPreDrawListener(this);
 						scrollView.scrollTo(0, 0);
 						// The callback is optional. It is called once after the scroll.

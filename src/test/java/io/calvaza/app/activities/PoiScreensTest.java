@@ -21,9 +21,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvaza.pmilourdes.R;
@@ -33,6 +36,7 @@ import io.calvaza.android.rulesengine.engine.constants.EventType;
 import io.calvaza.android.rulesengine.engine.event.EventData;
 import io.calvaza.android.rulesengine.engine.params.EventParameters;
 import io.calvaza.app.AppHost;
+import io.calvaza.app.activities.search.PoiTextSearchActivity;
 import io.calvaza.app.activities.share.SharePoiActivity;
 import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.app.poimenu.PoiMenuDialog;
@@ -75,10 +79,19 @@ public class PoiScreensTest {
     }
 
     @Test
-    public void theTourListShowsItsPoisInOrderAndATapOpensTheDetail() throws Exception {
+    public void theTourListShowsItsPoisInOrderItsHeaderOpensTheSideMenuAndTheSearchAndATapOpensTheDetail() throws Exception {
         Activity list = startTour("wz:tour:1");
         final RecyclerView pois = list.findViewById(R.id.poi_list_recyclerview);
         host.until(() -> pois.getChildCount() == 3);
+        DrawerLayout drawer = list.findViewById(R.id.drawer_layout);
+        AppHost.tap(list.findViewById(R.id.header_left_button));
+        TourScreens.slide(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        drawer.closeDrawers();
+        TourScreens.slide(drawer);
+        AppHost.tap(list.findViewById(R.id.header_search_button));
+        host.await(PoiTextSearchActivity.class).finish();
+        host.settle(100);
 
         assertEquals("BASILIQUE DE L'IMMACULÉE-CONCEPTION\nBasilique haute", text(pois.getChildAt(0)));
         assertEquals("GROTTE DE MASSABIELLE\nLa grotte", text(pois.getChildAt(1)));
@@ -211,6 +224,9 @@ public class PoiScreensTest {
         Activity detail = openPoi("wz:tour:1", 2);
         final TextView description = detail.findViewById(R.id.poi_description);
         host.until(() -> description.getText() instanceof Spanned);
+        // a POI with no related items, too short to scroll: the clear header over its top shows no title
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(0f, detail.findViewById(R.id.header_title).getAlpha(), 0);
         ClickableSpan[] links = ((Spanned) description.getText()).getSpans(0, description.length(), ClickableSpan.class);
 
         links[0].onClick(description);
@@ -245,11 +261,11 @@ public class PoiScreensTest {
      * The option of the POI's menu once it shows, the menu opened from the header's button.
      */
     private View menuOption(final PoiDetailActivity detail, final int option) throws Exception {
-        final View menuButton = detail.findViewById(R.id.header_right_button);
-        host.until(() -> menuButton.getVisibility() == View.VISIBLE);
+        final ImageView menuButton = detail.findViewById(R.id.header_right_button);
+        host.until(() -> menuButton.getVisibility() == View.VISIBLE && menuButton.getDrawable() != null);
         final PoiMenuDialog menu = (PoiMenuDialog) detail.getSupportFragmentManager().findFragmentByTag(PoiMenuDialog.class.getName());
         if (menu == null || !menu.getDialog().isShowing()) {
-            menuButton.performClick();
+            AppHost.tap(menuButton);
         }
         host.until(() -> {
             PoiMenuDialog shown = (PoiMenuDialog) detail.getSupportFragmentManager().findFragmentByTag(PoiMenuDialog.class.getName());

@@ -82,12 +82,12 @@ public class ScreensTest {
         ViewGroup menu = home.findViewById(R.id.menu_entries);
 
         home.findViewById(R.id.header_left_button).performClick();
-        slide(drawer);
+        TourScreens.slide(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         assertEquals("Parcours", text(menu.getChildAt(0), R.id.menu_entry_text));
         menu.getChildAt(0).performClick();
         assertEquals(ActivityClassRegistry.TOUR_LIST, host.await(TourListActivity.class).getIntent().getAction());
-        slide(drawer);
+        TourScreens.slide(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
     }
 
@@ -240,14 +240,6 @@ public class ScreensTest {
         Field progress = ProgressIndicatorView.class.getDeclaredField("progress");
         progress.setAccessible(true);
         return progress.getFloat(indicator);
-    }
-
-    /** The frames of the drawer's slide, which a device draws and Robolectric doesn't. */
-    private static void slide(DrawerLayout drawer) {
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
-            drawer.computeScroll();
-        }
     }
 
     private static void settle() throws InterruptedException {

@@ -3,6 +3,8 @@ package io.calvaza.app.activities;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +12,8 @@ import android.widget.TextView;
 import com.calvaza.pmilourdes.R;
 
 import io.calvaza.app.AppHost;
+
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,6 +51,14 @@ public final class TourScreens {
         host.until(() -> tour.findViewById(R.id.tour_start_wrapper).getTranslationY() == 0);
         tour.findViewById(R.id.tour_start_label).performClick();
         return host.await(PoiListActivity.class);
+    }
+
+    /** The frames of the drawer's slide, which a device draws and Robolectric doesn't. */
+    public static void slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
     }
 
     /** The text of the TextView of this id under the parent. */
