@@ -49,7 +49,7 @@ ON("selectLink", function (p) {
     var link = /^calvaza:\/\/local\/([\w]+:[\w]+)(\?id=(.*))?$/.exec(p.url);
     var screens = { "tour:list": SCREEN.TOUR_LIST, "language:choose": SCREEN.LANGUAGE, "poi:list": SCREEN.POI_LIST, "map:open": SCREEN.POI_MAP, "search:text": SCREEN.SEARCH_TEXT,
                     "search:keyboard": SCREEN.SEARCH_KEYBOARD, "poi:share": SCREEN.POI_SHARE, "bookmark:list": SCREEN.BOOKMARK_LIST,
-                    "agenda:open": SCREEN.AGENDA, "search:qrcode": SCREEN.SEARCH_QRCODE };
+                    "agenda:open": SCREEN.AGENDA, "search:qrcode": SCREEN.SEARCH_QRCODE, "login:open": SCREEN.LOGIN };
     var pages = { "html:open": "asset_pid", "web:open": "url" };
     if (link && pages[link[1]]) {
         var page = { name: SCREEN.BROWSER };

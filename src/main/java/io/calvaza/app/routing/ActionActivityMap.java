@@ -7,6 +7,7 @@ import io.calvaza.android.rulesengine.actions.registry.ActivityClassRegistry;
 import io.calvaza.app.activities.AgendaActivity;
 import io.calvaza.app.activities.BrowserActivity;
 import io.calvaza.app.activities.ChooseLanguageActivity;
+import io.calvaza.app.activities.LoginActivity;
 import io.calvaza.app.activities.MediaActivity;
 import io.calvaza.app.activities.PoiDetailActivity;
 import io.calvaza.app.activities.PoiListActivity;
@@ -51,6 +52,7 @@ public final class ActionActivityMap implements Converter<String, Class<? extend
         activities.put(ActivityClassRegistry.READER, ReaderActivity.class);
         activities.put(ActivityClassRegistry.POI_SHARE, SharePoiActivity.class);
         activities.put("io.calvaza.pmi.ACTION_LAUNCH_AGENDA", AgendaActivity.class);
+        activities.put(ActivityClassRegistry.LOGIN, LoginActivity.class);
     }
 
     @Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.calvaza.pmilourdes.R;
@@ -23,6 +24,7 @@ import io.calvaza.android.collection.CollectionSummary;
 import io.calvaza.android.syncservice.SyncService;
 import io.calvaza.android.util.bridge.JavascriptBridge;
 import io.calvaza.app.activities.LoginActivity;
+import io.calvaza.app.activities.TourScreens;
 import io.calvaza.app.data.download.DownloadStatusRepository;
 import io.calvaza.app.mapping.CategorySetMapper;
 import io.calvaza.app.schedulers.SchedulerProvider;
@@ -69,20 +71,26 @@ public class ContinuumTest {
     }
 
     @Test
-    public void theLoginPagesResultIsStoredThenAnExpiredTokenIsRefreshedOnceAndTheRequestRetried() throws Exception {
-        host.firstLaunch();
-        Activity login = host.start(new Intent(app, LoginActivity.class));
+    public void theSideMenusUserViewLogsInASyncUsesTheTokenAndAnExpiredTokenIsRefreshedOnceAndTheRequestRetried() throws Exception {
+        Activity home = TourScreens.home(host);
+        home.findViewById(R.id.header_left_button).performClick();
+        ((ViewGroup) home.findViewById(R.id.menu_entries)).getChildAt(0).performClick();
+        Activity login = host.await(LoginActivity.class);
         JsonObject tokens = host.collections.signIn();
         // the page reports its result through the bridge that the screen gave it
         JavascriptBridge page = (JavascriptBridge) shadowOf((WebView) login.findViewById(R.id.login_webview))
                 .getJavascriptInterface("JsNativeInterface");
         page.communicate("event.onEnd", tokens.toString());
         assertTrue(login.isFinishing());
-        assertTrue(Continuum.api.listCollections().toBlocking().value().isEmpty());
+        // a bookmark, synced as the app comes back to the foreground
+        await(bookmarks.store("wz:poi:1"));
+        host.leave();
+        host.comeBack();
+        host.until(() -> host.collections.collections().size() == 1);
         assertEquals(0, host.collections.refreshes);
 
         host.collections.expire(tokens.get("token").getAsString());
-        assertTrue(Continuum.api.listCollections().toBlocking().value().isEmpty());
+        assertEquals(1, Continuum.api.listCollections().toBlocking().value().size());
         assertEquals(1, host.collections.refreshes);
         assertNotEquals(tokens.get("token").getAsString(), Continuum.tokenStore.getToken());
         assertNotEquals(tokens.get("refresh_token").getAsString(), Continuum.tokenStore.getUserId());

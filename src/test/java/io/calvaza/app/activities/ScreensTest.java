@@ -84,8 +84,8 @@ public class ScreensTest {
         home.findViewById(R.id.header_left_button).performClick();
         TourScreens.slide(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
-        assertEquals("Parcours", text(menu.getChildAt(0), R.id.menu_entry_text));
-        menu.getChildAt(0).performClick();
+        assertEquals("Parcours", text(menu.findViewWithTag(0), R.id.menu_entry_text));
+        menu.findViewWithTag(0).performClick();
         assertEquals(ActivityClassRegistry.TOUR_LIST, host.await(TourListActivity.class).getIntent().getAction());
         TourScreens.slide(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.START));

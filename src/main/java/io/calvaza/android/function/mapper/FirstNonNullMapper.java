@@ -11,7 +11,7 @@ public final class FirstNonNullMapper<I, O> implements Converter<I, O> {
 
 	@SafeVarargs
 	public FirstNonNullMapper(Converter<I, O>... mappers) {
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < mappers.length; i++) {
 			this.mappers.add(mappers[i]);
 		}
 	}

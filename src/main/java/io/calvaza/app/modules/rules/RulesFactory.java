@@ -19,6 +19,7 @@ import io.calvaza.android.rulesengine.engine.routing.handlers.TourActionHandler;
 import io.calvaza.android.rulesengine.actions.registry.ActivityClassRegistry;
 import io.calvaza.android.rulesengine.support.intent.ValueFormatter;
 import io.calvaza.app.agenda2.AgendaIntentResolver;
+import io.calvaza.app.routing.LoginIntentResolver;
 import io.calvaza.app.agenda2.AgendaRuleEngine;
 import io.calvaza.app.modules.ScreenExtrasWriter;
 
@@ -52,7 +53,8 @@ public final class RulesFactory {
 			new ScreenIntentConverter( new ActivityClassRegistry(),
 					RulesEngineBuilder.getPreferences(),
 					createRulesEngine() ),
-			new AgendaIntentResolver()
+			new AgendaIntentResolver(),
+			new LoginIntentResolver()
 		} );
 	}
 

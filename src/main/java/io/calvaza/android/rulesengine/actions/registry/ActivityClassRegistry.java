@@ -32,10 +32,11 @@ public final class ActivityClassRegistry implements RulesIntentFilterSource {
     public static final String READER = PREFIX + "LAUNCH_READER";
     public static final String POI_SHARE = PREFIX + "LAUNCH_POI_SHARE";
     public static final String APP_SHARE = PREFIX + "LAUNCH_APP_SHARE";
+    public static final String LOGIN = PREFIX + "LAUNCH_LOGIN";
 
     private static final String[] ACTIONS = {HOME, TILESET, TOUR_LIST, TOUR_DETAIL, BROWSER, LANGUAGE,
             COLLECTION_LIST, BOOKMARK_LIST, BOOKMARK_MAP, BOOKMARK_DETAIL, POI_MAP, POI_LIST, TEXT_SEARCH,
-            KEYBOARD_SEARCH, QRCODE_SEARCH, POI_DETAIL, MEDIA, READER, POI_SHARE, APP_SHARE};
+            KEYBOARD_SEARCH, QRCODE_SEARCH, POI_DETAIL, MEDIA, READER, POI_SHARE, APP_SHARE, LOGIN};
 
     @Override
     public IntentFilter getFilter() {
