@@ -74,6 +74,7 @@ public final class AppHost extends ExternalResource {
     private final ShadowApplication system = shadowOf(app);
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
     /** Intents for screens outside the app (system settings, choosers), in order. */
     public final List<Intent> outside = new ArrayList<>();
     private final TemporaryFolder folder = new TemporaryFolder();
@@ -308,6 +309,13 @@ public final class AppHost extends ExternalResource {
                 service.destroy();
             }
         }
+        // a service that stopped itself is destroyed, as on a device
+        for (Map.Entry<String, ServiceController<? extends Service>> service : new ArrayList<>(services.entrySet())) {
+            if (shadowOf(service.getValue().get()).isStoppedBySelf()) {
+                services.remove(service.getKey()).destroy();
+                changed = true;
+            }
+        }
         for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
             if (controller.get().isFinishing()) {
                 boolean wasTop = controller == stack.peek();
@@ -355,18 +363,21 @@ public final class AppHost extends ExternalResource {
         }
     }
 
+    /** Each start hands the service its own intent, as a device does. */
     private void startService(Intent intent) {
         String name = intent.getComponent().getClassName();
         ServiceController<? extends Service> service = services.get(name);
-        if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
-            service.destroy();
-            service = null;
-        }
         if (service == null) {
             service = Robolectric.buildService(load(intent.getComponent(), Service.class), intent).create();
             services.put(name, service);
         }
-        service.startCommand(0, services.size());
+        service.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    /** The service of this class that runs now, or null. */
+    public <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> service = services.get(type.getName());
+        return service == null ? null : type.cast(service.get());
     }
 
     private void close(ActivityController<? extends Activity> controller) {

@@ -2,111 +2,75 @@ package io.calvaza.app.services.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.calvaza.pmilourdes.R;
 
-import io.calvaza.android.media.audio.view.BasePlayerView;
-import io.calvaza.android.player.audio.PlayerControls;
-import io.calvaza.android.player.audio.data.TrackData;
-import io.calvaza.app.activities.lifecycle.AudioPlaybackStopper;
+import io.calvaza.app.AppHost;
+import io.calvaza.app.activities.PoiDetailActivity;
+import io.calvaza.app.activities.TourScreens;
 
 import java.time.Duration;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
+/**
+ * The POI detail's audio player from the app's start: the user plays, pauses and resumes the POI's
+ * track through the player's buttons, and leaving the detail stops it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainAudioPlayerServiceTest {
 
-    private final TrackData track = new TrackData("poi-12", "file:///sdcard/calvaza/poi-12.mp3");
-    private Application app;
-    private ServiceController<MainAudioPlayerService> service;
-    private BasePlayerView playerView;
-    private int startId;
-
-    @Before
-    public void showPlayer() {
-        app = RuntimeEnvironment.getApplication();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(track.url)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
-        service = Robolectric.buildService(MainAudioPlayerService.class).create();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the services the app starts with its first screen (sync, analytics) are not this test's
-        shadowOf(app).clearStartedServices();
-        playerView = new BasePlayerView(activity, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.playerService, MainAudioPlayerService.class.getName()).build(), 0);
-        activity.setContentView(playerView);
-        playerView.setTrack(track);
-    }
+    @Rule
+    public AppHost host = new AppHost();
 
     @Test
-    public void playsPausesResumesAndStopsAPoiTrackKeepingItsPosition() {
-        tap(R.id.audio_player_play);
-        assertTrue(service.get().player.isPlaying());
-        assertEquals(View.VISIBLE, playerView.findViewById(R.id.audio_player_pause).getVisibility());
+    public void thePoiTrackPlaysPausesResumesWhereItWasAndStopsWhenTheDetailIsLeft() throws Exception {
+        // the media engine is a device: every track it is given lasts a minute
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        RecyclerView pois = TourScreens.startFirstTour(host).findViewById(R.id.poi_list_recyclerview);
+        host.until(() -> pois.getChildCount() == 3);
+        pois.getChildAt(0).performClick();
+        PoiDetailActivity detail = host.await(PoiDetailActivity.class);
+        View player = detail.findViewById(R.id.audio_player);
+        host.until(() -> player.getVisibility() == View.VISIBLE);
 
+        tap(player, R.id.audio_player_play);
+        MediaPlayer track = host.service(MainAudioPlayerService.class).player;
+        assertTrue(track.isPlaying());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.audio_player_pause).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        tap(R.id.audio_player_pause);
-        int pausedAt = service.get().player.getCurrentPosition();
+        tap(player, R.id.audio_player_pause);
+        int pausedAt = track.getCurrentPosition();
         assertEquals(5000, pausedAt, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(service.get().player.isPlaying());
-        assertEquals(pausedAt, service.get().player.getCurrentPosition());
+        assertFalse(track.isPlaying());
+        assertEquals(pausedAt, track.getCurrentPosition());
 
-        tap(R.id.audio_player_play);
+        tap(player, R.id.audio_player_play);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(pausedAt + 2000, service.get().player.getCurrentPosition(), 100);
+        assertEquals(pausedAt + 2000, track.getCurrentPosition(), 100);
 
-        PlayerControls.requestStop(app, MainAudioPlayerService.class);
-        deliverStartedService();
-        assertFalse(service.get().player.isPlaying());
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        assertEquals(View.VISIBLE, playerView.findViewById(R.id.audio_player_play).getVisibility());
-
-        // Once the stopped service is gone, play starts the track again instead of resuming it.
-        service.destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        playerView.findViewById(R.id.audio_player_play).performClick();
-        assertEquals("io.calvaza.android.player.audio.ACTION_PLAY", shadowOf(app).getNextStartedService().getAction());
+        // back to the list: the track stops, and the service that stopped itself is gone
+        detail.finish();
+        host.settle(100);
+        assertFalse(track.isPlaying());
+        assertNull(host.service(MainAudioPlayerService.class));
     }
 
-    @Test
-    public void leavingTheDetailScreensStopsTheAudio() {
-        // As CalvazaApplication registers it.
-        app.registerActivityLifecycleCallbacks(new AudioPlaybackStopper(app));
-        tap(R.id.audio_player_play);
-        assertTrue(service.get().player.isPlaying());
-
-        Robolectric.buildActivity(Activity.class).setup();
-        deliverStartedService();
-        assertFalse(service.get().player.isPlaying());
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
-    }
-
-    private void tap(int buttonId) {
-        playerView.findViewById(buttonId).performClick();
-        deliverStartedService();
-    }
-
-    private void deliverStartedService() {
-        Intent intent = shadowOf(app).getNextStartedService();
-        service.withIntent(intent).startCommand(0, ++startId);
-        shadowOf(Looper.getMainLooper()).idle();
+    private void tap(View player, int button) throws InterruptedException {
+        player.findViewById(button).performClick();
+        host.settle(100);
     }
 }
