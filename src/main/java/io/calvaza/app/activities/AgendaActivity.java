@@ -19,6 +19,7 @@ import io.calvaza.android.util.ImageUrlResolver;
 import io.calvaza.app.agenda.AgendaAdapter;
 import io.calvaza.app.header.HeaderMode;
 import io.calvaza.app.factory.AppComponent;
+import io.calvaza.app.factory.device.OrientationFactory;
 import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.app.factory.repository.PoiModuleFactory;
 import io.calvaza.app.factory.repository.TourDataModuleFactory;
@@ -63,6 +64,9 @@ public class AgendaActivity extends HeaderActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agenda);
+        // The overlay header lies below the status bar (HeaderActivity), so the content starts below both.
+        View content = (View) findViewById(R.id.agenda).getParent();
+        content.setPadding(0, content.getPaddingTop() + OrientationFactory.createOrientationState().getStatusBarHeight(), 0, 0);
 
         this.titleView = (TextView) findViewById(R.id.header_title);
         this.dateView = (TextView) findViewById(R.id.agenda_header_date);

@@ -42,6 +42,13 @@ public class AgendaActivityTest {
         host.until(() -> list.getChildCount() > 0);
         View previous = agenda.findViewById(R.id.agenda_header_prev);
         View next = agenda.findViewById(R.id.agenda_header_next);
+        // the day bar shows whole below the header, which lies below the status bar
+        View header = agenda.findViewById(R.id.header);
+        int[] bar = new int[2];
+        int[] headerAt = new int[2];
+        next.getLocationInWindow(bar);
+        header.getLocationInWindow(headerAt);
+        assertTrue(bar[1] >= headerAt[1] + header.getHeight());
 
         assertEquals("Friday 15 Aug", text(agenda.getWindow().getDecorView(), R.id.agenda_header_date));
         assertTrue(text(agenda.getWindow().getDecorView(), R.id.header_title).startsWith("Le sanctuaire"));
