@@ -66,7 +66,8 @@ public class AgendaActivity extends HeaderActivity implements View.OnClickListen
         setContentView(R.layout.activity_agenda);
         // The overlay header lies below the status bar (HeaderActivity), so the content starts below both.
         View content = (View) findViewById(R.id.agenda).getParent();
-        content.setPadding(0, content.getPaddingTop() + OrientationFactory.createOrientationState().getStatusBarHeight(), 0, 0);
+        content.setPadding(content.getPaddingLeft(), content.getPaddingTop() + OrientationFactory.createOrientationState().getStatusBarHeight(),
+                content.getPaddingRight(), content.getPaddingBottom());
 
         this.titleView = (TextView) findViewById(R.id.header_title);
         this.dateView = (TextView) findViewById(R.id.agenda_header_date);

@@ -20,7 +20,7 @@ import io.calvaza.android.loader.AppComponents;
 import io.calvaza.android.markup.model.Caption;
 import io.calvaza.app.AppHost;
 import io.calvaza.app.activities.ChooseLanguageActivity;
-import io.calvaza.app.activities.TilesetActivity;
+import io.calvaza.app.activities.TourScreens;
 import io.calvaza.app.tiles.timestamp.TimestampFormatter;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class ThemeRegistryTest {
         View header = new View(context);
 
         // an English device, French chosen on the language screen
-        Activity home = choose(language, "fr");
+        Activity home = TourScreens.choose(host, language, "fr");
         assertEquals("Bienvenue\nDécouvrez le site", text(home.getWindow().getDecorView(), R.id.header_title));
         assertEquals("Parcours", text(home.findViewById(R.id.menu_entries).findViewWithTag(0), R.id.menu_entry_text));
         assertEquals("il y a 5 min", minutesAgo(5));
@@ -78,18 +78,12 @@ public class ThemeRegistryTest {
 
         // the side menu's language entry, English chosen
         home.findViewById(R.id.menu_entries).findViewWithTag(5).performClick();
-        home = choose(host.awaitNext(ChooseLanguageActivity.class), "en");
+        home = TourScreens.choose(host, host.awaitNext(ChooseLanguageActivity.class), "en");
         assertEquals("Welcome\nDiscover the site", text(home.getWindow().getDecorView(), R.id.header_title));
         assertEquals("Tours", text(home.findViewById(R.id.menu_entries).findViewWithTag(0), R.id.menu_entry_text));
         assertEquals("5 min ago", minutesAgo(5));
         assertEquals("rgba(0,0,0,0.5)", ThemeRegistry.theme.getText(T + "pois.tiles.title.panel.color"));
         assertEquals(Color.argb(127, 0, 0, 0), (int) ThemeRegistry.theme.getColor(T + "pois.tiles.title.panel.color"));
-    }
-
-    /** The home screen that the rules open once the language is chosen. */
-    private Activity choose(Activity languages, String tag) throws InterruptedException {
-        languages.getWindow().getDecorView().findViewWithTag(tag).performClick();
-        return host.awaitNext(TilesetActivity.class);
     }
 
     private void placeSettings(String json) throws IOException {

@@ -199,8 +199,7 @@ public class ScreensTest {
 
     /** The home screen the rules open once the user has chosen the language. */
     private Activity home(String language) throws InterruptedException {
-        languages.getWindow().getDecorView().findViewWithTag(language).performClick();
-        return host.await(TilesetActivity.class);
+        return TourScreens.choose(host, languages, language);
     }
 
     /** The tour list, opened from the home's first tile. */

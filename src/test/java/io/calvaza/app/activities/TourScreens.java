@@ -3,6 +3,7 @@ package io.calvaza.app.activities;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -29,8 +30,13 @@ public final class TourScreens {
 
     /** The first launch, French chosen: the home screen. */
     public static TilesetActivity home(AppHost host) throws Exception {
-        host.firstLaunch().getWindow().getDecorView().findViewWithTag("fr").performClick();
-        return host.await(TilesetActivity.class);
+        return choose(host, host.firstLaunch(), "fr");
+    }
+
+    /** The language of this tag chosen on the language screen: the home screen the rules open. */
+    public static TilesetActivity choose(AppHost host, Activity languages, String tag) throws InterruptedException {
+        languages.getWindow().getDecorView().findViewWithTag(tag).performClick();
+        return host.awaitNext(TilesetActivity.class);
     }
 
     /** From the home screen's tours tile, the first tour of the list (wz:tour:1). */
