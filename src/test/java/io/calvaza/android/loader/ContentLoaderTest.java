@@ -78,7 +78,7 @@ public class ContentLoaderTest {
     public void refreshFetchesTheServerContent() throws Exception {
         byte[] toursql = "a newer tour database".getBytes(StandardCharsets.UTF_8);
         byte[] assets = new String(asset("www/assets.json"), StandardCharsets.UTF_8)
-                .replace("dc77c767138db272a554a8a900f5943d", "0123456789abcdef0123456789abcdef").getBytes(StandardCharsets.UTF_8);
+                .replace("e9567421462d10615c6b608b1cd1647e", "0123456789abcdef0123456789abcdef").getBytes(StandardCharsets.UTF_8);
         host.publish("toursql.sqlite", toursql);
         host.publish("assets.json", assets);
 

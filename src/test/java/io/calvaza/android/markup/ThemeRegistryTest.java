@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvaza.pmilourdes.R;
@@ -27,6 +30,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -35,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The theme as CalvazaApplication wires it, on the settings the first launch places. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +63,29 @@ public class ThemeRegistryTest {
         return new TimestampFormatter(() -> now, ThemeRegistry.theme).convert(now - minutes * 60_000L);
     }
 
+    /** The home header's title and subject stand over its logo, drawn as the screen draws it. */
+    private void assertReadableOverTheLogo(Activity home) throws InterruptedException {
+        ImageView logo = home.findViewById(R.id.header_logo);
+        // Picasso delivers the image, then fades it in
+        for (int i = 0; i < 20 && logo.getDrawable() == null; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+            host.settle(50);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        Bitmap drawn = Bitmap.createBitmap(logo.getWidth(), logo.getHeight(), Bitmap.Config.ARGB_8888);
+        logo.draw(new Canvas(drawn));
+        int under = drawn.getPixel(logo.getWidth() / 2, logo.getHeight() / 2);
+        assertEquals(255, Color.alpha(under));
+        for (String part : new String[] {"title", "subject"}) {
+            int colour = ThemeRegistry.theme.getTextStyle(T + "tileset.screen.home.header." + part + ".text.style").color;
+            float light = Math.max(Color.luminance(colour), Color.luminance(under));
+            float dark = Math.min(Color.luminance(colour), Color.luminance(under));
+            assertTrue(part, (light + 0.05f) / (dark + 0.05f) >= 4.5f);
+        }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLanguageChosenPicksTheThemeSectionAndDefaultFillsTheRest() throws InterruptedException {
         TextView title = new TextView(context);
         View header = new View(context);
@@ -66,6 +94,7 @@ public class ThemeRegistryTest {
         Activity home = TourScreens.choose(host, language, "fr");
         assertEquals("Bienvenue\nDécouvrez le site", text(home.getWindow().getDecorView(), R.id.header_title));
         assertEquals("Parcours", text(home.findViewById(R.id.menu_entries).findViewWithTag(0), R.id.menu_entry_text));
+        assertReadableOverTheLogo(home);
         assertEquals("il y a 5 min", minutesAgo(5));
         // Keys the fr section lacks come from default.
         ThemeRegistry.applier.applyTextStyle(title, T + "tours.list.screen.header.title.text.style");
@@ -81,6 +110,7 @@ public class ThemeRegistryTest {
         home = TourScreens.choose(host, host.awaitNext(ChooseLanguageActivity.class), "en");
         assertEquals("Welcome\nDiscover the site", text(home.getWindow().getDecorView(), R.id.header_title));
         assertEquals("Tours", text(home.findViewById(R.id.menu_entries).findViewWithTag(0), R.id.menu_entry_text));
+        assertReadableOverTheLogo(home);
         assertEquals("5 min ago", minutesAgo(5));
         assertEquals("rgba(0,0,0,0.5)", ThemeRegistry.theme.getText(T + "pois.tiles.title.panel.color"));
         assertEquals(Color.argb(127, 0, 0, 0), (int) ThemeRegistry.theme.getColor(T + "pois.tiles.title.panel.color"));

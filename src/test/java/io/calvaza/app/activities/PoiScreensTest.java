@@ -96,7 +96,15 @@ public class PoiScreensTest {
         assertEquals("BASILIQUE DE L'IMMACULÉE-CONCEPTION\nBasilique haute", text(pois.getChildAt(0)));
         assertEquals("GROTTE DE MASSABIELLE\nLa grotte", text(pois.getChildAt(1)));
         assertEquals("BASILIQUE SAINT-PIE X\nBasilique souterraine", text(pois.getChildAt(2)));
-        pois.getChildAt(1).performClick();
+        // scrolled to its end, the last row lies whole above the Map button
+        pois.scrollBy(0, 10_000);
+        host.settle(100);
+        int[] row = new int[2];
+        int[] bar = new int[2];
+        pois.findViewHolderForAdapterPosition(2).itemView.getLocationInWindow(row);
+        list.findViewById(R.id.list_bottom_bar).getLocationInWindow(bar);
+        assertTrue(row[1] + pois.findViewHolderForAdapterPosition(2).itemView.getHeight() <= bar[1]);
+        pois.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = host.awaitNext(PoiDetailActivity.class).getIntent();
         assertEquals(ActivityClassRegistry.POI_DETAIL, detail.getAction());
         assertEquals("wz:poi:2", detail.getStringExtra(POI_ID));
