@@ -37,6 +37,7 @@ ON("tourStartTour", function (p) {
 ON("mapSelectPoi", function (p) { openPoi(p.pid); });
 ON("listSelectPoi", function (p) { openPoi(p.pid); });
 ON("selectSearchResult", function (p) { openPoi(p.pid); });
+ON("selectLegacyCode", function (p) { if (poiKnown(p.pid)) openPoi(p.pid); });
 ON("poiNextPoi", function (p) { openPoi(poiAt(p.pid, 1)); });
 ON("poiPreviousPoi", function (p) { openPoi(poiAt(p.pid, -1)); });
 ON("mapSelectBookmark", function (p) { ACTION("loadScreen", { name: SCREEN.BOOKMARK_DETAIL, node_pid: p.pid }); });

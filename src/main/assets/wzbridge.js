@@ -6,8 +6,10 @@ function LOG(message) {
     NATIVE_LOG(String(message));
 }
 // Data pushed by the app.
+// A started tour that the new tour set (another language's) lacks is no longer the current one.
 function TOURS_INIT(tours, info) {
     CONTEXT.tours = tours;
+    if (!tours[CONTEXT.tour]) CONTEXT.tour = null;
 }
 function POIS_INIT(pois, info) {
     CONTEXT.pois = pois;

@@ -74,8 +74,7 @@ public class PoiMapActivityTest {
         for (int i = 0; i < markers.size(); i++) {
             ids.add(markers.getItem(i).getUid());
         }
-        // the third POI has no area to be placed at
-        assertEquals(Arrays.asList("wz:poi:1", "wz:poi:2"), ids);
+        assertEquals(Arrays.asList("wz:poi:1", "wz:poi:2", "wz:poi:3"), ids);
         // the zoom range and the tiles of the tour's MBTiles file
         assertTrue(map instanceof MbTilesMapView);
         assertEquals(14.0, map.getMinZoomLevel(), 0);
@@ -103,6 +102,22 @@ public class PoiMapActivityTest {
         centered(pager).performClick();
         assertEquals("wz:poi:2", host.await(PoiDetailActivity.class).getIntent()
                 .getStringExtra("io.calvaza.android.rulesengine.intent.extra.POI_ID"));
+    }
+
+    @Test
+    public void goToOnAPoiDetailOpensTheMapOnThatPoi() throws Exception {
+        // the map's list button, then the third POI of the list
+        screen.findViewById(R.id.map_navigation_button).performClick();
+        RecyclerView pois = host.awaitNext(PoiListActivity.class).findViewById(R.id.poi_list_recyclerview);
+        host.until(() -> pois.getChildCount() == 3);
+        pois.getChildAt(2).performClick();
+        PoiDetailActivity detail = host.awaitNext(PoiDetailActivity.class);
+        host.until(() -> detail.findViewById(R.id.go_to).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.go_to).performClick();
+
+        RecyclerView cards = host.awaitNext(PoiMapActivity.class).findViewById(R.id.poi_map_pager);
+        until(() -> cards.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && centered(cards) != null
+                && cards.getChildAdapterPosition(centered(cards)) == 2);
     }
 
     @Test

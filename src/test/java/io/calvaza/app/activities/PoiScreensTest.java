@@ -130,10 +130,6 @@ public class PoiScreensTest {
 
         host.until(() -> second.findViewById(R.id.poi_previous).getVisibility() == View.VISIBLE);
         assertEquals("Grotte de Massabielle", text(second.findViewById(R.id.poi_title)));
-        second.findViewById(R.id.go_to).performClick();
-        PoiMapActivity map = host.await(PoiMapActivity.class);
-        assertEquals("wz:poi:2", map.getIntent().getStringExtra(POI_ID));
-        map.finish();
         second.findViewById(R.id.poi_previous).performClick();
         Activity first = host.awaitNext(PoiDetailActivity.class);
         assertEquals("wz:poi:1", first.getIntent().getStringExtra(POI_ID));

@@ -197,6 +197,25 @@ public class ScreensTest {
         }
     }
 
+    @Test
+    public void anotherLanguageChosenAfterATourHasStartedEndsTheTourOfTheFirstLanguage() throws Exception {
+        home("fr");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity tour = tourDetail("wz:tour:1");
+        awaitShown(tour.findViewById(R.id.tour_download_wrapper));
+        tour.findViewById(R.id.tour_download_label).performClick();
+        awaitShown(tour.findViewById(R.id.tour_start_wrapper));
+        tour.findViewById(R.id.tour_start_label).performClick();
+        host.await(PoiListActivity.class).findViewById(R.id.menu_entries).findViewWithTag(5).performClick();
+        Activity home = TourScreens.choose(host, host.awaitNext(ChooseLanguageActivity.class), "en");
+
+        // the French tour is no tour of the English set: its screens lead to the tour list
+        ((ViewGroup) home.findViewById(R.id.tileset_grid)).getChildAt(1).performClick();
+        // the side menu's Map entry
+        host.awaitNext(TourListActivity.class).findViewById(R.id.menu_entries).findViewWithTag(1).performClick();
+        host.awaitNext(TourListActivity.class);
+    }
+
     /** The home screen the rules open once the user has chosen the language. */
     private Activity home(String language) throws InterruptedException {
         return TourScreens.choose(host, languages, language);

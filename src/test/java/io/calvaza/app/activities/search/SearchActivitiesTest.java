@@ -1,6 +1,7 @@
 package io.calvaza.app.activities.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -90,7 +91,7 @@ public class SearchActivitiesTest {
     }
 
     @Test
-    public void aScannedCodeOfAPoiOpensItAndAnUnknownCodeGoesToTheRulesAsALegacyCode() throws Exception {
+    public void aScannedCodeOfAPoiOpensItALegacyCodeOfAPoiIdTooAndAnUnknownCodeChangesNothing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // the scan entry of the side menu
         host.top().findViewById(R.id.menu_entries).findViewWithTag(4).performClick();
@@ -98,12 +99,16 @@ public class SearchActivitiesTest {
 
         QrCodeCamera.read("103");
         assertEquals("wz:poi:3", openedPoi());
+        // no identifier labels it: the rules get it as a legacy code
+        QrCodeCamera.read("wz:poi:2");
+        assertEquals("wz:poi:2", openedPoi());
 
         ShadowLog.clear();
         QrCodeCamera.read("https://example.org/old-label");
         host.until(() -> !ShadowLog.getLogsForTag("JavascriptLog").isEmpty());
         assertEquals("event selectLegacyCode {\"pid\":\"https://example.org/old-label\"}",
                 ShadowLog.getLogsForTag("JavascriptLog").get(0).msg);
+        assertTrue(host.settle(100) instanceof PoiQrCodeSearchActivity);
     }
 
     private static List<String> ids(List<Poi> pois) {
