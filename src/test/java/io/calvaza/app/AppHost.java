@@ -38,6 +38,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -226,6 +227,15 @@ public final class AppHost extends ExternalResource {
     public void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             settle(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Runs the app, its clock going on, until the condition holds (at most 20 s). */
+    public void untilWithTime(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle(20);
         }
         assertTrue(condition.getAsBoolean());
     }

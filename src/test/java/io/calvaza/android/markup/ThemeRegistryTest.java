@@ -67,10 +67,7 @@ public class ThemeRegistryTest {
     private void assertReadableOverTheLogo(Activity home) throws InterruptedException {
         ImageView logo = home.findViewById(R.id.header_logo);
         // Picasso delivers the image, then fades it in
-        for (int i = 0; i < 20 && logo.getDrawable() == null; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
-            host.settle(50);
-        }
+        host.untilWithTime(() -> logo.getDrawable() != null);
         ShadowSystemClock.advanceBy(Duration.ofMillis(500));
         Bitmap drawn = Bitmap.createBitmap(logo.getWidth(), logo.getHeight(), Bitmap.Config.ARGB_8888);
         logo.draw(new Canvas(drawn));

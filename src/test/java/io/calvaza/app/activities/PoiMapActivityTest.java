@@ -8,7 +8,6 @@ import android.app.Application;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,11 +22,9 @@ import io.calvaza.android.map.view.BaseMapView;
 import io.calvaza.android.map.view.MbTilesMapView;
 import io.calvaza.app.AppHost;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -63,7 +60,7 @@ public class PoiMapActivityTest {
         TourScreens.startFirstTour(host).findViewById(R.id.list_navigation_button).performClick();
         screen = host.await(PoiMapActivity.class);
         MapWrapperView wrapper = screen.findViewById(R.id.poi_map_view);
-        until(() -> wrapper.mapView instanceof BaseMapView);
+        host.untilWithTime(() -> wrapper.mapView instanceof BaseMapView);
         map = (BaseMapView) wrapper.mapView;
     }
 
@@ -82,14 +79,14 @@ public class PoiMapActivityTest {
         IGeoPoint poi = markers.getItem(0).getPoint();
         long tile = MapTileIndex.getTileIndex(15, MapView.getTileSystem().getTileXFromLongitude(poi.getLongitude(), 15),
                 MapView.getTileSystem().getTileYFromLatitude(poi.getLatitude(), 15));
-        until(() -> map.getTileProvider().getMapTile(tile) != null);
+        host.untilWithTime(() -> map.getTileProvider().getMapTile(tile) != null);
     }
 
     @Test
     public void tappingAMarkerBringsItsPoiCardAndTheCardOpensThePoi() throws Exception {
         OverlayItem poi2 = overlay(ListenedItemizedOverlay.class).getItem(1);
         // the marker shows once its icon has come through the marker request handler
-        until(() -> poi2.getMarker(0).getIntrinsicHeight() > 0);
+        host.untilWithTime(() -> poi2.getMarker(0).getIntrinsicHeight() > 0);
         Point point = map.getProjection().toPixels(poi2.getPoint(), null);
         int y = point.y - poi2.getMarker(0).getIntrinsicHeight() / 2;
         long now = SystemClock.uptimeMillis();
@@ -97,7 +94,7 @@ public class PoiMapActivityTest {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, y, 0));
 
         RecyclerView pager = screen.findViewById(R.id.poi_map_pager);
-        until(() -> pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && centered(pager) != null
+        host.untilWithTime(() -> pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && centered(pager) != null
                 && pager.getChildAdapterPosition(centered(pager)) == 1);
         centered(pager).performClick();
         assertEquals("wz:poi:2", host.await(PoiDetailActivity.class).getIntent()
@@ -116,7 +113,7 @@ public class PoiMapActivityTest {
         detail.findViewById(R.id.go_to).performClick();
 
         RecyclerView cards = host.awaitNext(PoiMapActivity.class).findViewById(R.id.poi_map_pager);
-        until(() -> cards.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && centered(cards) != null
+        host.untilWithTime(() -> cards.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && centered(cards) != null
                 && cards.getChildAdapterPosition(centered(cards)) == 2);
     }
 
@@ -129,10 +126,10 @@ public class PoiMapActivityTest {
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
 
         LifecycleOverlay user = overlay(LifecycleOverlay.class);
-        until(() -> user.location != null);
+        host.untilWithTime(() -> user.location != null);
         assertEquals(43.0975, user.location.getLatitude(), 1e-9);
         assertEquals(-0.059, user.location.getLongitude(), 1e-9);
-        until(() -> ShadowLog.getLogsForTag("JavascriptLog").stream()
+        host.untilWithTime(() -> ShadowLog.getLogsForTag("JavascriptLog").stream()
                 .anyMatch(log -> log.msg.equals("event gpsLocationChanged {\"latitude\":43.0975,\"longitude\":-0.059}")));
     }
 
@@ -147,14 +144,5 @@ public class PoiMapActivityTest {
 
     private static View centered(RecyclerView pager) {
         return pager.findChildViewUnder(pager.getWidth() / 2f, pager.getHeight() / 2f);
-    }
-
-    /** Runs the app, its clock going on, until the condition holds (at most 20 s). */
-    private void until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            host.settle(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -99,11 +99,12 @@ public class PoiScreensTest {
         // scrolled to its end, the last row lies whole above the Map button
         pois.scrollBy(0, 10_000);
         host.settle(100);
+        View last = pois.findViewHolderForAdapterPosition(2).itemView;
         int[] row = new int[2];
         int[] bar = new int[2];
-        pois.findViewHolderForAdapterPosition(2).itemView.getLocationInWindow(row);
+        last.getLocationInWindow(row);
         list.findViewById(R.id.list_bottom_bar).getLocationInWindow(bar);
-        assertTrue(row[1] + pois.findViewHolderForAdapterPosition(2).itemView.getHeight() <= bar[1]);
+        assertTrue(row[1] + last.getHeight() <= bar[1]);
         pois.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = host.awaitNext(PoiDetailActivity.class).getIntent();
         assertEquals(ActivityClassRegistry.POI_DETAIL, detail.getAction());

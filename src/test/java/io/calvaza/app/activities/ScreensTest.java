@@ -200,13 +200,8 @@ public class ScreensTest {
     @Test
     public void anotherLanguageChosenAfterATourHasStartedEndsTheTourOfTheFirstLanguage() throws Exception {
         home("fr");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Activity tour = tourDetail("wz:tour:1");
-        awaitShown(tour.findViewById(R.id.tour_download_wrapper));
-        tour.findViewById(R.id.tour_download_label).performClick();
-        awaitShown(tour.findViewById(R.id.tour_start_wrapper));
-        tour.findViewById(R.id.tour_start_label).performClick();
-        host.await(PoiListActivity.class).findViewById(R.id.menu_entries).findViewWithTag(5).performClick();
+        Activity list = TourScreens.start(host, tourDetail("wz:tour:1"));
+        list.findViewById(R.id.menu_entries).findViewWithTag(5).performClick();
         Activity home = TourScreens.choose(host, host.awaitNext(ChooseLanguageActivity.class), "en");
 
         // the French tour is no tour of the English set: its screens lead to the tour list
@@ -228,7 +223,7 @@ public class ScreensTest {
     }
 
     /** The detail the rules open for the tour chosen as the tour list chooses it. */
-    private Activity tourDetail(String tourId) throws InterruptedException {
+    private TourDetailActivity tourDetail(String tourId) throws InterruptedException {
         RulesHolder.getRules().dispatch(new EventData(EventType.EVENT_TOURSET_SELECT_TOUR, EventParameters.forIdentifier(tourId)));
         return host.awaitNext(TourDetailActivity.class);
     }

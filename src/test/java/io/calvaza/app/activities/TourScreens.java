@@ -50,8 +50,12 @@ public final class TourScreens {
 
     /** Tour 1 downloaded and started from its detail, the user letting the app locate them: its POI list. */
     public static PoiListActivity startFirstTour(AppHost host) throws Exception {
+        return start(host, firstTour(host));
+    }
+
+    /** The tour of this detail downloaded and started through its buttons, the user letting the app locate them: its POI list. */
+    public static PoiListActivity start(AppHost host, TourDetailActivity tour) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        TourDetailActivity tour = firstTour(host);
         host.until(() -> tour.findViewById(R.id.tour_download_wrapper).getTranslationY() == 0);
         tour.findViewById(R.id.tour_download_label).performClick();
         host.until(() -> tour.findViewById(R.id.tour_start_wrapper).getTranslationY() == 0);
