@@ -87,6 +87,8 @@ public class ContinuumTest {
         host.leave();
         host.comeBack();
         host.until(() -> host.collections.collections().size() == 1);
+        // the sync ends before the token expires: a request of its own would refresh it too
+        host.until(() -> host.service(SyncService.class) == null);
         assertEquals(0, host.collections.refreshes);
 
         host.collections.expire(tokens.get("token").getAsString());
