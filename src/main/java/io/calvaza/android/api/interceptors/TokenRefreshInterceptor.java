@@ -35,6 +35,8 @@ public final class TokenRefreshInterceptor implements Interceptor {
       return response;
     }
 
+    response.close();
+
     final RefreshRequest refreshRequest = new RefreshRequest(refreshToken);
     // Blocks until the refresh call delivers its first result
     final TokenResponse tokenResponse = (TokenResponse) e.i.a_2.a(Continuum.api.refreshToken(refreshRequest)).a();
