@@ -41,6 +41,8 @@ public final class AssetResolver$2 implements e.b_2.a_2<Item> {
             final FileReader primary = new FileReader(source.primaryFileSupplier.get());
             final FileReader reader = source.fallbackFileSupplier.get().exists() ?
                     new FileReader(source.fallbackFileSupplier.get()) : primary;
+            reader.close();
+            primary.close();
 
             // First criterion: the "language" field must equal the requested language.
             final com.b.a.b_2 languageCriteria = new com.b.a.b_2(i.a((Object) com.b.a.b_2.a("language")));
@@ -103,6 +105,7 @@ public final class AssetResolver$2 implements e.b_2.a_2<Item> {
             sub.onError(e);
         } catch (IOException e1) {
             e1.printStackTrace();
+            sub.onError(e1);
         }
     }
 }
