@@ -37,7 +37,8 @@ public final class AssetResolver$2 implements e.b_2.a_2<Item> {
 
         try {
 
-            // As in load(), a missing primary file reports onError even when the fallback exists.
+            // The query below reads the primary file, so a missing primary reports onError even
+            // when the fallback exists.
             final FileReader primary = new FileReader(source.primaryFileSupplier.get());
             final FileReader reader = source.fallbackFileSupplier.get().exists() ?
                     new FileReader(source.fallbackFileSupplier.get()) : primary;

@@ -14,6 +14,7 @@ import io.calvaza.android.model.Item;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Arrays;
 
 public final class AssetResolver {
@@ -30,6 +31,13 @@ public final class AssetResolver {
     final Supplier<File> fallbackFileSupplier;
     final Converter<l, Item> entryMapper;
 
+    private static void closeQuietly(final FileReader reader) {
+        try {
+            reader.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     /**
      * Each element of the parsed array goes through entryMapper. Entries mapped to null are
      * skipped.
@@ -38,14 +46,17 @@ public final class AssetResolver {
         return e.b_2.a((e.b_2.a_2<Item>) (h_2<? super Item> sub) -> {
             try {
 
-                // The primary is opened first, so a missing primary fails even when the fallback
-                // exists.
-                FileReader primary = new FileReader(primaryFileSupplier.get());
+                // The primary is opened only when the fallback file is missing.
                 // When the fallback file exists, it is parsed instead of the primary.
                 FileReader reader = fallbackFileSupplier.get().exists() ?
-                        new FileReader(fallbackFileSupplier.get()) : primary;
+                        new FileReader(fallbackFileSupplier.get()) : new FileReader(primaryFileSupplier.get());
 
-                g array = new e_2().a(new com.google.a.d.a_2(reader), g.class);
+                g array;
+                try {
+                    array = new e_2().a(new com.google.a.d.a_2(reader), g.class);
+                } finally {
+                    closeQuietly(reader);
+                }
 
                 for (i entry : array) {
                     Item item = entryMapper.convert(entry.h());
@@ -80,7 +91,13 @@ public final class AssetResolver {
                 // As in load(), the fallback file is read when it exists.
                 final File file = store.fallbackFileSupplier.get().exists() ?
                         store.fallbackFileSupplier.get() : store.primaryFileSupplier.get();
-                final g array = new e_2().a(new com.google.a.d.a_2(new FileReader(file)), g.class);
+                final FileReader reader = new FileReader(file);
+                final g array;
+                try {
+                    array = new e_2().a(new com.google.a.d.a_2(reader), g.class);
+                } finally {
+                    closeQuietly(reader);
+                }
 
                 for (i entry : array) {
                     final i use = entry.h().a("use");
