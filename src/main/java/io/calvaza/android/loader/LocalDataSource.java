@@ -14,6 +14,7 @@ import io.calvaza.android.model.Item;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 public final class LocalDataSource {
 
@@ -37,18 +38,23 @@ public final class LocalDataSource {
         return e.b_2.a((e.b_2.a_2<Item>) (h_2<? super Item> sub) -> {
             try {
 
-                // The primary is opened first, so a missing primary fails even when the fallback
-                // exists.
-                FileReader primary = new FileReader(primaryFileSupplier.get());
+                // The primary is opened only when the fallback file does not exist.
                 // When the fallback file exists, it is parsed instead of the primary.
                 FileReader reader = fallbackFileSupplier.get().exists() ?
-                        new FileReader(fallbackFileSupplier.get()) : primary;
+                        new FileReader(fallbackFileSupplier.get()) : new FileReader(primaryFileSupplier.get());
 
-                g array = new e_2().a(new com.google.a.d.a_2(reader), g.class);
+                try {
+                    g array = new e_2().a(new com.google.a.d.a_2(reader), g.class);
 
-                for (i entry : array) {
-                    Item item = entryMapper.convert(entry.h());
-                    if (item != null) sub.onNext(item);
+                    for (i entry : array) {
+                        Item item = entryMapper.convert(entry.h());
+                        if (item != null) sub.onNext(item);
+                    }
+                } finally {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                    }
                 }
 
                 sub.onCompleted();
