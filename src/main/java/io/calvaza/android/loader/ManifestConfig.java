@@ -11,6 +11,7 @@ import io.calvaza.android.util.context.AppContext;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 public final class ManifestConfig {
 
@@ -45,6 +46,8 @@ public final class ManifestConfig {
 
     public final String resolveUrl(final String path) {
         final String baseUrl = getUrlBase();
+        if (baseUrl.endsWith("/") && path.startsWith("/"))
+            return baseUrl + path.substring(1);
         return (baseUrl.endsWith("/") || path.startsWith("/") ? baseUrl : baseUrl + "/") + path;
     }
 
@@ -52,11 +55,12 @@ public final class ManifestConfig {
      * If the file is missing, the previous manifest is kept.
      */
     public final void load() {
-        try {
-            final FileReader reader = new FileReader(manifestFileSupplier.get());
+        try (final FileReader reader = new FileReader(manifestFileSupplier.get())) {
             manifest = new e_2().a(new com.google.a.d.a_2(reader), l.class);
         } catch (FileNotFoundException e) {
             // keep the current manifest when the file is missing
+        } catch (IOException e) {
+            // the manifest was read; a failure while closing the file is ignored
         }
 
     }
