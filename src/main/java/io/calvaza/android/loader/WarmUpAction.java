@@ -49,17 +49,19 @@ public final class WarmUpAction implements e.c.d_2 {
                         return e.b_2.a((e.b_2.a_2<String>) (h_2<? super String> sub) -> {
                             // If neither settings file exists, the fallback's
                             // FileNotFoundException goes to onError.
-                            try {
-                                // prefer the primary settings file, fall back to the other one
-                                final com.google.a.d.a_2 reader = resolver.primaryFileSupplier.get().exists() ?
-                                        new com.google.a.d.a_2(new FileReader(resolver.primaryFileSupplier.get())) :
-                                        new com.google.a.d.a_2(new FileReader(resolver.fallbackFileSupplier.get()));
+                            // prefer the primary settings file, fall back to the other one
+                            try (final FileReader fileReader = resolver.primaryFileSupplier.get().exists() ?
+                                    new FileReader(resolver.primaryFileSupplier.get()) :
+                                    new FileReader(resolver.fallbackFileSupplier.get())) {
+                                final com.google.a.d.a_2 reader = new com.google.a.d.a_2(fileReader);
 
                                 final l root = new e_2().a(reader, l.class);
 
                                 resolver.collectAssetPaths(root, sub);
                                 sub.onCompleted();
                             } catch (FileNotFoundException e) {
+                                sub.onError(e);
+                            } catch (IOException e) {
                                 sub.onError(e);
                             }
                         })
