@@ -9,6 +9,7 @@ import io.calvaza.android.function.Supplier;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -102,14 +103,23 @@ public final class FileFetchers {
                     Request request = new Request.Builder().url(url).build();
                     Response response = client.newCall(request).execute();
 
-                    if (response.isSuccessful()) {
-                        // target.get() is called twice, so the supplier must return the same file
-                        // both times.
-                        org.a.a.a.a_2.b(target.get());
-                        c_2.a(response.body().byteStream(), org.a.a.a.a_2.a(target.get()));
-                    } else {
-                        IOException exception = new IOException("cannot update file from server. got " + response.code() + " " + response.message());
-                        return a_2.a(exception);
+                    try {
+                        if (response.isSuccessful()) {
+                            // target.get() is called twice, so the supplier must return the same file
+                            // both times.
+                            org.a.a.a.a_2.b(target.get());
+                            OutputStream out = org.a.a.a.a_2.a(target.get());
+                            try {
+                                c_2.a(response.body().byteStream(), out);
+                            } finally {
+                                out.close();
+                            }
+                        } else {
+                            IOException exception = new IOException("cannot update file from server. got " + response.code() + " " + response.message());
+                            return a_2.a(exception);
+                        }
+                    } finally {
+                        response.close();
                     }
                 } catch (IOException e) {
                     return a_2.a(e);
