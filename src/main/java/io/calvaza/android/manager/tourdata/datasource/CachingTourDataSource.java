@@ -33,8 +33,8 @@ public final class CachingTourDataSource implements TourDataRepository {
     final SettingsStore fileStore;
     final ItemLocator tourFileResolver;
     /**
-     * This field is mutable: fetch can switch it to MAP. It then stays MAP for every
-     * later call on this instance, including downloads and summaries.
+     * Scope used for downloads and summaries. fetch uses MAP for a POI whose name
+     * contains "map" without changing this field.
      */
     Scope sourceKind;
 
@@ -81,18 +81,19 @@ public final class CachingTourDataSource implements TourDataRepository {
                             public Observable<Poi> call(Poi poi) {
                                 // The match is case-sensitive and checks the POI name, not its
                                 // type.
+                                Scope kind = sourceKind;
                                 if (poi.name.contains("map")){
-                                    sourceKind = Scope.MAP;
+                                    kind = Scope.MAP;
                                 }
                                 // Registers only files that already exist on disk and have no
                                 // stored value for this scope and POI id yet.
-                                if (fileLocator.tileFile(sourceKind, poi).exists() &&
-                                        fileStore.getValue(sourceKind, poi.id) == null) {
-                                    String fileName = fileLocator.tileFileName(sourceKind, poi);
+                                if (fileLocator.tileFile(kind, poi).exists() &&
+                                        fileStore.getValue(kind, poi.id) == null) {
+                                    String fileName = fileLocator.tileFileName(kind, poi);
                                     // An empty or null name is not stored, and the POI is not
                                     // emitted through the just() branch.
                                     if (StringUtils.isNotEmpty(fileName)) {
-                                        fileStore.setValue(sourceKind, poi.id, fileName);
+                                        fileStore.setValue(kind, poi.id, fileName);
                                         return Observable.just(poi);
                                     }
                                 }

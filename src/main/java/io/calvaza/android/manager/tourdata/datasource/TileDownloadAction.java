@@ -13,10 +13,6 @@ final class TileDownloadAction implements Func1<Poi, Observable<Poi>> {
         this.source = source;
     }
 
-    /**
-     * sourceKind is read when each POI is processed, so a switch to MAP made earlier applies here
-     * too.
-     */
     @Override
     public final Observable<Poi> call(Poi poi) {
         return source.downloader.downloadTile(source.sourceKind, poi)
