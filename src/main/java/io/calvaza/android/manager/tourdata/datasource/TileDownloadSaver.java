@@ -8,6 +8,8 @@ import io.calvaza.android.manager.tourdata.model.poi.Translation;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import okhttp3.ResponseBody;
 
@@ -39,7 +41,9 @@ final class TileDownloadSaver implements Func1<ResponseBody, Observable<Poi>> {
             FileUtils.deleteQuietly(file);
             // FileUtils.openOutputStream creates missing parent directories and overwrites an
             // existing file.
-            IOUtils.copy(body.byteStream(), FileUtils.openOutputStream(file));
+            try (InputStream in = body.byteStream(); OutputStream out = FileUtils.openOutputStream(file)) {
+                IOUtils.copy(in, out);
+            }
             Translation translation = action.source.tourFileResolver.locate(action.source.sourceKind, poi);
             // This runs only after the copy returns, so a failed write leaves the stored value
             // unchanged.
