@@ -49,6 +49,12 @@ public final class AssetMatcher implements ActivityMatcher {
             return false;
         }
 
+        try {
+            asset.close();
+        } catch (IOException e) {
+            // The asset was opened, so it exists.
+        }
+
         return true;
     }
 }
