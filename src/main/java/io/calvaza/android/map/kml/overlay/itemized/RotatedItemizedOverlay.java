@@ -60,9 +60,9 @@ public final class RotatedItemizedOverlay<Item extends h> extends ListenedItemiz
                     }
                 });
 
-        // if no item consumed the tap, super.a runs the parent's unrotated hit test, so the same
-        // tap gets a second test.
-        return hit || super.a(event, mapView);
+        // the parent's unrotated hit test is not run, so the tap is tested only once, with the
+        // rotation applied.
+        return hit;
     }
 
     @Override
