@@ -57,6 +57,7 @@ public final class MbTilesMapView extends BaseMapView {
         // Metadata wins; otherwise the tiles table's min or max zoom_level, else 7 and 17.
         minZoom = queryZoom(database, "min", queryMinZoom, 7);
         maxZoom = queryZoom(database, "max", queryMaxZoom, 17);
+        database.close();
 
         // m is metres per pixel at the equator for 256-px tiles. Dividing by density and taking
         // log2 gives minZoom + log2(density), truncated and capped at maxZoom; e.g. minZoom 7 at
@@ -92,7 +93,7 @@ public final class MbTilesMapView extends BaseMapView {
         }
         // mode is only ever "min" or "max" from this class, so the SQL text is fixed.
         Cursor zoomCursor = database.rawQuery("select " + mode + "(zoom_level) from tiles", null);
-        int result = zoomCursor.moveToNext() ? zoomCursor.getInt(0) : defaultValue;
+        int result = zoomCursor.moveToNext() && !zoomCursor.isNull(0) ? zoomCursor.getInt(0) : defaultValue;
         zoomCursor.close();
         return result;
     }
