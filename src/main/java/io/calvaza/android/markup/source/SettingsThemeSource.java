@@ -11,6 +11,7 @@ import io.calvaza.android.markup.ConfigSource;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 public final class SettingsThemeSource implements ConfigSource {
 
@@ -49,9 +50,17 @@ public final class SettingsThemeSource implements ConfigSource {
 	 */
 	public final void load() {
 		try {
-			config = new Gson().fromJson(new JsonReader(new FileReader(fileSupplier.get())), JsonObject.class);
+			final FileReader reader = new FileReader(fileSupplier.get());
+			try {
+				final JsonObject loaded = new Gson().fromJson(new JsonReader(reader), JsonObject.class);
+				config = loaded != null ? loaded : new JsonObject();
+			} finally {
+				reader.close();
+			}
 		} catch (FileNotFoundException e) {
 			// no settings file yet: keep the current configuration
+		} catch (IOException e) {
+			// closing the settings file failed: the configuration is already read
 		}
 	}
 }
