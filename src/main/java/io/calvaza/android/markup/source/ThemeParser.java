@@ -202,7 +202,7 @@ public final class ThemeParser implements ThemeSource {
 	private static boolean isTrue(JsonElement element) {
 		// Both the string "1" and the number 1 match. A number written as 1.0 reads as "1.0" and
 		// does not.
-		return element != null && "1".equals(element.getAsString());
+		return "1".equals(asString(element));
 	}
 	
 	private static String asString(JsonElement element) {
