@@ -179,7 +179,9 @@ public class OverlayHandler extends Handler {
 					if (parent != null) {
 						parent.removeView(view);
 					}
-					pending = null;
+					if (pending == queued) {
+						pending = null;
+					}
 				}
 
 				@Override
