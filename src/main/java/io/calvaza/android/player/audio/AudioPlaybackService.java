@@ -31,8 +31,8 @@ public abstract class AudioPlaybackService extends Service implements MediaPlaye
 
     private TrackData track;
     /**
-     * This is true only between onPrepared and stopPlayback. resume() checks it so start() is
-     * never called on an unprepared player.
+     * This is true only between onPrepared and stopPlayback or the next play request. resume()
+     * checks it so start() is never called on an unprepared player.
      */
     private boolean prepared;
     /**
@@ -69,6 +69,7 @@ public abstract class AudioPlaybackService extends Service implements MediaPlaye
                     // track cannot trigger stopPlayback while this one loads. onPrepared
                     // reattaches it.
                     player.setOnCompletionListener(null);
+                    prepared = false;
                     player.stop();
                     // reset() returns the player to the idle state, which setDataSource requires.
                     player.reset();
@@ -78,6 +79,7 @@ public abstract class AudioPlaybackService extends Service implements MediaPlaye
                     player.prepareAsync();
                 } catch (IOException e) {
                     Log.e(TAG, "Cannot set player audio source.", e);
+                    stopPlayback();
                 }
             } else if ("io.calvaza.android.player.audio.ACTION_PAUSE".equals(action)) {
                 pause();
