@@ -14,15 +14,18 @@ public final class MetadataDurationReader implements Converter<TrackData, Long> 
     public Long convert(final TrackData track) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
-        if (track.url.startsWith("file://")) {
-            retriever.setDataSource(Uri.parse(track.url).getPath());
-        } else {
-            retriever.setDataSource(track.url, new HashMap<String, String>());
+        String durationMs;
+        try {
+            if (track.url.startsWith("file://")) {
+                retriever.setDataSource(Uri.parse(track.url).getPath());
+            } else {
+                retriever.setDataSource(track.url, new HashMap<String, String>());
+            }
+
+            durationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
-
-        String durationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-
-        try { retriever.release(); } catch (java.io.IOException ignored) { }
 
         // Gives the duration in milliseconds, or 0 when the source reports none.
         return durationMs == null ? 0L : Long.parseLong(durationMs);
