@@ -60,14 +60,14 @@ public final class ActionParser implements ScriptFunction {
             handler.handleInvalid(action);
         } else {
 
-            String[] content = action.split(ACTION_SEPARATOR);
+            String[] content = action.split(ACTION_SEPARATOR, 2);
             String name = content[0];
 
             ActionType type = ActionType.fromKey(name);
 
-            // split drops trailing empty strings, so "notify^" yields a length of 1 and "{}" is
+            // An empty parameter, as in "notify^", yields an empty second piece and "{}" is
             // parsed instead.
-            String jsonString = content.length > 1 ? content[1] : EMPTY_PARAM;
+            String jsonString = content.length > 1 && !content[1].isEmpty() ? content[1] : EMPTY_PARAM;
 
             if (type == ActionType.UNKNOWN) {
                 handler.handleInvalid(action);
