@@ -54,8 +54,7 @@ public class LoadToursetHandler extends NoOpHandler {
             String stringValue = params == null? null : params.get("info");
             // Computed before loading and final so the callbacks can use it. A missing info
             // becomes a JS null; a present one is escaped and quoted.
-            final String info = stringValue == null ? "null" : "\"" + stringValue.replace("\\", "\\\\")
-                    .replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r") + "\"";
+            final String info = stringValue == null ? "null" : "\"" + ScriptCallHandler.escapeJs(stringValue) + "\"";
 
             // The first callback pushes the tours. The second only logs, so on failure nothing is
             // sent to the js rules.

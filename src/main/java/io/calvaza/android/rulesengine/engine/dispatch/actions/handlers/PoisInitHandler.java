@@ -91,9 +91,9 @@ public final class PoisInitHandler extends NoOpHandler {
 
                 // Add the context info
                 String context = params.get("info");
-                // The info value is always wrapped in quotes; a missing one is written as "null"
-                // inside them.
-                call += "}, \"" + context  + "\"";
+                // The info value is always escaped and wrapped in quotes; a missing one is written
+                // as "null" inside them.
+                call += "}, \"" + ScriptCallHandler.escapeJs(String.valueOf(context))  + "\"";
                 call += ");";
 
                 bridge.evaluate(call);

@@ -85,7 +85,7 @@ public class ScriptCallHandler<E> extends NoOpHandler {
                     buffer.append("null");
                 }else{
                     buffer.append("\"");
-                    buffer.append(context);
+                    buffer.append(escapeJs(context));
                     buffer.append("\"");
                 }
                 buffer.append(");");
@@ -94,5 +94,25 @@ public class ScriptCallHandler<E> extends NoOpHandler {
                 bridge.evaluate(buffer.toString());
             }
         }
+    }
+
+    // ================ Package Method ================//
+
+    /**
+     * The value escaped for a double-quoted JS string literal.
+     */
+    static String escapeJs(String value) {
+        StringBuilder out = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '"' || c == '\\') {
+                out.append('\\').append(c);
+            } else if (c < 0x20 || c == 0x2028 || c == 0x2029) {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 }
