@@ -8,7 +8,7 @@ import io.calvaza.android.statistics.Analytics;
 import io.calvaza.android.statistics.action.Action;
 import io.calvaza.android.statistics.sender.EventSender;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class EventSenderService extends Service implements Runnable {
@@ -17,7 +17,7 @@ public class EventSenderService extends Service implements Runnable {
 
     private final EventSender flusher;
 
-    private final Executor executor;
+    private final ExecutorService executor;
 
     // non-args constructor is mandatory
     @SuppressWarnings("unused")
@@ -40,8 +40,19 @@ public class EventSenderService extends Service implements Runnable {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Don't start the loop if Analytics has not been initialized
+        if (this.flusher == null || this.buffer == null) {
+            this.stopSelf();
+            return;
+        }
         // The loop starts once per service creation; onStartCommand starts no further loop.
         this.executor.execute(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        this.executor.shutdown();
+        super.onDestroy();
     }
 
     @Override
