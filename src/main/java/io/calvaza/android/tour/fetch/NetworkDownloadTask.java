@@ -31,7 +31,7 @@ public final class NetworkDownloadTask implements d_2 {
     public final Object call() {
         try {
             Request request = new Request.Builder().url(url).build();
-            Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
 
             if (response.isSuccessful()) {
                 org.a.a.a.a_2.b(target);
@@ -41,6 +41,7 @@ public final class NetworkDownloadTask implements d_2 {
                 // message.
                 IOException exception = new IOException("cannot update file from server. got " + response.code() + " " + response.message());
                 return a_2.a(exception);
+            }
             }
         } catch (IOException e) {
             return a_2.a(e);
