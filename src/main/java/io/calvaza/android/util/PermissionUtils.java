@@ -9,6 +9,6 @@ public final class PermissionUtils {
 	 * Checks one permission string against PERMISSION_GRANTED for this context.
 	 */
 	public static boolean hasPermission(Context context, String permission) {
-		return ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
+		return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
 	}
 }

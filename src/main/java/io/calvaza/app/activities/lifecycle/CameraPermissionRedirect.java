@@ -16,7 +16,7 @@ public final class CameraPermissionRedirect extends LifecycleAdapter {
         // original intent travels under the RESULT_ACTIVITY extra, and the search screen is
         // finished.
         if (activity instanceof PoiQrCodeSearchActivity &&
-                PermissionUtils.hasPermission(activity, Manifest.permission.CAMERA)) {
+                !PermissionUtils.hasPermission(activity, Manifest.permission.CAMERA)) {
             SimpleGrantPermissionActivity.Builder builder = SimpleGrantPermissionActivity.Builder.create(activity)
                     .withPermission(Manifest.permission.CAMERA);
 

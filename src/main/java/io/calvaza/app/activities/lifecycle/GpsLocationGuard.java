@@ -31,7 +31,7 @@ public final class GpsLocationGuard extends LifecycleAdapter {
                 // Prompts only on the first detecting activity while the GPS state is not yet
                 // foreground. The grant screen carries this activity's intent and the GPS service.
                 if (!gpsState.isInForeground()
-                        && PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        && !PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     SimpleGrantPermissionActivity.Builder builder = SimpleGrantPermissionActivity.Builder.create(activity)
                             .withPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                             .withResultService(gpsServiceIntent)
@@ -59,7 +59,7 @@ public final class GpsLocationGuard extends LifecycleAdapter {
             // Each start either starts or stops the GPS service. Both detection and granted
             // location are required.
             boolean shouldEnableService = gpsDetectionPolicy &&
-                    !PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+                    PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
 
             if (!shouldEnableService) {
                 activity.stopService(gpsServiceIntent);
