@@ -65,6 +65,7 @@ public class ChooseLanguageActivity extends HeaderActivity implements View.OnCli
     @Override
     public final void showLanguages(final List<String> languages) {
         languageContainer.removeAllViews();
+        this.currentRow = null;
         for (final String language : languages) {
             // A new row starts when there is none yet or the current one holds four flags. For
             // example, six languages give rows of 4 and 2.
