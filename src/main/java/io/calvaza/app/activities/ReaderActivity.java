@@ -53,7 +53,8 @@ public class ReaderActivity extends HeaderActivity implements TextToSpeech.OnIni
         TextStyle textStyle = ThemeRegistry.theme.getTextStyle("template.mobile2.reader.screen.text.style");
         // Black is used when the theme has no reader text style or no color.
         textColor = textStyle == null ? Color.BLACK : toColorOrDefault(textStyle.color);
-        backgroundColor = toColorOrDefault(ThemeRegistry.theme.getColor("template.mobile2.reader.screen.background.color"));
+        Integer themeBackgroundColor = ThemeRegistry.theme.getColor("template.mobile2.reader.screen.background.color");
+        backgroundColor = themeBackgroundColor == null ? Color.WHITE : themeBackgroundColor;
 
         rootView = findViewById(R.id.reader_root);
         readerText = (TextView) findViewById(R.id.reader_text);
