@@ -42,6 +42,7 @@ public class SplashActivity extends HeaderActivity {
     private final RulesEngine2 rulesEngine;
     private final FirstLaunchStore firstLaunchStore;
     private boolean initialized;
+    private e.k.c_2 subscription;
 
 
     public SplashActivity() {
@@ -64,7 +65,7 @@ public class SplashActivity extends HeaderActivity {
     public void onStart() {
         super.onStart();
 
-        if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startActivity(new Intent(this, RequestingPermissionActivity.class));
             finish();
         }
@@ -134,8 +135,17 @@ public class SplashActivity extends HeaderActivity {
                 }
             };
             e.a_2.a(onLoaded);
-            e.k.c_2 subscription = new e.k.c_2();
+            subscription = new e.k.c_2();
             loading.a(new a_2$8(loading, onLoaded, subscription));
         }
+    }
+
+    @Override
+    public void onPause() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onPause();
     }
 }
