@@ -31,7 +31,7 @@ public final class BeaconLocationGuard extends LifecycleAdapter {
                 // Asks for location only while the beacon state is not already in foreground. The
                 // grant screen then reopens this activity's intent and starts the beacon service.
                 if (!beaconState.isInForeground()
-                        && PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        && !PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     SimpleGrantPermissionActivity.Builder builder = SimpleGrantPermissionActivity.Builder.create(activity)
                             .withPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                             .withResultService(beaconServiceIntent)
@@ -60,7 +60,7 @@ public final class BeaconLocationGuard extends LifecycleAdapter {
             // Rechecked on every start: the service runs only while the started activity asks for
             // detection and location is granted. Otherwise it is stopped.
             boolean shouldEnableService = beaconDetectionPolicy &&
-                    !PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+                    PermissionUtils.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
 
             if (!shouldEnableService) {
                 activity.stopService(beaconServiceIntent);
