@@ -29,7 +29,7 @@ public final class PermissionRequestGuard extends LifecycleAdapter {
             }
         }
 
-        if (pass && PermissionUtils.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (pass && !PermissionUtils.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Intent intent = new Intent(activity, RequestingPermissionActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
