@@ -55,7 +55,7 @@ public class RequestingPermissionActivity extends AppCompatActivity {
 
         // The layout is set on every start, so the views exist before any visibility call below,
         // including after a return from the settings screen.
-        if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showGrantedState();
             } else {
