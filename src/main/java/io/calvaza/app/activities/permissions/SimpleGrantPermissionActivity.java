@@ -33,7 +33,7 @@ public class SimpleGrantPermissionActivity extends AppCompatActivity {
 
         // The request is made only when a service or activity intent is set. Otherwise nothing
         // would follow a grant, so the next activity opens at once.
-        if (PermissionUtils.hasPermission(this, permission) && (resultServiceIntent != null || resultActivityIntent != null)) {
+        if (!PermissionUtils.hasPermission(this, permission) && (resultServiceIntent != null || resultActivityIntent != null)) {
             ActivityCompat.requestPermissions(this, new String[] {permission}, 88);
         } else {
             launchNextAndFinish();
