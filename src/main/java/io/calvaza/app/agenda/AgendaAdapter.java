@@ -122,5 +122,6 @@ public final class AgendaAdapter extends RecyclerView.Adapter {
 
         if (flagKey != null)
             holder.flagView.setImageUrl(ImageUrlResolver.resolve(flagKey));
+        holder.flagView.setVisibility(flagKey != null ? View.VISIBLE : View.INVISIBLE);
     }
 }
