@@ -3,7 +3,6 @@ package io.calvaza.app.binding;
 import e.c.d_2;
 import e.i_2;
 import io.calvaza.android.function.Converter;
-import io.calvaza.app.domain.reactive.NoopAction1;
 import io.calvaza.app.domain.reactive.NoopSubscription;
 
 /**
@@ -29,7 +28,8 @@ public final class LatestValueLoader<I, O> implements Converter<I, O>, Sink<I> {
 
     @Override
     public final void accept(final I value) {
-        result = e.j.a_2.e();
+        final e.j.a_2<O> target = e.j.a_2.e();
+        result = target;
         subscription.unsubscribe();
 
         subscription = e.b_2.a(new d_2() {
@@ -42,11 +42,16 @@ public final class LatestValueLoader<I, O> implements Converter<I, O>, Sink<I> {
                 .a(new e.c.b_2<O>() {
                     @Override
                     public final void call(O output) {
-                        // This reads the result field, not a captured copy, so output goes to
-                        // whichever result the latest accept assigned.
-                        result.onNext(output);
+                        // This uses the captured subject, so output goes only to the result
+                        // that was assigned by this accept.
+                        target.onNext(output);
                     }
-                }, new NoopAction1());
+                }, new e.c.b_2<Throwable>() {
+                    @Override
+                    public final void call(Throwable error) {
+                        target.onError(error);
+                    }
+                });
     }
 
     @Override
