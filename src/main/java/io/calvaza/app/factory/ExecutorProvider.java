@@ -1,5 +1,8 @@
 package io.calvaza.app.factory;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import io.calvaza.android.database.Database;
 import io.calvaza.android.database.DatabaseProvider;
 import io.calvaza.android.database.SqliteDatabase;
@@ -18,7 +21,7 @@ public final class ExecutorProvider
    */
   private static final ExecutorService databaseExecutor = Executors.newSingleThreadExecutor();
   private static final ExecutorService fileExecutor = Executors.newSingleThreadExecutor();
-  private static final ExecutorService uiExecutor = Executors.newSingleThreadExecutor();
+  private static final Executor mainThreadExecutor = new Handler(Looper.getMainLooper())::post;
   /**
    * Fixed at five threads since core and maximum are equal; keep-alive zero has no effect.
    */
@@ -36,5 +39,5 @@ public final class ExecutorProvider
 
   public static ExecutorService getNetworkExecutor() { return networkExecutor; }
 
-  public static Executor getUiExecutor() { return uiExecutor; }
+  public static Executor getUiExecutor() { return mainThreadExecutor; }
 }
