@@ -24,7 +24,7 @@ public final class TourEntryMapper implements Converter<Item, List<Poi>> {
     public static List<Poi> toTourEntries(Item item) {
         Map<String, Poi.PoiBuilder> poiBuilderMap = new HashMap<>();
         List<String> keys = new ArrayList<String>();
-        List<Asset> assetList = item.assets;
+        List<Asset> assetList = new ArrayList<Asset>(item.assets);
         assetList.add(item.image);
         for (Asset asset : assetList) {
             long id = asset.sizeBytes;
