@@ -12,6 +12,7 @@ import io.calvaza.app.core.repository.store.AgendaStore;
 import io.calvaza.app.core.repository.store.BookmarkStore;
 import io.calvaza.app.core.model.Category;
 import io.calvaza.app.tour.TourRecord;
+import io.calvaza.app.domain.reactive.NoopAction1;
 import io.calvaza.app.domain.view.ScreenCallbacks;
 import io.calvaza.app.event.Event;
 import io.calvaza.app.publication.TaggedPublication;
@@ -152,7 +153,8 @@ public final class EventPresenter {
                 view.showDate(selectedDate);
                 view.showEvents(list);
             }
-        });
+            // A failed load leaves the screen showing what it already shows.
+        }, new NoopAction1<Throwable>());
     }
 
     /**
