@@ -8,6 +8,7 @@ import io.calvaza.app.download.FileDownloader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public final class AssetFileSource implements FileDownloader {
     final AssetManager assets;
@@ -39,8 +40,17 @@ public final class AssetFileSource implements FileDownloader {
             private e.b_2<File> copyAsset() {
                 try {
                     InputStream inputStream = AssetFileSource.this.assets.open(path);
-                    org.a.a.a.a_2.b(destination);
-                    org.a.a.a.c_2.a(inputStream, org.a.a.a.a_2.a(destination));
+                    try {
+                        org.a.a.a.a_2.b(destination);
+                        OutputStream outputStream = org.a.a.a.a_2.a(destination);
+                        try {
+                            org.a.a.a.c_2.a(inputStream, outputStream);
+                        } finally {
+                            outputStream.close();
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
                     return e.b_2.a(destination);
                 } catch (IOException exception) {
                     return e.b_2.a(exception);
