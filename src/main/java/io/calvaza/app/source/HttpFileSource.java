@@ -18,10 +18,6 @@ import okhttp3.Response;
  * Downloads a url with OkHttp into the file the converter maps that url to.
  */
 public final class HttpFileSource implements io.calvaza.android.kiosk.FileDownloader, FileDownloader {
-    /**
-     * One 8192-byte buffer is shared by every download made through this instance.
-     */
-    private final byte[] buffer = new byte[8192];
     private final Converter<String, File> converter;
     private final OkHttpClient client;
 
@@ -59,21 +55,33 @@ public final class HttpFileSource implements io.calvaza.android.kiosk.FileDownlo
 
             private e.b_2<File> writeFile(Response response) {
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("Unexpected HTTP status " + response.code());
+                    }
                     // The destination depends only on the url, and FileOutputStream truncates it,
                     // so a repeat download overwrites the same file.
                     File file = (File) HttpFileSource.this.converter.convert(url);
+                    // Each download has an 8192-byte buffer of its own.
+                    byte[] buffer = new byte[8192];
                     InputStream inputStream = response.body().byteStream();
-                    OutputStream outputStream = new FileOutputStream(file);
-                    // Copy until read returns -1, which marks the end of the body.
-                    while (true) {
-                        int read = inputStream.read(HttpFileSource.this.buffer);
-                        if (read == -1) {
-                            break;
+                    try {
+                        OutputStream outputStream = new FileOutputStream(file);
+                        try {
+                            // Copy until read returns -1, which marks the end of the body.
+                            while (true) {
+                                int read = inputStream.read(buffer);
+                                if (read == -1) {
+                                    break;
+                                }
+                                outputStream.write(buffer, 0, read);
+                            }
+                        } finally {
+                            org.a.a.a.c_2.a(outputStream);
                         }
-                        outputStream.write(HttpFileSource.this.buffer, 0, read);
+                    } finally {
+                        org.a.a.a.c_2.a(inputStream);
                     }
-                    org.a.a.a.c_2.a(inputStream);
-                    org.a.a.a.c_2.a(outputStream);
                     return e.b_2.a(file);
                 } catch (IOException exception) {
                     return e.b_2.a(exception);

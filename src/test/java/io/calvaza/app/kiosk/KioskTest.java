@@ -1,7 +1,9 @@
 package io.calvaza.app.kiosk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
@@ -16,8 +19,10 @@ import io.calvaza.android.kiosk.activities.DefaultKioskActivity;
 import io.calvaza.android.kiosk.receivers.KioskAdminReceiver;
 import io.calvaza.app.AppHost;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,6 +62,25 @@ public class KioskTest {
 
         writeMetadata(1905152113L);
         assertEquals(View.GONE, startKiosk().findViewById(android.R.id.button1).getVisibility());
+    }
+
+    @Test
+    public void theOfferedUpdateOpensTheInstallerOnlyOnceItsFileIsThere() throws Exception {
+        writeMetadata(1905152114L);
+        Activity kiosk = startKiosk();
+        Button button = kiosk.findViewById(android.R.id.button1);
+        // the server has no such file yet: its error page is no update
+        button.performClick();
+        host.until(() -> button.getVisibility() == View.VISIBLE);
+        assertEquals("Unable to download apk...", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.outside.isEmpty());
+
+        host.publish("kiosk/calvaza.apk", new byte[] {1, 2, 3});
+        button.performClick();
+        host.until(() -> button.getVisibility() == View.VISIBLE);
+        Intent installer = host.outside.get(0);
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
     }
 
     @Test
