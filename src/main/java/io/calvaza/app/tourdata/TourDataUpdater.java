@@ -23,7 +23,7 @@ public final class TourDataUpdater implements Listener {
     @Override
     public final void onMessage(final String itemId) {
         //only update if we have the storage permission
-        if (!PermissionUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (PermissionUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             // Without permission to write external storage, no update is started and the request
             // is dropped, not queued.
             context.startService(new Intent(context, UpdateService.class)
@@ -35,7 +35,7 @@ public final class TourDataUpdater implements Listener {
     @Override
     public final void onComplete() {
         //update the whole tourset
-        if(!PermissionUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if(PermissionUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             // The tourset id is read from the provider when completion arrives, not taken from any
             // earlier message.
             context.startService(new Intent(context, UpdateService.class)
