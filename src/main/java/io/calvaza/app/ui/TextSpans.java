@@ -46,13 +46,13 @@ public final class TextSpans {
             // example, "ab" added after "xy" spans 3 to 5.
             if(builder.length() > 0) builder.append("\n");
             int start = builder.length();
-            int end = start + text.length();
             if (textStyle != null && textStyle.upperCase) {
                 builder.append(text.toString().toUpperCase(Locale.ROOT));
             }
             else {
                 builder.append(text);
             }
+            int end = builder.length();
             builder.setSpan(new ParagraphSpacingSpan(defaultStyle.paragraphSpacing), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             if(textStyle != null && textStyle.bold) {
                 builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
