@@ -89,14 +89,14 @@ public final class ZipToastPresenter implements ToastPresenter {
                                 // Used as the title only when the theme gives no template.
                                 CharSequence title = HtmlUtils.trimNewlines(data.poi.title);
 
-                                // With a template, the title is rebuilt from the untrimmed
+                                // With a template, the title is rebuilt from the trimmed
                                 // poi.title and the event start time in Paris time. The first %s
                                 // takes the title and the second the time, so "%s - %s" gives the
                                 // title, a dash, then the time.
                                 if (!TextUtils.isEmpty(titleTemplate)) {
                                     j time = data.details.startTime;
                                     String format = ParisTimeFormatter.formatParisTime(time, org.f.a.b.j.SHORT);
-                                    title = String.format(titleTemplate, data.poi.title, format);
+                                    title = String.format(titleTemplate, HtmlUtils.trimNewlines(data.poi.title), format);
                                 }
 
                                 // Title then subject go into one spannable, each with its own
