@@ -57,6 +57,10 @@ public final class PoiTile extends RelativeLayout {
     final TourInfoStore tourData;
     final UriResolver tourDataManager;
     i_2 subscription;
+    Poi boundPoi;
+    String boundMediaId;
+    float boundRatio;
+    int boundMode;
     
     
     public PoiTile(Context context) {
@@ -122,6 +126,10 @@ public final class PoiTile extends RelativeLayout {
         // the id changes. poi.id must not be null.
         if (!poi.id.equals(poiId)) {
             poiId = poi.id;
+            boundPoi = poi;
+            boundMediaId = mediaId;
+            boundRatio = ratio;
+            boundMode = mode;
             image.setRatio(ratio, mode);
             // Clear the old image and text first so a recycled tile never shows the previous POI
             // while the new lookup runs.
@@ -152,6 +160,21 @@ public final class PoiTile extends RelativeLayout {
                         }
                     });
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (poiId == null && boundPoi != null) {
+            init(boundPoi, boundMediaId, boundRatio, boundMode);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        subscription.unsubscribe();
+        poiId = null;
+        super.onDetachedFromWindow();
     }
     
 }
