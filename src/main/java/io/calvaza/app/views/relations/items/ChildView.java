@@ -74,6 +74,7 @@ public final class ChildView extends RelativeLayout implements RelatedItemBinder
         if (!group.name.equals(contentId)) {
             contentId = group.name;
             imageView.setImageDrawable(null);
+            titleView.setText(null);
 
             // Drop the previous request so a slower response for an earlier group cannot land in
             // this view. Errors are ignored.
