@@ -129,7 +129,7 @@ public class TourItemRepository implements BookmarkStore {
   /**
    * There are three lookups: the node, then image and video assets, then audio assets. Image
    * assets are passed to concatLists ahead of video assets. Item state comes from
-   * rulesEngine.getItemState when the node is mapped.
+   * rulesEngine.getPoiMainActionType when the node is mapped.
    */
   @Override public final f_2<TourDetails> getItemDetails(final String itemId) {
     return f_2.a(
