@@ -8,7 +8,7 @@ import io.calvaza.android.collection.CollectionRef;
 import java.util.List;
 
 /**
- * Operations on the owner's remote collection, keyed by item or contribution id.
+ * Operations on the owner's remote collection, keyed by item id.
  */
 public interface ContentRepository {
     f_2<List<CollectionRef>> loadCollections();
@@ -17,5 +17,5 @@ public interface ContentRepository {
 
     a_2 addItem(String itemId);
 
-    a_2 addContribution(String contributionId);
+    a_2 removeItem(String itemId);
 }

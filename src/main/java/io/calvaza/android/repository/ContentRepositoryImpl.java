@@ -62,11 +62,11 @@ public final class ContentRepositoryImpl implements ContentRepository {
     }
 
     @Override
-    public a_2 addContribution(final String contributionId) {
+    public a_2 removeItem(final String itemId) {
         return findCollectionModel().c(new e_2<CollectionData, a_2>() {
             @Override
             public a_2 call(CollectionData collection) {
-                return remoteApi.deleteLink(collection.name, contributionId);
+                return remoteApi.deleteLink(collection.name, itemId);
             }
         });
     }

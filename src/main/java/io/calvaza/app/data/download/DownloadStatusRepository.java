@@ -41,7 +41,7 @@ public final class DownloadStatusRepository implements ItemCacheSource {
 
     @Override
     public e.a_2 evict(String itemId) {
-        return downloadStore.addContribution(itemId).a(schedulers.completableTransformer());
+        return downloadStore.removeItem(itemId).a(schedulers.completableTransformer());
     }
 
     @Override
