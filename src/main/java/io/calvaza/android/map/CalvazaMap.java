@@ -26,7 +26,7 @@ public interface CalvazaMap {
         @Override
         public void clearFocus() {}
         @Override
-        public boolean hasItems() {
+        public boolean hasFocusedItems() {
             return false;
         }
         @Override
@@ -56,7 +56,7 @@ public interface CalvazaMap {
     /**
      * True while some marker is focused.
      */
-    boolean hasItems();
+    boolean hasFocusedItems();
 
     void centerOnLocation();
 

@@ -353,7 +353,7 @@ public class PoiMapActivity extends HeaderActivity implements View.OnClickListen
         public final void onLongPress(MapWrapperView view) {
             // While a marker is selected, a map tap clears the selection and slides the pager back
             // instead of toggling the controls.
-            if (mapView.mapView.hasItems()) {
+            if (mapView.mapView.hasFocusedItems()) {
                 presenter.view.stopMapAnimation();
                 presenter.view.restorePagerPosition();
                 return;

@@ -205,8 +205,8 @@ public abstract class BaseMapView extends org.d.h.b_2 implements CalvazaMap,
     }
 
     @Override
-    public final boolean hasItems() {
-        return !markerOverlay.getItems().isEmpty();
+    public final boolean hasFocusedItems() {
+        return !markerOverlay.getSelectedItems().isEmpty();
     }
 
     @Override
@@ -218,7 +218,7 @@ public abstract class BaseMapView extends org.d.h.b_2 implements CalvazaMap,
             @Override
             public void run() {
                 if (CollectionUtils.isNotEmpty(focused)) {
-                    markerOverlay.setItems(focused);
+                    markerOverlay.setSelectedItems(focused);
                     invalidate();
                 }
             }
@@ -231,7 +231,7 @@ public abstract class BaseMapView extends org.d.h.b_2 implements CalvazaMap,
         post(new Runnable() {
             @Override
             public void run() {
-                markerOverlay.setItems(null);
+                markerOverlay.setSelectedItems(null);
                 invalidate();
             }
         });

@@ -250,7 +250,7 @@ public abstract class MultiItemOverlay<Item extends h> extends g implements g.a_
     /**
      * any selected items are highlighted on draw.
      */
-    public final void setItems(List<Item> selectedItems) {
+    public final void setSelectedItems(List<Item> selectedItems) {
         // computed before the list is replaced. A null argument always counts as a change, since
         // equals(null) is false, and leaves the selection empty.
         this.changed = !this.selectedItems.equals(selectedItems);
@@ -261,7 +261,7 @@ public abstract class MultiItemOverlay<Item extends h> extends g implements g.a_
     }
 
 
-    public final List<Item> getItems() {
+    public final List<Item> getSelectedItems() {
         // returns the live list, not a copy, so changing it changes what is highlighted.
         return selectedItems;
     }
