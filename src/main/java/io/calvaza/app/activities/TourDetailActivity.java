@@ -53,8 +53,8 @@ import io.calvaza.app.modules.rules.RulesHolder;
 import io.calvaza.app.factory.device.OrientationFactory;
 import io.calvaza.app.factory.device.ScreenStateFactory;
 import io.calvaza.app.factory.header.ScreenViewFactory;
-import io.calvaza.app.format.duration.DurationFormatter;
-import io.calvaza.app.mapping.MillisToDateMapper;
+import io.calvaza.app.format.size.DownloadSizeFormatter;
+import io.calvaza.app.mapping.DisplaySizeMapper;
 import io.calvaza.app.notification.NotificationCard;
 import io.calvaza.app.data.ActionSource;
 import io.calvaza.app.data.RuleGuardedTourRepository;
@@ -102,7 +102,7 @@ import rx.functions.Action1;
     final private ActionSource purchaseService = ActionSource.INSTANCE;
     final private Converter<TourKey, TrackData> tourCache = DataFactory.createTrackDataConverter("tour:details");
     final private Converter<MediaItem, Media> ruleCache = DataFactory.createMediaConverter(null, null);
-    final private Converter<Long, String> durationFormatter = new DurationFormatter(ThemeRegistry.theme, new MillisToDateMapper());
+    final private Converter<Long, String> downloadSizeFormatter = new DownloadSizeFormatter(ThemeRegistry.theme, new DisplaySizeMapper());
     final private RulesEngine2 rulesEngine = RulesHolder.getRules();
     final private Handler handler = new Handler();
 
@@ -481,7 +481,7 @@ import rx.functions.Action1;
     @Override
     public final void showDownloadSize(long value)
     {
-        tourDownloadLabel.setText(durationFormatter.convert(value));
+        tourDownloadLabel.setText(downloadSizeFormatter.convert(value));
 
         // The download bar replaces whichever bar state was showing.
         showOnly(tourDownloadWrapper);

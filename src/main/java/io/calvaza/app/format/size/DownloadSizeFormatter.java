@@ -1,4 +1,4 @@
-package io.calvaza.app.format.duration;
+package io.calvaza.app.format.size;
 
 import io.calvaza.android.function.Converter;
 import io.calvaza.android.markup.ThemeSource;
@@ -8,12 +8,12 @@ import io.calvaza.app.ui.TextSpans;
  * The download label: the size in readable units (e.g. "12 MB") put in the theme's download text
  * at "%s", or alone when the theme has no text.
  */
-public final class DurationFormatter implements Converter<Long, String> {
+public final class DownloadSizeFormatter implements Converter<Long, String> {
 
     private final ThemeSource theme;
     private final Converter<Long, Object> sizeMapper;
 
-    public DurationFormatter(ThemeSource theme, Converter<Long, Object> sizeMapper) {
+    public DownloadSizeFormatter(ThemeSource theme, Converter<Long, Object> sizeMapper) {
         this.theme = theme;
         this.sizeMapper = sizeMapper;
     }

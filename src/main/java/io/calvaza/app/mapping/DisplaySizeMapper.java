@@ -1,0 +1,11 @@
+package io.calvaza.app.mapping;
+
+import io.calvaza.android.function.Converter;
+
+public final class DisplaySizeMapper implements Converter<Long, Object> {
+
+    @Override public Object convert(Long bytes) {
+        // The boxed byte count is passed to the delegate unchanged.
+        return org.a.a.a.a_2.a(bytes);
+    }
+}
