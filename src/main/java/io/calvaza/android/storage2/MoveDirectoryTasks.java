@@ -5,6 +5,7 @@ import io.calvaza.android.function.Supplier;
 
 import java.io.File;
 import java.io.IOException;
+import org.apache.commons.io.FileUtils;
 
 public final class MoveDirectoryTasks {
 
@@ -23,8 +24,8 @@ public final class MoveDirectoryTasks {
                     try {
                         // The second call runs only after the first succeeds. An IOException from
                         // either is rethrown unchecked, naming both paths.
-                        org.a.a.a.a_2.b(sourcePath, targetPath);
-                        org.a.a.a.a_2.b(sourcePath);
+                        FileUtils.copyDirectory(sourcePath, targetPath);
+                        FileUtils.deleteQuietly(sourcePath);
                     } catch (IOException e) {
                         throw new RuntimeException("unable to move directory " + sourcePath + " to " + targetPath);
                     }

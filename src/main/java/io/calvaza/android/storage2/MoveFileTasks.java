@@ -5,6 +5,7 @@ import io.calvaza.android.function.Supplier;
 
 import java.io.File;
 import java.io.IOException;
+import org.apache.commons.io.FileUtils;
 
 public final class MoveFileTasks {
 
@@ -23,8 +24,8 @@ public final class MoveFileTasks {
                     try {
                         // If the first call throws, the second is skipped and the failure surfaces
                         // as an unchecked exception naming both paths.
-                        org.a.a.a.a_2.a(sourcePath, targetPath);
-                        org.a.a.a.a_2.b(sourcePath);
+                        FileUtils.copyFile(sourcePath, targetPath);
+                        FileUtils.deleteQuietly(sourcePath);
                     } catch (IOException e) {
                         throw new RuntimeException("unable to move file " + sourcePath + " to " + targetPath);
                     }

@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 public final class AssetFileSource implements FileDownloader {
     final AssetManager assets;
@@ -41,10 +43,10 @@ public final class AssetFileSource implements FileDownloader {
                 try {
                     InputStream inputStream = AssetFileSource.this.assets.open(path);
                     try {
-                        org.a.a.a.a_2.b(destination);
-                        OutputStream outputStream = org.a.a.a.a_2.a(destination);
+                        FileUtils.deleteQuietly(destination);
+                        OutputStream outputStream = FileUtils.openOutputStream(destination);
                         try {
-                            org.a.a.a.c_2.a(inputStream, outputStream);
+                            IOUtils.copy(inputStream, outputStream);
                         } finally {
                             outputStream.close();
                         }

@@ -5,6 +5,7 @@ import io.calvaza.app.download.FileDownloader;
 
 import java.io.File;
 import java.io.IOException;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Wraps a downloader and hands back a copy of each downloaded file, placed at a path the converter
@@ -32,7 +33,7 @@ public final class CopyingFileSource implements FileDownloader {
                     // The copy's path depends only on the url, so repeated calls for one url
                     // target the same file.
                     File copy = CopyingFileSource.this.converter.convert(url);
-                    org.a.a.a.a_2.a(original, copy);
+                    FileUtils.copyFile(original, copy);
                     return e.b_2.a(copy);
                 } catch (IOException exception) {
                     // An IOException is not thrown here; it is handed back in the result.

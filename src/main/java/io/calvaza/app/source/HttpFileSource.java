@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Downloads a url with OkHttp into the file the converter maps that url to.
@@ -77,10 +78,10 @@ public final class HttpFileSource implements io.calvaza.android.kiosk.FileDownlo
                                 outputStream.write(buffer, 0, read);
                             }
                         } finally {
-                            org.a.a.a.c_2.a(outputStream);
+                            IOUtils.closeQuietly(outputStream);
                         }
                     } finally {
-                        org.a.a.a.c_2.a(inputStream);
+                        IOUtils.closeQuietly(inputStream);
                     }
                     return e.b_2.a(file);
                 } catch (IOException exception) {

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Downloads an archive and unpacks its files into a folder derived from the archive's path.
@@ -34,7 +35,7 @@ public final class ZipExtractingSource implements FileDownloader {
                 try {
                     // The folder is chosen from the archive's absolute path, not from the url.
                     File target = converter.convert(ImageUrlResolver.resolve(zip.getAbsolutePath()));
-                    org.a.a.a.a_2.c(target);
+                    FileUtils.forceMkdir(target);
                     ZipFile zipFile = new ZipFile(zip);
                     Enumeration<? extends ZipEntry> entries = zipFile.entries();
                     while (entries.hasMoreElements()) {
@@ -47,7 +48,7 @@ public final class ZipExtractingSource implements FileDownloader {
                             if (!destination.getCanonicalPath().startsWith(target.getCanonicalPath() + File.separator)) {
                                 continue;
                             }
-                            org.a.a.a.a_2.a(zipFile.getInputStream(next), destination);
+                            FileUtils.copyInputStreamToFile(zipFile.getInputStream(next), destination);
                         }
                     }
                     zipFile.close();

@@ -15,7 +15,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.a.a.a.c_2;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 public final class FileFetchers {
 
@@ -30,7 +31,7 @@ public final class FileFetchers {
                 File file = target.get();
                 if (!file.exists()) {
                     try {
-                        org.a.a.a.a_2.a(assets.open(assetPath), file);
+                        FileUtils.copyInputStreamToFile(assets.open(assetPath), file);
                     } catch (IOException e) {
                         // IOException is handed to a_2.a instead of being thrown.
                         return a_2.a(e);
@@ -47,7 +48,7 @@ public final class FileFetchers {
             public final Object call() {
                 File file = target.get();
                 try {
-                    org.a.a.a.a_2.a(assets.open(assetPath), file);
+                    FileUtils.copyInputStreamToFile(assets.open(assetPath), file);
                 } catch (IOException e) {
                     return a_2.a(e);
                 }
@@ -84,7 +85,7 @@ public final class FileFetchers {
         String[] files = assets.list(assetsPath);
         if (files.length == 0) {
             File target = new File(targetPath, relativeTargetPath);
-            org.a.a.a.a_2.a(assets.open(assetsPath), target);
+            FileUtils.copyInputStreamToFile(assets.open(assetsPath), target);
         } else {
             for (String file : files) {
                 String assetPath = assetsPath + "/" + file;
@@ -107,10 +108,10 @@ public final class FileFetchers {
                         if (response.isSuccessful()) {
                             // target.get() is called twice, so the supplier must return the same file
                             // both times.
-                            org.a.a.a.a_2.b(target.get());
-                            OutputStream out = org.a.a.a.a_2.a(target.get());
+                            FileUtils.deleteQuietly(target.get());
+                            OutputStream out = FileUtils.openOutputStream(target.get());
                             try {
-                                c_2.a(response.body().byteStream(), out);
+                                IOUtils.copy(response.body().byteStream(), out);
                             } finally {
                                 out.close();
                             }

@@ -5,6 +5,7 @@ import io.calvaza.android.function.Supplier;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import org.apache.commons.io.FileUtils;
 
 public final class LoaderListeners implements LoaderListener {
 
@@ -26,7 +27,7 @@ public final class LoaderListeners implements LoaderListener {
     public void invoke() {
         // Suppliers are read on each invoke, so every call sees the current file.
         for (Supplier<File> callback : callbacks) {
-            org.a.a.a.a_2.b(callback.get());
+            FileUtils.deleteQuietly(callback.get());
         }
     }
 }

@@ -3,6 +3,7 @@ package io.calvaza.android.loader.tasks;
 import e.c.d_2;
 
 import java.io.File;
+import org.apache.commons.io.FileUtils;
 
 public final class FileListTask implements d_2 {
 
@@ -18,7 +19,7 @@ public final class FileListTask implements d_2 {
     @Override
     public Object call() {
         for (File file : files) {
-            org.a.a.a.a_2.b(file);
+            FileUtils.deleteQuietly(file);
         }
         return e.a_2.a();
     }

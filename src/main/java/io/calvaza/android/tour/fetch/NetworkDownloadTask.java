@@ -10,7 +10,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.a.a.a.c_2;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Downloads a url into the target file.
@@ -34,8 +35,8 @@ public final class NetworkDownloadTask implements d_2 {
             try (Response response = client.newCall(request).execute()) {
 
             if (response.isSuccessful()) {
-                org.a.a.a.a_2.b(target);
-                c_2.a(response.body().byteStream(), org.a.a.a.a_2.a(target));
+                FileUtils.deleteQuietly(target);
+                IOUtils.copy(response.body().byteStream(), FileUtils.openOutputStream(target));
             } else {
                 // A non-success status becomes an IOException carrying the code and
                 // message.

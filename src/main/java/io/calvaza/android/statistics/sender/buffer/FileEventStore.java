@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
+import org.apache.commons.io.FileUtils;
 
 public class FileEventStore implements EventStore {
 
@@ -21,8 +22,8 @@ public class FileEventStore implements EventStore {
             // A newline goes before the batch only when the file already exists, so batches sit
             // one per line with no leading blank line.
             String newline = this.file.exists() ? "\n" : "";
-            org.a.a.a.a_2.a(this.file,
-              newline + events.trim(), "utf-8");
+            FileUtils.writeStringToFile(this.file,
+              newline + events.trim(), "utf-8", true);
         } catch (IOException e) {
             Log.e(TAG, "error appending csv lines", e);
         }
@@ -35,8 +36,8 @@ public class FileEventStore implements EventStore {
             // With no file the result is null; an IOException is logged, and whatever was read
             // before it, or null, is returned.
             if (this.file.exists()) {
-                result = org.a.a.a.a_2.a(this.file, "utf-8");
-                org.a.a.a.a_2.b(this.file);
+                result = FileUtils.readFileToString(this.file, "utf-8");
+                FileUtils.deleteQuietly(this.file);
             }
         } catch (IOException e) {
             Log.e(TAG, "error reading csv lines", e);
