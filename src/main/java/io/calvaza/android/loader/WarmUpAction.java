@@ -105,8 +105,8 @@ public final class WarmUpAction implements e.c.d_2 {
                                     final Asset asset = item.audio != null ? audioAsset : imageAsset;
 
                                     final String assetChecksum = resolver.checksumFunction.convert(assetFile);
-                                    // The expected checksum is read from asset.url.
-                                    final String assetChecksumExpected = asset == null ? null : asset.url;
+                                    // The expected checksum is read from asset.md5.
+                                    final String assetChecksumExpected = asset == null ? null : asset.md5;
 
                                     // Downloads when there is no expected value or it differs from
                                     // the local checksum. Items with neither audio nor image emit
@@ -115,10 +115,10 @@ public final class WarmUpAction implements e.c.d_2 {
                                             !assetChecksumExpected.equals(assetChecksum))) {
                                         final StoredFile.Builder storedFileBuilder = new StoredFile.Builder();
                                         storedFileBuilder.file = missingFile;
-                                        // asset.localPath is passed to NetworkDownloadTask as its
+                                        // asset.url is passed to NetworkDownloadTask as its
                                         // key. The result goes to missingFile in the storage
                                         // directory.
-                                        storedFileBuilder.key = asset.localPath;
+                                        storedFileBuilder.key = asset.url;
                                         return e.b_2.a(new StoredFile(storedFileBuilder));
                                     }
                                     return e.b_2.b();

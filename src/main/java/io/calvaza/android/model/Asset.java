@@ -6,28 +6,28 @@ package io.calvaza.android.model;
  */
 public final class Asset {
 
-    public final String checksum;
-    public final String localPath;
-    public final String mimeType;
-    public final String name;
-    public final long sizeBytes;
+    public final String label;
     public final String url;
+    public final String path;
+    public final String mimeType;
+    public final long sizeBytes;
+    public final String md5;
 
     public Asset(Builder builder) {
+        this.md5 = builder.md5;
+        this.path = builder.path;
         this.url = builder.url;
-        this.mimeType = builder.mimeType;
-        this.localPath = builder.localPath;
-        this.checksum = builder.checksum;
+        this.label = builder.label;
         this.sizeBytes = builder.sizeBytes;
-        this.name = builder.name;
+        this.mimeType = builder.mimeType;
     }
 
     public static final class Builder {
-        public String checksum;
-        public String localPath;
-        public String mimeType;
-        public String name;
-        public long sizeBytes;
+        public String label;
         public String url;
+        public String path;
+        public String mimeType;
+        public long sizeBytes;
+        public String md5;
     }
 }

@@ -30,17 +30,17 @@ public final class TourEntryMapper implements Converter<Item, List<Poi>> {
             long id = asset.sizeBytes;
             String subtitle = item.subtitle;
             String title = item.title;
-            String name = asset.name;
-            String url = asset.url;
             String mimeType = asset.mimeType;
-            String checksum = asset.checksum;
-            String localPath = asset.localPath;
-            // Only http or https paths are kept as the audio URL. Any other value becomes null.
-            localPath = localPath != null && (localPath.startsWith("http://") || localPath.startsWith("https://")) ? localPath : null;
+            String md5 = asset.md5;
+            String path = asset.path;
+            String label = asset.label;
+            String url = asset.url;
+            // Only http or https urls are kept as the audio URL. Any other value becomes null.
+            url = url != null && (url.startsWith("http://") || url.startsWith("https://")) ? url : null;
 
-            // Assets missing a title, URL or MIME type add nothing. An item whose assets all lack
+            // Assets missing a title, md5 or path add nothing. An item whose assets all lack
             // these yields an empty list.
-            if (title == null || url == null || mimeType == null) {
+            if (title == null || md5 == null || path == null) {
                 continue;
             }
             String key = title + "-";
@@ -55,15 +55,15 @@ public final class TourEntryMapper implements Converter<Item, List<Poi>> {
                 poiBuilderMap.put(key, poiBuilder);
             }
             Translation.TranslationBuilder translationBuilder = new Translation.TranslationBuilder();
-            translationBuilder.body = name;
-            translationBuilder.description = url;
-            translationBuilder.intro = mimeType;
-            translationBuilder.audioUrl = localPath;
+            translationBuilder.body = mimeType;
+            translationBuilder.description = md5;
+            translationBuilder.intro = path;
+            translationBuilder.audioUrl = url;
             translationBuilder.id = id;
-            translationBuilder.title = checksum;
+            translationBuilder.title = label;
             translationBuilder.videoUrl = null;
             Translation translation = translationBuilder.build();
-            // A translation whose checksum is "original" becomes the default. A later one replaces
+            // A translation whose label is "original" becomes the default. A later one replaces
             // an earlier one. All others are added as extra translations.
             if ("original".equals(translation.title)) {
                 poiBuilderMap.get(key).defaultTranslation = translation;

@@ -65,16 +65,14 @@ public final class ManifestPathResolver implements Converter<l, Item> {
                     url = this.urlResolver.resolveUrl(path);
                 }
                 Asset.Builder builder = new Asset.Builder();
-                String name = getStringOrDefault(file, "md5", "");
+                String md5 = getStringOrDefault(file, "md5", "");
                 String mimeType = getStringOrDefault(file, "mimetype", "");
-                String checksum = path;
-                String localPath = url;
                 long sizeBytes = getLongOrDefault(file, "size", 0L);
-                builder.url = name;
-                builder.name = mimeType;
-                builder.checksum = label;
-                builder.mimeType = checksum;
-                builder.localPath = localPath;
+                builder.md5 = md5;
+                builder.mimeType = mimeType;
+                builder.label = label;
+                builder.path = path;
+                builder.url = url;
                 builder.sizeBytes = sizeBytes;
                 Asset asset = new Asset(builder);
                 // the "original" file is kept apart and not listed with the other assets
