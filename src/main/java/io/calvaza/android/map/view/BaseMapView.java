@@ -45,6 +45,7 @@ import org.d.g.d_2;
 import org.d.g.s;
 import org.d.h.a.g;
 import org.d.h.a.h;
+import org.osmdroid.util.TileSystem;
 
 /**
  * MapView implementation shared by variants (online & offline)
@@ -316,9 +317,9 @@ public abstract class BaseMapView extends org.d.h.b_2 implements CalvazaMap,
                         // positive double, not a negative number.
                         zoomLevelX = Double.MIN_VALUE;
                     } else {
-                        // zoom = log2(pixels / span / b.a.a_2.a()), so halving the span raises the
-                        // zoom by exactly 1.
-                        zoomLevelX = Math.log(w / spanX / b.a.a_2.a()) / Math.log(2.0);
+                        // zoom = log2(pixels / span / TileSystem.getTileSize()), so halving the span
+                        // raises the zoom by exactly 1.
+                        zoomLevelX = Math.log(w / spanX / TileSystem.getTileSize()) / Math.log(2.0);
                     }
                     // zoom level fitting the vertical extent into the height
                     double northY = s.b(bounds.a, true);
@@ -327,7 +328,7 @@ public abstract class BaseMapView extends org.d.h.b_2 implements CalvazaMap,
                     if (spanY <= 0.0) {
                         zoomLevelY = Double.MIN_VALUE;
                     } else {
-                        zoomLevelY = Math.log(h / spanY / b.a.a_2.a()) / Math.log(2.0);
+                        zoomLevelY = Math.log(h / spanY / TileSystem.getTileSize()) / Math.log(2.0);
                     }
                     // Use the smaller of the two zoom levels.
                     zoomLevel = zoomLevelX == Double.MIN_VALUE ? zoomLevelY : (zoomLevelY == Double.MIN_VALUE ? zoomLevelX : Math.min(zoomLevelY, zoomLevelX));
