@@ -34,9 +34,7 @@ public class PoiQrCodeSearchActivity extends HeaderActivity implements Navigatio
             QrCodeSearchPresenter presenter = qrCodePresenter;
             // Each read code starts a new search and cancels the previous one. Only the latest
             // subscription is stored and cancelled in onDestroy.
-            if (presenter.subscription != null) {
-                presenter.subscription.unsubscribe();
-            }
+            presenter.subscription.unsubscribe();
             presenter.subscription = presenter.service.fetchLabel(presenter.tourId, code)
                     .subscribe(new QrCodeSearchPresenter.SearchSuccessAction(presenter),
                             new QrCodeSearchPresenter.SearchErrorAction(presenter, code));
