@@ -5,6 +5,7 @@ import e.c.d_2;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -36,7 +37,9 @@ public final class NetworkDownloadTask implements d_2 {
 
             if (response.isSuccessful()) {
                 FileUtils.deleteQuietly(target);
-                IOUtils.copy(response.body().byteStream(), FileUtils.openOutputStream(target));
+                try (OutputStream out = FileUtils.openOutputStream(target)) {
+                    IOUtils.copy(response.body().byteStream(), out);
+                }
             } else {
                 // A non-success status becomes an IOException carrying the code and
                 // message.
