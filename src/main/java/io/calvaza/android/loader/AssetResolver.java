@@ -14,8 +14,9 @@ import io.calvaza.android.model.Item;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.Arrays;
+
+import org.apache.commons.io.IOUtils;
 
 public final class AssetResolver {
 
@@ -30,13 +31,6 @@ public final class AssetResolver {
     final Supplier<File> primaryFileSupplier;
     final Supplier<File> fallbackFileSupplier;
     final Converter<l, Item> entryMapper;
-
-    private static void closeQuietly(final FileReader reader) {
-        try {
-            reader.close();
-        } catch (IOException ignored) {
-        }
-    }
 
     /**
      * Each element of the parsed array goes through entryMapper. Entries mapped to null are
@@ -55,7 +49,7 @@ public final class AssetResolver {
                 try {
                     array = new e_2().a(new com.google.a.d.a_2(reader), g.class);
                 } finally {
-                    closeQuietly(reader);
+                    IOUtils.closeQuietly(reader);
                 }
 
                 for (i entry : array) {
@@ -96,7 +90,7 @@ public final class AssetResolver {
                 try {
                     array = new e_2().a(new com.google.a.d.a_2(reader), g.class);
                 } finally {
-                    closeQuietly(reader);
+                    IOUtils.closeQuietly(reader);
                 }
 
                 for (i entry : array) {

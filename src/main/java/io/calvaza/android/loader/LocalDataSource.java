@@ -14,7 +14,8 @@ import io.calvaza.android.model.Item;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.IOException;
+
+import org.apache.commons.io.IOUtils;
 
 public final class LocalDataSource {
 
@@ -51,10 +52,7 @@ public final class LocalDataSource {
                         if (item != null) sub.onNext(item);
                     }
                 } finally {
-                    try {
-                        reader.close();
-                    } catch (IOException ignored) {
-                    }
+                    IOUtils.closeQuietly(reader);
                 }
 
                 sub.onCompleted();
