@@ -20,9 +20,9 @@ public final class RotationProvider implements Supplier {
             case 1:
                 return "right_up";
             case 2:
-                return "left_up";
-            case 3:
                 return "bottom_up";
+            case 3:
+                return "left_up";
             default:
                 return "top_up";
         }

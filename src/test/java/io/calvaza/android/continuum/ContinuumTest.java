@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.Surface;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -96,6 +98,23 @@ public class ContinuumTest {
         assertEquals(1, host.collections.refreshes);
         assertNotEquals(tokens.get("token").getAsString(), Continuum.tokenStore.getToken());
         assertNotEquals(tokens.get("refresh_token").getAsString(), Continuum.tokenStore.getUserId());
+    }
+
+    @Test
+    public void theLoginPageIsToldWhichSideOfTheDeviceIsUp() throws Exception {
+        Activity home = TourScreens.home(host);
+        home.findViewById(R.id.header_left_button).performClick();
+        ((ViewGroup) home.findViewById(R.id.menu_entries)).getChildAt(0).performClick();
+        WebView webView = host.await(LoginActivity.class).findViewById(R.id.login_webview);
+        JavascriptBridge page = (JavascriptBridge) shadowOf(webView).getJavascriptInterface("JsNativeInterface");
+        String[] sides = {"top_up", "right_up", "bottom_up", "left_up"};
+        for (int rotation = Surface.ROTATION_0; rotation <= Surface.ROTATION_270; rotation++) {
+            shadowOf(home.getWindowManager().getDefaultDisplay()).setRotation(rotation);
+            page.communicate("event.onPrepare", null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("javascript:jsInterface.communicate(\"data.orientation\", \"" + sides[rotation] + "\")",
+                    shadowOf(webView).getLastLoadedUrl());
+        }
     }
 
     @Test
