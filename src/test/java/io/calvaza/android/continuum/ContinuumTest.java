@@ -74,10 +74,7 @@ public class ContinuumTest {
 
     @Test
     public void theSideMenusUserViewLogsInASyncUsesTheTokenAndAnExpiredTokenIsRefreshedOnceAndTheRequestRetried() throws Exception {
-        Activity home = TourScreens.home(host);
-        home.findViewById(R.id.header_left_button).performClick();
-        ((ViewGroup) home.findViewById(R.id.menu_entries)).getChildAt(0).performClick();
-        Activity login = host.await(LoginActivity.class);
+        Activity login = openLoginFromTheSideMenu();
         JsonObject tokens = host.collections.signIn();
         // the page reports its result through the bridge that the screen gave it
         JavascriptBridge page = (JavascriptBridge) shadowOf((WebView) login.findViewById(R.id.login_webview))
@@ -102,14 +99,12 @@ public class ContinuumTest {
 
     @Test
     public void theLoginPageIsToldWhichSideOfTheDeviceIsUp() throws Exception {
-        Activity home = TourScreens.home(host);
-        home.findViewById(R.id.header_left_button).performClick();
-        ((ViewGroup) home.findViewById(R.id.menu_entries)).getChildAt(0).performClick();
-        WebView webView = host.await(LoginActivity.class).findViewById(R.id.login_webview);
+        Activity login = openLoginFromTheSideMenu();
+        WebView webView = login.findViewById(R.id.login_webview);
         JavascriptBridge page = (JavascriptBridge) shadowOf(webView).getJavascriptInterface("JsNativeInterface");
         String[] sides = {"top_up", "right_up", "bottom_up", "left_up"};
         for (int rotation = Surface.ROTATION_0; rotation <= Surface.ROTATION_270; rotation++) {
-            shadowOf(home.getWindowManager().getDefaultDisplay()).setRotation(rotation);
+            shadowOf(login.getWindowManager().getDefaultDisplay()).setRotation(rotation);
             page.communicate("event.onPrepare", null);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("javascript:jsInterface.communicate(\"data.orientation\", \"" + sides[rotation] + "\")",
@@ -174,6 +169,14 @@ public class ContinuumTest {
         sync();
         assertEquals(0, host.collections.collections().size());
         assertEquals(new HashSet<>(Arrays.asList("wz:poi:1")), localBookmarks());
+    }
+
+    /** The side menu's first entry, the user view, opens the login screen. */
+    private Activity openLoginFromTheSideMenu() throws Exception {
+        Activity home = TourScreens.home(host);
+        home.findViewById(R.id.header_left_button).performClick();
+        ((ViewGroup) home.findViewById(R.id.menu_entries)).getChildAt(0).performClick();
+        return host.await(LoginActivity.class);
     }
 
     /** The app comes to the foreground, which starts SyncService; the service then runs. */
